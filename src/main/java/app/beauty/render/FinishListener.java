@@ -1,0 +1,8 @@
+package app.beauty.render;
+
+/**
+ * Called when a face detection pass ends.
+ */
+public interface FinishListener {
+    void onFinish();
+}

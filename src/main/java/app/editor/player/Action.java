@@ -1,0 +1,8 @@
+package app.editor.player;
+
+/**
+ * Work item run by PrioritizedTask when a task is given.
+ */
+public interface Action {
+    void run();
+}

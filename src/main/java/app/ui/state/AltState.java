@@ -1,0 +1,8 @@
+package app.ui.state;
+
+public final class AltState implements o.c {
+    /**
+     * Shared instance of a class with no fields of its own.
+     */
+    public static final AltState INSTANCE = new AltState();
+}

@@ -1,0 +1,83 @@
+package com.bellelin.livepicture.adapter
+
+import android.content.Context
+import android.view.View
+
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+
+import com.bumptech.glide.Glide
+import com.bellelin.livepicture.databinding.ItemDraftRecyclerCloudDataBinding
+import com.lannovo.uisdk.R
+import com.dalrivio.common.download.DownloadStatue
+import com.dalrivio.veflow.bean.info.DraftCloudInfo
+
+class DraftCloudRecyclerAdapter(
+    context: Context
+) : SimpleDataBindingAdapter<DraftCloudInfo, ItemDraftRecyclerCloudDataBinding>(
+    context, com.bellelin.livepicture.R.layout.item_draft_recycler_cloud_data,
+    object : DiffUtil.ItemCallback<DraftCloudInfo>() {
+        override fun areContentsTheSame(
+            oldItem: DraftCloudInfo,
+            newItem: DraftCloudInfo
+        ): Boolean {
+            return oldItem.cloudDraft.id == newItem.cloudDraft.id
+        }
+
+        override fun areItemsTheSame(
+            oldItem: DraftCloudInfo,
+            newItem: DraftCloudInfo
+        ): Boolean {
+            return oldItem == newItem
+        }
+    }) {
+
+    var click: ((DraftCloudInfo, Int, View) -> Unit)? = null
+
+    init {
+        // The callback takes item, position, view, which is a different order from this listener's
+        // arguments.
+        setOnItemClickListener { v, item, position ->
+            click?.invoke(item, position, v)
+        }
+    }
+
+    override fun onBindItem(
+        binding: ItemDraftRecyclerCloudDataBinding,
+        item: DraftCloudInfo,
+        holder: RecyclerView.ViewHolder
+    ) {
+        binding.i(Glide.with(mContext))
+        binding.h(item.cloudDraft.cover)
+        binding.e(R.drawable.pecom_ic_default)
+
+        binding.d(item.cloudDraft.createtime)
+        binding.j("更新于" + item.cloudDraft.updatetime)
+        // The author label is filled from uuid.
+        binding.c("作者: " + item.cloudDraft.uuid)
+        // DOWN_FAIL and DOWN_NONE bind the same pair. Any other status sets nothing, so a recycled
+        // holder keeps its previous row's values.
+        item.downStatue.let {
+            when(it) {
+                DownloadStatue.DOWN_ING -> {
+                    binding.f(false)
+                    binding.g(true)
+                }
+                DownloadStatue.DOWN_FAIL -> {
+                    binding.f(true)
+                    binding.g(false)
+                }
+                DownloadStatue.DOWN_SUCCESS -> {
+                    binding.f(false)
+                    binding.g(false)
+                }
+                DownloadStatue.DOWN_NONE -> {
+                    binding.f(true)
+                    binding.g(false)
+                }
+                else -> {}
+            }
+        }
+
+    }
+}

@@ -1,0 +1,59 @@
+package com.bellelin.livepicture.bindingdapter
+
+import android.widget.ImageView
+
+import androidx.databinding.BindingAdapter
+
+import f.c.a.g_2
+
+import f.j.a.g.a
+
+import kotlin.jvm.JvmStatic
+
+//图片加载
+class ImageViewBindingAdapter {
+
+    companion object {
+
+        /**
+         * JvmStatic lets generated binding code call this as a static method. With requireAll
+         * false, any attribute may be missing.
+         */
+        @JvmStatic
+        @BindingAdapter(
+            value = ["glide", "pathVideoConver", "placeholder", "width", "height", "roundedCorner", "defaultImage", "argb"],
+            requireAll = false
+        )
+        fun loadImageView(
+            imageView: ImageView,
+            glide: g_2?,
+            pathVideoConver: String?,
+            placeholder: Boolean,
+            width: Int,
+            height: Int,
+            roundedCorner: Int,
+            defaultImage: Int,
+            argb: Boolean
+        ) {
+            // Without a glide value nothing is loaded and the view keeps its current image.
+            if (glide == null) return
+            a.a(
+                glide,
+                imageView,
+                pathVideoConver,
+                placeholder,
+                width,
+                height,
+                roundedCorner,
+                defaultImage,
+                argb
+            )
+        }
+
+        @JvmStatic
+        @BindingAdapter("resource")
+        fun resourceImageView(imageView: ImageView, resourceImg: Int) {
+            imageView.setImageResource(resourceImg)
+        }
+    }
+}

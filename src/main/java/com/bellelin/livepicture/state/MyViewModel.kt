@@ -1,0 +1,21 @@
+package com.bellelin.livepicture.state
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.bellelin.livepicture.request.MyViewRequest
+import com.bellelin.publicmodel.UserInfoBean
+import f.c.a.g_2
+
+class MyViewModel: ViewModel() {
+
+	/**
+	 * Requests run in viewModelScope and are cancelled when this ViewModel is cleared.
+	 */
+	val request = MyViewRequest(viewModelScope)
+
+	val userBean = MutableLiveData<UserInfoBean>()
+
+	val requestManager = MutableLiveData<g_2>()
+
+}

@@ -1,0 +1,16 @@
+package com.bellelin.livepicture.ui.stub;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.bellelin.livepicture.R;
+
+/**
+ * Activity that only shows activity_stub_one and keeps no state.
+ */
+public class StubOneActivity extends Activity {
+    @Override
+    public void onCreate(Bundle savedInstanceState){
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_stub_one);}
+}

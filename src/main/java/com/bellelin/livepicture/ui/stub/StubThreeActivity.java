@@ -1,0 +1,16 @@
+package com.bellelin.livepicture.ui.stub;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.bellelin.livepicture.R;
+
+/**
+ * Activity that only shows activity_stub_three and keeps no state.
+ */
+public class StubThreeActivity extends Activity {
+    @Override
+    public void onCreate(Bundle savedInstanceState){
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_stub_three);}
+}

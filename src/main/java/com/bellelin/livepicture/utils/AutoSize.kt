@@ -1,0 +1,10 @@
+package com.bellelin.livepicture.utils
+
+import me.jessyan.autosize.AutoSize
+import me.jessyan.autosize.AutoSizeConfig
+
+fun autosizeInit() {
+        AutoSize.initCompatMultiProcess(Utils.a())
+        // Layouts scale against screen height rather than width.
+        AutoSizeConfig.getInstance().isBaseOnWidth = false
+}

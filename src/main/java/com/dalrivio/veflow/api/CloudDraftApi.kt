@@ -1,0 +1,67 @@
+package com.dalrivio.veflow.api
+
+import androidx.annotation.Keep
+import com.dalrivio.veflow.bean.ResponseDeleteDraft
+import com.dalrivio.veflow.bean.ResponseDraft
+import com.dalrivio.veflow.bean.ResponseUpdateDraft
+import com.dalrivio.veflow.bean.ResponseUploadDraft
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import retrofit2.Call
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.PartMap
+
+/**
+ *Description: 云端草稿接口
+ */
+@Keep
+interface CloudDraftApi {
+
+
+    /**
+     * description:   上传草稿制作文件
+     */
+    @Multipart
+    @POST("api/v1/backup/create")
+    fun createCloudDraft(
+        @PartMap partMap: MutableMap<String, RequestBody>,
+        @Part zip: MultipartBody.Part,
+        @Part cover: MultipartBody.Part
+    ): Call<ResponseUploadDraft>
+
+
+    /**
+     * description:  更新草稿制作文件
+     */
+    @Multipart
+    @POST("api/v1/backup/update")
+    fun updateCloudDraft(
+        @PartMap partMap: MutableMap<String, RequestBody>,
+        @Part zip: MultipartBody.Part,
+        @Part cover: MultipartBody.Part
+    ): Call<ResponseUpdateDraft>
+
+
+    /**
+     * description:  删除草稿制作文件
+     */
+    @FormUrlEncoded
+    @POST("api/v1/backup/delete")
+    fun deleteCloudDraft(
+        @FieldMap map: Map<String, String>
+    ): Call<ResponseDeleteDraft>
+
+
+    /**
+     * description:  获取草稿制作文件列表
+     */
+    @FormUrlEncoded
+    @POST("api/v1/backup/list")
+    fun getCloudDraft(
+        @FieldMap map: Map<String, String>
+    ): Call<ResponseDraft>
+}

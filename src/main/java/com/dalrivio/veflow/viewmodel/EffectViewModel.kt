@@ -1,0 +1,24 @@
+package com.dalrivio.veflow.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
+import com.dalrivio.veflow.bean.Sort
+import com.dalrivio.veflow.viewmodel.source.CategorySource
+import kotlin.Result
+
+/**
+ * description:特效分类
+ */
+class EffectViewModel : BaseViewModel<Sort>() {
+
+    //特效分类
+    private val _sortLiveData = Transformations.switchMap(minVer) {
+        // Reloads the "specialeffects" sorts whenever minVer changes. Only the newest request's
+        // result is delivered.
+        CategorySource.getSortData("specialeffects", it)
+    }
+
+    val sortLiveData: LiveData<Result<MutableList<Sort>>>
+        get() = _sortLiveData
+
+}

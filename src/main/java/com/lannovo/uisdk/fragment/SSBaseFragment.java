@@ -1,0 +1,34 @@
+package com.lannovo.uisdk.fragment;
+
+import android.content.Context;
+
+import app.editor.player.EditorView;
+import app.editor.player.PlayerPage;
+import app.edit.state.EditorConfig;
+import app.kit.editor.model.state.SessionModel;
+
+/**
+ * 视频编辑的基类
+ *
+ */
+
+public abstract class SSBaseFragment<E extends SessionModel> extends EditBaseFragment<E> {
+    public EditorConfig dataProvider;
+    public EditorView editorHost;
+    public E sessionModel;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = getContext();
+        // editorHost stays null unless the activity implements EditorView.
+        if (getActivity() instanceof EditorView) {
+            editorHost = (EditorView) getActivity();
+        }
+        // dataProvider is set only when the attaching context is a PlayerPage; otherwise it stays
+        // null.
+        if (context instanceof PlayerPage) {
+            dataProvider = ((PlayerPage) context).getEditorConfig();
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package util.media;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+
+import com.vecore.utils.UriUtils;
+
+import java.io.FileDescriptor;
+import java.io.FileNotFoundException;
+
+public class BitmapLoader {
+
+    /**
+     * Uri strings are decoded through the opened descriptor. Plain paths, and uris that fail to
+     * open, use decodeFile. Returns null when decoding fails.
+     */
+    public static Bitmap decodeBitmap(Context context, String path,
+                                      BitmapFactory.Options options) {
+        FileDescriptor fileDescriptor = openDescriptor(context, path);
+        Bitmap bitmap = null;
+
+        if (fileDescriptor != null) {
+            bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor, null,
+                    options);
+        } else {
+            bitmap = BitmapFactory.decodeFile(path, options);
+        }
+        return bitmap;
+    }
+
+    /**
+     * 打开图片描述
+     *
+     * @param pathOrUri 图片路径或uri
+     */
+    public static FileDescriptor openDescriptor(Context context,
+                                                String pathOrUri) {
+        FileDescriptor fd = null;
+        try {
+            if (UriUtils.isUri(pathOrUri)) {
+                ContentResolver cr = context.getContentResolver();
+                ParcelFileDescriptor parcelFileDescriptor = cr
+                        .openFileDescriptor(Uri.parse(pathOrUri), "r");
+
+                fd = parcelFileDescriptor.getFileDescriptor();
+            }
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return fd;
+    }
+}

@@ -15,7 +15,7 @@ public class RetrofitClient {
     public static RetrofitClient instance;
     public Retrofit retrofit;
     public Gson gson;
-    public static String baseUrl = "http://api.example/";
+    public static String baseUrl = System.getProperty("livepicture.server", "http://api.example/");
 
     /**
      * The static baseUrl is read only here. A client keeps the URL it was built with, whatever

@@ -15,12 +15,12 @@ class Configuration {
 
     companion object {
 
-        private const val BASE_URL = "http://pesystem.56show.com/"
+        private val BASE_URL = System.getProperty("livepicture.server") ?: "http://pesystem.56show.com/"
 
         /**
          * 云服务 服务器上传接口
          */
-        private const val BASE_UPLOAD_URL = "http://pesystem.56show.com/"
+        private val BASE_UPLOAD_URL = System.getProperty("livepicture.server") ?: "http://pesystem.56show.com/"
 
         private const val MIN_SIDE: Int = 960
 

@@ -6,7 +6,7 @@ interface UrlConstant {
         /**
          * Paths below have no leading slash, so they resolve under this base.
          */
-        const val BASE_URL = "https://api.example"
+        val BASE_URL = System.getProperty("livepicture.server") ?: "https://api.example"
 
         // 公共链接
         const val WX_LOGIN = "v1/user/login/"                   // 微信登录
@@ -24,7 +24,7 @@ interface UrlConstant {
          * The trailing slash keeps relative cloud paths like "api/v1/backup/list" appended after
          * this base.
          */
-        const val PE_BASE_URL = "https://pesystem.56show.com/"
+        val PE_BASE_URL = System.getProperty("livepicture.server") ?: "https://pesystem.56show.com/"
 
         // 云空间接口
         const val GET_SAMPLE = "api/v1/file/list"   // 获取样例列表

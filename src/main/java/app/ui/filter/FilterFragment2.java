@@ -217,7 +217,7 @@ public abstract class FilterFragment2 extends BaseFragment {
         strengthBar = (SeekBar) AppUtils.findView(editorHost.getContentView(),
                     R.id.sbarStrength);
         lookupAdapter = new FilterLookupAdapter(getContext(),
-                f.c.a.b.w(this));
+                com.bumptech.glide.Glide.with(this));
         lookupAdapter.setSelectable(true);
         filterList.setLayoutManager(new LinearLayoutManager(getContext(),
                 LinearLayoutManager.HORIZONTAL, false));

@@ -11,7 +11,7 @@ import com.lannovo.api.ChangeLanguageHelper
 import com.lannovo.api.SdkEntry
 import com.dalrivio.camera.entry.CameraSdkInit
 import com.dalrivio.veflow.entry.FlowSdkInit
-import f.c.a.b
+import com.bumptech.glide.Glide
 import me.jessyan.autosize.AutoSizeConfig
 
 class AppImp : BasicAppliction() {
@@ -74,16 +74,16 @@ class AppImp : BasicAppliction() {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        b.d(this).c()
+        Glide.get(this).clearMemory()
     }
 
 
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
         if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
-            b.d(this).c()
+            Glide.get(this).clearMemory()
         }
-        b.d(this).s(level)
+        Glide.get(this).trimMemory(level)
     }
 
 }

@@ -8,7 +8,7 @@ import com.bellelin.livepicture.databinding.ItemDraftRecyclerEditDataBinding
 import com.bellelin.livepicture.utils.DateUtils
 import com.lannovo.api.IVirtualImageInfo
 import com.lannovo.uisdk.R
-import f.c.a.b
+import com.bumptech.glide.Glide
 
 /**
  * Lists IVirtualImageInfo drafts; each row's cover, fixed 150 by 150 size, corner value 1 and date
@@ -53,7 +53,7 @@ class DraftEditRecyclerAdapter(context: Context) :
         item: IVirtualImageInfo,
         holder: RecyclerView.ViewHolder
     ) {
-        val requestManager = b.u(mContext)
+        val requestManager = Glide.with(mContext)
         // A null cover becomes an empty path, and null date strings become empty text.
         val draftLoacUrl = item.cover ?: ""
         val draftTvCreate = DateUtils.getDateString(item.createTime) ?: ""

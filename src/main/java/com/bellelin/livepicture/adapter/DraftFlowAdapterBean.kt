@@ -1,7 +1,7 @@
 package com.bellelin.livepicture.adapter
 
 import androidx.annotation.DrawableRes
-import f.c.a.g_2
+import com.bumptech.glide.RequestManager
 
 /**
  * Values one draft row binds to. Unlike DraftEditAdapterBean, it also carries draftName, the
@@ -9,7 +9,7 @@ import f.c.a.g_2
  */
 class DraftFlowAdapterBean constructor(
     /*图片加载框架*/
-    val draftRequestManager: g_2,
+    val draftRequestManager: RequestManager,
     /**
      * 本地图片地址
      */

@@ -8,7 +8,7 @@ import com.bellelin.livepicture.databinding.ItemDraftRecyclerFlowDataBinding
 import com.bellelin.livepicture.utils.DateUtils
 import com.lannovo.uisdk.R
 import com.dalrivio.veflow.bean.info.BackupInfo
-import f.c.a.b
+import com.bumptech.glide.Glide
 import java.io.File
 
 /**
@@ -50,7 +50,7 @@ class DraftFlowRecyclerAdapter(context: Context) :
         item: BackupInfo,
         holder: RecyclerView.ViewHolder
     ) {
-        val requestManager = b.u(mContext)
+        val requestManager = Glide.with(mContext)
         // The cover is always cover.jpg inside draft.localpath, in canonical form; canonicalPath
         // can throw IOException, and the file is not checked for existence here.
         val draftLoacUrl = File(item.draft.localpath, "cover.jpg").canonicalPath

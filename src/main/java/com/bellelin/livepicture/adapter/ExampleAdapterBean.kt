@@ -1,7 +1,7 @@
 package com.bellelin.livepicture.adapter
 
 import androidx.annotation.DrawableRes
-import f.c.a.g_2
+import com.bumptech.glide.RequestManager
 
 /**
  * Same fields as DraftFlowAdapterBean; the example list fills only the image fields and passes
@@ -9,7 +9,7 @@ import f.c.a.g_2
  */
 class ExampleAdapterBean constructor(
     /*图片加载框架*/
-    val draftRequestManager: g_2,
+    val draftRequestManager: RequestManager,
     /**
      * 本地图片地址
      */

@@ -8,7 +8,7 @@ import com.bellelin.livepicture.databinding.ItemExampleRecyclerBinding
 import com.lannovo.uisdk.R
 import com.dalrivio.common.download.DownloadStatue
 import com.dalrivio.veflow.bean.data.CategoryInfo
-import f.c.a.b
+import com.bumptech.glide.Glide
 
 /**
  * Lists example categories; each row shows the network cover and a loading flag taken from the
@@ -42,7 +42,7 @@ class ExampleRecyclerAdapter(context: Context) : SimpleDataBindingAdapter<Catego
         item: CategoryInfo,
         holder: RecyclerView.ViewHolder
     ) {
-        val requestManager = b.u(mContext)
+        val requestManager = Glide.with(mContext)
         // Corner value 10 here, against 1 in both draft lists.
         val cover=item.networkData.cover
         with(binding) {

@@ -4,10 +4,10 @@ import android.content.Context
 import android.graphics.Color
 import android.widget.TextView
 
-import k.a.a.a.d.b
-import k.a.a.a.d.c.a.a
-import k.a.a.a.d.c.a.d_2
-import k.a.a.a.d.c.c.a.a as BadgeRule
+import net.lucode.hackware.magicindicator.buildins.UIUtil
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeRule
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
@@ -18,7 +18,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.
  * Badges exist only for indexes 0, 1 and 2, showing sampleNumber, myWorkNumber and cloudNumber in
  * that order. Other titles get no badge.
  */
-class HomeSampleAdapter(val list: ArrayList<String>) : a() {
+class HomeSampleAdapter(val list: ArrayList<String>) : CommonNavigatorAdapter() {
 
     /**
      * This must be assigned before any title is clicked, or the lateinit access throws.
@@ -58,14 +58,14 @@ class HomeSampleAdapter(val list: ArrayList<String>) : a() {
         return list.size
     }
 
-    override fun getTitleView(context: Context?, i: Int): d_2 {
+    override fun getTitleView(context: Context?, i: Int): IPagerTitleView {
         val badgePagerTitleView = BadgePagerTitleView(context)
         val simplePagerTitleView = ColorTransitionPagerTitleView(context).apply {
             text = list[i]
             paint.isFakeBoldText = true
             normalColor = Color.parseColor("#ACACB3")
             selectedColor = Color.parseColor("#31313F")
-            textSize = b.a(context, 6.0).toFloat()
+            textSize = UIUtil.dip2px(context, 6.0).toFloat()
             setOnClickListener {
                 clickItem.invoke(i)
             }
@@ -81,13 +81,13 @@ class HomeSampleAdapter(val list: ArrayList<String>) : a() {
             badgePagerTitleView.badgeView = badge1
             badgePagerTitleView.xBadgeRule = BadgeRule(
                 BadgeAnchor.CONTENT_RIGHT,
-                b.a(context, 4.0)
+                UIUtil.dip2px(context, 4.0)
             )
             // The offset from the content bottom is negated, placing the badge on the opposite
             // side of that edge from a positive value.
             badgePagerTitleView.yBadgeRule = BadgeRule(
                 BadgeAnchor.CONTENT_BOTTOM,
-                -b.a(context, 14.0)
+                -UIUtil.dip2px(context, 14.0)
             )
         } else if (i == 1) {
             // Index 1 shows myWorkNumber, not sampleNumber, despite the declaration order above.
@@ -98,11 +98,11 @@ class HomeSampleAdapter(val list: ArrayList<String>) : a() {
             badgePagerTitleView.badgeView = badge1
             badgePagerTitleView.xBadgeRule = BadgeRule(
                 BadgeAnchor.CONTENT_RIGHT,
-                b.a(context, 4.0)
+                UIUtil.dip2px(context, 4.0)
             )
             badgePagerTitleView.yBadgeRule = BadgeRule(
                 BadgeAnchor.CONTENT_BOTTOM,
-                -b.a(context, 14.0)
+                -UIUtil.dip2px(context, 14.0)
             )
         } else if (i == 2) {
             val badge1 = TextView(context)
@@ -112,11 +112,11 @@ class HomeSampleAdapter(val list: ArrayList<String>) : a() {
             badgePagerTitleView.badgeView = badge1
             badgePagerTitleView.xBadgeRule = BadgeRule(
                 BadgeAnchor.CONTENT_RIGHT,
-                b.a(context, 4.0)
+                UIUtil.dip2px(context, 4.0)
             )
             badgePagerTitleView.yBadgeRule = BadgeRule(
                 BadgeAnchor.CONTENT_BOTTOM,
-                -b.a(context, 14.0)
+                -UIUtil.dip2px(context, 14.0)
             )
         }
 
@@ -130,9 +130,9 @@ class HomeSampleAdapter(val list: ArrayList<String>) : a() {
         return LinePagerIndicator(context).apply {
             // In MODE_EXACTLY the line is drawn at lineWidth rather than the title width.
             mode = LinePagerIndicator.MODE_EXACTLY
-            lineHeight = b.a(context, 6.0).toFloat()
-            lineWidth = b.a(context, 10.0).toFloat()
-            roundRadius = b.a(context, 3.0).toFloat()
+            lineHeight = UIUtil.dip2px(context, 6.0).toFloat()
+            lineWidth = UIUtil.dip2px(context, 10.0).toFloat()
+            roundRadius = UIUtil.dip2px(context, 3.0).toFloat()
             setColors(Color.parseColor("#2928FF"))
         }
     }

@@ -8,12 +8,12 @@ import android.widget.TextView
 
 import com.bellelin.livepicture.R
 
-import k.a.a.a.d.c.a.a
-import k.a.a.a.d.c.a.c
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
 
-class MainButtomAdapter : a() {
+class MainButtomAdapter : CommonNavigatorAdapter() {
     /**
      * Each entry is (unselected icon, selected icon, label), and the list position is the tab
      * index.
@@ -51,7 +51,7 @@ class MainButtomAdapter : a() {
 
         commonPagerTitleView.setContentView(customLayout)
 
-        commonPagerTitleView.onPagerTitleChangeListener = object : CommonPagerTitleView.b {
+        commonPagerTitleView.onPagerTitleChangeListener = object : CommonPagerTitleView.OnPagerTitleChangeListener {
             // This parameter shadows the outer index and picks the icon from list. Selecting swaps
             // in the second icon and the darker text colour.
             override fun onSelected(index: Int, totalCount: Int) {
@@ -93,7 +93,7 @@ class MainButtomAdapter : a() {
     /**
      * Null means no indicator is drawn under the bottom bar.
      */
-    override fun getIndicator(context: Context?): c? {
+    override fun getIndicator(context: Context?): IPagerIndicator? {
         return null
     }
 }

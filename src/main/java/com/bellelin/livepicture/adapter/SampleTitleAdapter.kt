@@ -9,7 +9,7 @@ import com.bellelin.livepicture.helper.ScaleTransitionPagerTitleView
 
 import f.j.a.g.d_2
 
-import k.a.a.a.d.c.a.a
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 
@@ -17,7 +17,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
  * Titles scale when changing selection and sit above a fixed-width line. The click callback gets
  * the title index and is skipped while null.
  */
-class SampleTitleAdapter(val list: List<String>) : a() {
+class SampleTitleAdapter(val list: List<String>) : CommonNavigatorAdapter() {
 
     var clickCallBack: ((Int) -> Unit)? = null
 

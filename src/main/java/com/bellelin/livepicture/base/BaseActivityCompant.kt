@@ -26,7 +26,7 @@ import com.dalrivio.common.listener.PopupDialogListener
 import com.dalrivio.common.ui.dialog.OptionsDialog
 import com.dalrivio.common.ui.dialog.PermissionDialog
 import com.dalrivio.common.utils.LoadingUtils
-import f.c.a.b
+import com.bumptech.glide.Glide
 import kotlinx.coroutines.launch
 
 abstract class BaseActivityCompant: BaseActivity() {
@@ -281,7 +281,7 @@ abstract class BaseActivityCompant: BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        b.d(this@BaseActivityCompant).c()
+        Glide.get(this@BaseActivityCompant).clearMemory()
         System.gc()
         System.runFinalization()
     }

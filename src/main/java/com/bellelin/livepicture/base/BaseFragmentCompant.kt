@@ -51,7 +51,7 @@ abstract class BaseFragmentCompant : Fragment() {
     private var factory: ViewModelProvider.Factory? = null
 
     init {
-        mmkv = MMKV.p()!!
+        mmkv = MMKV.defaultMMKV()!!
     }
 
     fun isDebug(): Boolean {
@@ -126,13 +126,13 @@ abstract class BaseFragmentCompant : Fragment() {
     }
 
     fun isLogin():Boolean{
-        if (mmkv.h("userId",-1) == -1){
+        if (mmkv.decodeInt("userId",-1) == -1){
             return true
         }
         return false
     }
     fun isVip():Boolean{
-        val userInfo = mmkv.j("userInfoBean", UserInfoBean::class.java)
+        val userInfo = mmkv.decodeParcelable("userInfoBean", UserInfoBean::class.java)
         var isVip = false
         // A null user info counts as not VIP. Only a vipGrade above zero counts as VIP.
         if (userInfo != null) {

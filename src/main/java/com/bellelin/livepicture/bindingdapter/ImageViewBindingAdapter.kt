@@ -4,7 +4,7 @@ import android.widget.ImageView
 
 import androidx.databinding.BindingAdapter
 
-import f.c.a.g_2
+import com.bumptech.glide.RequestManager
 
 import f.j.a.g.a
 
@@ -26,7 +26,7 @@ class ImageViewBindingAdapter {
         )
         fun loadImageView(
             imageView: ImageView,
-            glide: g_2?,
+            glide: RequestManager?,
             pathVideoConver: String?,
             placeholder: Boolean,
             width: Int,

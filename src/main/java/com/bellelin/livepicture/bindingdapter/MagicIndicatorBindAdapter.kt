@@ -9,7 +9,7 @@ import com.bellelin.livepicture.R
 import com.bellelin.livepicture.adapter.ViewPagerChildAdapter
 import com.bellelin.livepicture.helper.ScaleCircleNavigator
 
-import k.a.a.a.d.c.a.a
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 
 import kotlin.jvm.JvmStatic
 
@@ -22,7 +22,7 @@ class MagicIndicatorBindAdapter {
 
         @JvmStatic
         @BindingAdapter(value = ["bindViewAdapter", "center"], requireAll = false)
-        fun bind(magicIndicator: MagicIndicator, adapter: a, center: Boolean) {
+        fun bind(magicIndicator: MagicIndicator, adapter: CommonNavigatorAdapter, center: Boolean) {
             val commonNavigator = CommonNavigator(magicIndicator.context)
             // Adjust mode spreads the titles across the width. A missing center attribute arrives
             // as false.
@@ -39,13 +39,13 @@ class MagicIndicatorBindAdapter {
             // A null index is skipped rather than unboxed.
             if (index == null) return
             magicIndicator.navigator.onPageSelected(index)
-            magicIndicator.navigator.a()
+            magicIndicator.navigator.notifyDataSetChanged()
         }
 
 
         @JvmStatic
         @BindingAdapter("homeAdapter")
-        fun homeSampleTitle(magicIndicator: MagicIndicator, adapter: a) {
+        fun homeSampleTitle(magicIndicator: MagicIndicator, adapter: CommonNavigatorAdapter) {
             val commonNavigator = CommonNavigator(magicIndicator.context)
             commonNavigator.isAdjustMode = true
             commonNavigator.adapter = adapter
@@ -54,7 +54,7 @@ class MagicIndicatorBindAdapter {
 
         @JvmStatic
         @BindingAdapter(value = ["childViewPagerAdapter"], requireAll = false)
-        fun packChildViewPager(magicIndicator: MagicIndicator, adapter: a) {
+        fun packChildViewPager(magicIndicator: MagicIndicator, adapter: CommonNavigatorAdapter) {
             val commonNavigator = CommonNavigator(magicIndicator.context)
             commonNavigator.isAdjustMode = true
             commonNavigator.scrollPivotX = 0.65f

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import image.loader.core.ImageRequestManager;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Binds one backup row from three variables: remark, isSelectMode and info. Changes inside info
@@ -144,7 +144,7 @@ public class ItemBackupBindingImpl extends ItemBackupBinding {
         int isremarkvisible = 0;
         java.lang.String TvName = null;
         com.bellelin.livepicture.adapter.BackUpItemBean info = this.info;
-        ImageRequestManager RequestManager = null;
+        RequestManager RequestManager = null;
         java.lang.String Author = null;
         boolean isenable = false;
         boolean isCheck = false;

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dalrivio.common.widget.loading.LoadingView;
 
-import image.loader.core.ImageRequestManager;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Holds the last value of each bindable field. The subclass setters write these fields and mark
@@ -41,7 +41,7 @@ public abstract class ItemDraftRecyclerCloudDataBinding extends ViewDataBinding 
   public String cover;
 
   @Bindable
-  public ImageRequestManager requestManager;
+  public RequestManager requestManager;
 
   @Bindable
   public String tvName;
@@ -70,7 +70,7 @@ public abstract class ItemDraftRecyclerCloudDataBinding extends ViewDataBinding 
 
   public abstract void setCover(@Nullable String cover);
 
-  public abstract void setRequestManager(@Nullable ImageRequestManager requestManager);
+  public abstract void setRequestManager(@Nullable RequestManager requestManager);
 
   public abstract void setTvName(@Nullable String tvName);
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import image.loader.core.ImageRequestManager;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Binds a cloud draft row from nine independent variables. Each setter sets one bit, and each view
@@ -93,7 +93,7 @@ public class ItemDraftRecyclerCloudDataBindingImpl extends ItemDraftRecyclerClou
         boolean variableSet = true;
         // Ids run from 29 to 37 and match the ones the setters report. Unknown ids return false.
         if (35 == variableId) {
-            setRequestManager((ImageRequestManager) variable);
+            setRequestManager((RequestManager) variable);
         }
         else if (31 == variableId) {
             setDefaultImage((java.lang.Integer) variable);
@@ -169,7 +169,7 @@ public class ItemDraftRecyclerCloudDataBindingImpl extends ItemDraftRecyclerClou
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ImageRequestManager RequestManager = this.requestManager;
+        RequestManager RequestManager = this.requestManager;
         java.lang.Integer DefaultImage = this.defaultImage;
         int defualtImgInt = 0;
         java.lang.String TvName = this.tvName;
@@ -267,7 +267,7 @@ public class ItemDraftRecyclerCloudDataBindingImpl extends ItemDraftRecyclerClou
         super.requestRebind();
     }
     @Override
-    public void setRequestManager(@Nullable ImageRequestManager RequestManager) {
+    public void setRequestManager(@Nullable RequestManager RequestManager) {
         this.requestManager = RequestManager;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import image.loader.core.ImageRequestManager;
+import com.bumptech.glide.RequestManager;
 
 public class ItemDraftRecyclerEditDataBindingImpl extends ItemDraftRecyclerEditDataBinding {
 
@@ -104,7 +104,7 @@ public class ItemDraftRecyclerEditDataBindingImpl extends ItemDraftRecyclerEditD
         boolean draftPlaceHolder = false;
         com.bellelin.livepicture.adapter.DraftEditAdapterBean item = this.item;
         java.lang.String DraftTvCreate = null;
-        ImageRequestManager DraftRequestManager = null;
+        RequestManager DraftRequestManager = null;
         java.lang.String DraftLoacUrl = null;
         java.lang.String DraftTvUpdate = null;
         boolean DraftArgb = false;

@@ -113,7 +113,7 @@ public class ItemDraftRecyclerFlowDataBindingImpl extends ItemDraftRecyclerFlowD
         java.lang.String draftTvUpdate = null;
         com.bellelin.livepicture.adapter.DraftFlowAdapterBean draft = this.draft;
         boolean boolean1 = false;
-        f.c.a.g_2 draftRequestManager = null;
+        com.bumptech.glide.RequestManager draftRequestManager = null;
         int i2 = 0;
         java.lang.String draftTitle = null;
         java.lang.String draftImageUrl = null;

@@ -122,7 +122,7 @@ public class ItemExampleRecyclerBindingImpl extends ItemExampleRecyclerBinding  
         int exampleBeanDraftCornerRadius = 0;
         int i2 = 0;
         com.bellelin.livepicture.adapter.ExampleAdapterBean exampleBean = mExampleBean;
-        f.c.a.g_2 exampleBeanDraftRequestManager = null;
+        com.bumptech.glide.RequestManager exampleBeanDraftRequestManager = null;
         java.lang.Boolean loading = mLoading;
         int i3 = 0;
         boolean exampleBeanDraftArgb = false;

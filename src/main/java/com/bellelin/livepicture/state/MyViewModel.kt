@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.bellelin.livepicture.request.MyViewRequest
 import com.bellelin.publicmodel.UserInfoBean
-import f.c.a.g_2
+import com.bumptech.glide.RequestManager
 
 class MyViewModel: ViewModel() {
 
@@ -16,6 +16,6 @@ class MyViewModel: ViewModel() {
 
 	val userBean = MutableLiveData<UserInfoBean>()
 
-	val requestManager = MutableLiveData<g_2>()
+	val requestManager = MutableLiveData<RequestManager>()
 
 }

@@ -3,22 +3,22 @@ package com.bellelin.livepicture.utils
 import com.tencent.mmkv.MMKV
 
 class ComplianceGuidelines {
-    private val mmkv = MMKV.p()!!
+    private val mmkv = MMKV.defaultMMKV()!!
 
     /**
      * Stored under the same "privacy" key that guidellines reads, defaulting to false.
      */
     var privacy: Boolean
-        get() = mmkv.c("privacy", false)
+        get() = mmkv.decodeBool("privacy", false)
         set(value) {
-            mmkv.A("privacy", value)
+            mmkv.encode("privacy", value)
         }
 
     /**
      * Runs exactly one callback, chosen by the stored flag, and returns that flag.
      */
     fun guidellines(agrees: (ComplianceGuidelines.() -> Unit), nots: (ComplianceGuidelines.() -> Unit)): Boolean {
-        val isPrivacy = mmkv.c("privacy",false)
+        val isPrivacy = mmkv.decodeBool("privacy",false)
         if(isPrivacy){
             agrees.invoke(this)
         }else{

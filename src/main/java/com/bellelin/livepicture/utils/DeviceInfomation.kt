@@ -1,13 +1,13 @@
 package com.bellelin.livepicture.utils
 
 import android.content.Context
-import f.i.a.a.f_2
+import com.meituan.android.walle.WalleChannelReader
 
 /**
- * Falls back to "dev" when f_2.b returns null.
+ * Falls back to "dev" when WalleChannelReader.getChannel returns null.
  */
 val Context.channel:String
-    get() =  if (f_2.b(this)==null) "dev" else f_2.b(this)?:""
+    get() =  if (WalleChannelReader.getChannel(this)==null) "dev" else WalleChannelReader.getChannel(this)?:""
 
 /**
  * Constant. Version, brand and model come from Build.

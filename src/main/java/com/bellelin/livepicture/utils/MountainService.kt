@@ -1,22 +1,22 @@
 package com.bellelin.livepicture.utils
 
-import f.d.a.k_2
-import f.d.a.o.a
+import com.bytedance.applog.InitConfig
+import com.bytedance.applog.picker.Picker
 import org.json.JSONException
 import org.json.JSONObject
 
 fun MountainInit() {
     // Uses the same channel value as TalkingData and the pay event.
-    f.d.a.a.q(Utils.a(), k_2("YOUR_APPLOG_APP_ID", Utils.a().channel).apply {
-        d0(0)
-        b0(a(Utils.a(), this))
-        Z(true)
-        a0(false)
+    com.bytedance.applog.AppLog.init(Utils.a(), InitConfig("YOUR_APPLOG_APP_ID", Utils.a().channel).apply {
+        setUriConfig(0)
+        setPicker(Picker(Utils.a(), this))
+        setEnablePlay(true)
+        setLogEnable(false)
     })
 }
 
 fun MountainPrivacy(){
-    f.d.a.a.B()
+    com.bytedance.applog.AppLog.start()
 }
 
 /**
@@ -52,5 +52,5 @@ fun MountainsendPayEvent(userId:String,price:Int) {
 
     } catch (ex: JSONException) {
     }
-    f.d.a.a.u("finish_payment",payEvent)
+    com.bytedance.applog.AppLog.onEventV3("finish_payment",payEvent)
 }

@@ -29,7 +29,7 @@ import com.dalrivio.veflow.helper.SdkHelper
 import com.dalrivio.veflow.manager.RegisterManager
 import com.dalrivio.veflow.utils.FlowPathUtils
 import com.dalrivio.veflow.viewmodel.source.DraftSource
-import f.c.a.b
+import com.bumptech.glide.Glide
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -258,7 +258,7 @@ object FlowSdkInit {
     fun onExitApp(context: Context) {
         RecorderCore.onDestory()
         VECore.recycle(false)
-        b.d(context).c()
+        Glide.get(context).clearMemory()
         RegisterManager.clear()
         DownloadManager.closeAll()
         EngineManager.release()

@@ -6,23 +6,23 @@ object MMkvHelper {
     private val uiExample = "uiExample"
     private val editDraftId = "draftId"
 
-    fun isShowExample(): Boolean = MMKV.p().c(uiExample, true)
+    fun isShowExample(): Boolean = MMKV.defaultMMKV().decodeBool(uiExample, true)
 
     fun setUIExample(boolean: Boolean) {
-        MMKV.p().A(uiExample, boolean)
+        MMKV.defaultMMKV().encode(uiExample, boolean)
     }
 
     fun startDraft(project: Long) {
-        MMKV.p().w(editDraftId, project)
+        MMKV.defaultMMKV().encode(editDraftId, project)
     }
 
     fun endDraft() {
         // Uses the same key and the -1 value that undoneDraft passes as its fallback.
-        MMKV.p().v(editDraftId, -1)
+        MMKV.defaultMMKV().encode(editDraftId, -1)
     }
 
     fun undoneDraft(): Long {
-        return MMKV.p().i(editDraftId, -1L)
+        return MMKV.defaultMMKV().decodeLong(editDraftId, -1L)
     }
 
 }

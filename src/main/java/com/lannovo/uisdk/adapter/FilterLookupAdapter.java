@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.loader.ImageRequestManager;
+import com.bumptech.glide.RequestManager;
 import app.sdk.media.image.ImageLoader;
 import app.callback.MapProvider;
 import app.template.model.ItemInfo;
@@ -35,9 +35,9 @@ public class FilterLookupAdapter extends BaseRVAdapter<FilterLookupAdapter.ItemV
 	private int normalColor;
 	private int selectedColor;
 	private MapProvider mapSource;
-	private ImageRequestManager requestManager;
+	private RequestManager requestManager;
 
-	public FilterLookupAdapter(Context context, ImageRequestManager requestManager) {
+	public FilterLookupAdapter(Context context, RequestManager requestManager) {
 		this.requestManager = requestManager;
 		normalColor = ContextCompat.getColor(context, R.color.lannovo_white);
 		selectedColor = ContextCompat.getColor(context, R.color.lannovo_main_hl_color);

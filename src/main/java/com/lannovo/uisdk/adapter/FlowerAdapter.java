@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.loader.ImageRequestManager;
+import com.bumptech.glide.RequestManager;
 import util.media.AppPaths;
 import app.sdk.media.image.ImageLoader;
 import app.pe.util.AppUtils;
@@ -40,10 +40,10 @@ public class FlowerAdapter extends BaseRVAdapter<FlowerAdapter.FlowerViewHolder>
      * Indices whose download failed. A later successful finish for the same index removes it.
      */
     private ArrayList<String> failedKeys = new ArrayList<>();
-    private ImageRequestManager requestManager;
+    private RequestManager requestManager;
     private int itemBgColor;
 
-    public FlowerAdapter(Context context, ImageRequestManager requestManager) {
+    public FlowerAdapter(Context context, RequestManager requestManager) {
         this.context = context;
         this.requestManager = requestManager;
         itemBgColor = ContextCompat.getColor(context, R.color.lannovo_flower_item_bg);

@@ -23,7 +23,7 @@ import sdk.core.editor.bean.data.ImageItem;
 import app.pe.util.AppUtils;
 import app.pe.util.PathUtils2;
 import sdk.core.image.loader.ImageLoader;
-import f.c.a.g_2;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class ImageAdapter extends BaseRVAdapter<ImageAdapter.StickerViewHolder> {
     public List<ImageItem> items = new ArrayList<>();
-    public g_2 requestManager;
+    public RequestManager requestManager;
     public String type;
     public Context context;
     /**
@@ -44,7 +44,7 @@ public class ImageAdapter extends BaseRVAdapter<ImageAdapter.StickerViewHolder> 
      */
     public HashMap<Long, DownloadInfo> downloadTasks = new HashMap<>();
 
-    public ImageAdapter(Context context, g_2 requestManager, String type) {
+    public ImageAdapter(Context context, RequestManager requestManager, String type) {
         this.context = context;
         this.requestManager = requestManager;
         this.type = type;

@@ -13,7 +13,7 @@ import com.lannovo.uisdk.R;
 import com.lannovo.uisdk.widget.ExtCircleSimpleDraweeView;
 import com.lannovo.uisdk.widget.ExtRoundRectSimpleDraweeView;
 
-import f.c.a.g_2;
+import com.bumptech.glide.RequestManager;
 import sdk.core.editor.bean.data.ImageTextItem;
 import sdk.core.image.loader.ImageLoader;
 
@@ -29,10 +29,10 @@ public class ImageTextAdapter extends BaseRVAdapter<ImageTextAdapter.ImageTextVi
      * Both flags are read only during bind, so changing them needs a notify to take effect.
      */
     public boolean showCircleImage = false, hideCaption = false;
-    public g_2 requestManager;
+    public RequestManager requestManager;
     public ArrayList<ImageTextItem> items = new ArrayList<>();
 
-    public ImageTextAdapter(g_2 requestManager) {
+    public ImageTextAdapter(RequestManager requestManager) {
         this.requestManager = requestManager;
     }
 

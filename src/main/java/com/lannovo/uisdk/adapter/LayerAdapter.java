@@ -16,7 +16,7 @@ import com.lannovo.uisdk.bean.model.WordInfoExt;
 import com.lannovo.uisdk.widget.ExtRoundRectSimpleDraweeView;
 import com.vecore.base.lib.utils.LogUtil;
 
-import f.c.a.g_2;
+import com.bumptech.glide.RequestManager;
 import sdk.core.editor.bean.LayerInfo;
 import sdk.core.image.loader.ImageLoader;
 
@@ -34,11 +34,11 @@ public class LayerAdapter extends BaseRVAdapter<LayerAdapter.LayerViewHolder> {
      * Replaced in the constructor, so never null once built.
      */
     public List<LayerInfo> layers = null;
-    public g_2 requestManager;
+    public RequestManager requestManager;
 
 
 
-    public LayerAdapter(g_2 requestManager) {
+    public LayerAdapter(RequestManager requestManager) {
         this.requestManager = requestManager;
         layers = new ArrayList<>();
     }

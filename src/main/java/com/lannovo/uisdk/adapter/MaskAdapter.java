@@ -12,7 +12,7 @@ import com.lannovo.album.uisdk.ui.adapter.BaseRVAdapter;
 import com.lannovo.uisdk.R;
 import com.lannovo.uisdk.widget.ExtListItemStyle;
 
-import f.c.a.g_2;
+import com.bumptech.glide.RequestManager;
 import sdk.core.editor.bean.MaskItem;
 import sdk.core.image.loader.ImageLoader;
 
@@ -23,12 +23,12 @@ import java.util.ArrayList;
  */
 public class MaskAdapter extends BaseRVAdapter<MaskAdapter.ViewHolder> {
     public ArrayList<MaskItem> items = new ArrayList<>();
-    public g_2 requestManager;
+    public RequestManager requestManager;
 
 
 
 
-    public MaskAdapter(g_2 requestManager) {
+    public MaskAdapter(RequestManager requestManager) {
         this.requestManager = requestManager;
     }
 

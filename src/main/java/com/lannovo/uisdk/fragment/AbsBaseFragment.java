@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 
-import f.c.a.b;
+import com.bumptech.glide.Glide;
 
 /**
  * Fragment base that keeps `active` true from create/start/resume until pause/stop/destroy, and
@@ -36,7 +36,7 @@ public abstract class AbsBaseFragment extends Fragment {
      * 清理内存
      */
     public void clearMemory() {
-        b.d(getContext()).c();
+        Glide.get(getContext()).clearMemory();
         System.runFinalization();
         System.gc();
     }

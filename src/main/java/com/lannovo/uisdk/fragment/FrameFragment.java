@@ -28,7 +28,7 @@ import com.lannovo.widget.loading.CustomLoadingView;
 import com.vecore.exception.InvalidArgumentException;
 import com.vecore.models.PEImageObject;
 
-import vendor.image.loader.RequestProvider;
+import com.bumptech.glide.Glide;
 import app.callback.SimpleCallback;
 import app.editor.player.EditorView;
 import vendor.kit.ui.model.ClipInfo;
@@ -131,7 +131,7 @@ public class FrameFragment extends BaseFragment {
         sortList.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         sortList.setAdapter(sortAdapter);
         sortAdapter.setOnItemClickListener(this::onSortSelected);
-        frameAdapter = new FrameAdapter(getContext(), RequestProvider.with(this));
+        frameAdapter = new FrameAdapter(getContext(), Glide.with(this));
         frameList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         ((SimpleItemAnimator) frameList.getItemAnimator()).setSupportsChangeAnimations(false);
         frameList.setAdapter(frameAdapter);

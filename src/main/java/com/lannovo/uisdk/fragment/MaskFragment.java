@@ -24,7 +24,7 @@ import com.lannovo.uisdk.widget.ColorBar;
 import com.vecore.models.MaskObject;
 import com.vecore.models.PEImageObject;
 
-import vendor.image.loader.RequestProvider;
+import com.bumptech.glide.Glide;
 import mask.shape.MaskBase;
 import vendor.kit.ui.model.MaskItem;
 import mask.manage.MaskManager;
@@ -135,7 +135,7 @@ public class MaskFragment extends BaseFragment {
         emergenceLayout = (LinearLayout) findView(R.id.llEmergence);
         positionText = (TextView) findView(R.id.tvPosition);
         maskTypeList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-        maskAdapter = new MaskAdapter(RequestProvider.with(this));
+        maskAdapter = new MaskAdapter(Glide.with(this));
         // A negative index is clamped to 0, the entry that hides all mask controls.
         int maskId = Math.max(0, MaskManager.getInstance().getMaskIndex(maskObject.getName()));
 

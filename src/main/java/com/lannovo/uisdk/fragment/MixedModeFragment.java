@@ -17,7 +17,7 @@ import com.lannovo.uisdk.layoutmanager.WrapContentLinearLayoutManager;
 import com.lannovo.uisdk.widget.SysAlertDialog;
 import com.vecore.models.BlendParameters;
 
-import f.c.a.b;
+import com.bumptech.glide.Glide;
 import lib.kit.ui.adapter.base.listener.ItemClickListener;
 import lib.kit.model.entity.item.BlendItem;
 
@@ -41,7 +41,7 @@ public class MixedModeFragment extends BaseFragment {
 
     public final void init() {
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        adapter = new ImageTextAdapter(b.w(this));
+        adapter = new ImageTextAdapter(Glide.with(this));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new ItemClickListener() {
             @Override

@@ -107,7 +107,7 @@ public class PipFragment extends BaseFragment {
         recyclerView = findView(R.id.rv);
         LinearLayoutManager manager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(manager);
-        layerAdapter = new LayerAdapter(f.c.a.b.w(this));
+        layerAdapter = new LayerAdapter(com.bumptech.glide.Glide.with(this));
         recyclerView.setAdapter(layerAdapter);
         // The list always starts with the background at index 0, followed by the collages in
         // session order. The adapter starts with the background selected.

@@ -33,7 +33,7 @@ class AboutUsActivity : BaseActivityCompant() {
             this@AboutUsActivity.finish()
         }
         fun upPayEvent(){
-            var userid = mmkv.m("userId","123")
+            var userid = mmkv.decodeString("userId","123")
             var upjob = upMountainEvent(userid?:"123",)
             // upMountainEvent returns a new lazy job on every call, so isActive is false here and
             // start() is what begins the reporting.

@@ -15,15 +15,15 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.dalrivio.common.utils.ToastUtils
-import f.j.a.g.c
+import com.gyf.immersionbar.ImmersionBar
 
 class LoginActivity : BaseActivityCompant() {
     lateinit var loginVm: LoginViewModel
     lateinit var appViewModel: AppViewModel
 
     override fun changeStateBar() {
-        c.i(this)
-            .f()
+        ImmersionBar.with(this)
+            .init()
     }
 
     lateinit var wxapiFactory: IWXAPI
@@ -70,8 +70,8 @@ class LoginActivity : BaseActivityCompant() {
             hideLoading()
             // User info and userId are written before the notification is posted, then the screen
             // closes.
-            getMmkv().x("userInfoBean", it)
-            getMmkv().v("userId", it.userId)
+            getMmkv().encode("userInfoBean", it)
+            getMmkv().encode("userId", it.userId)
             // 通知用户更新
             appViewModel.notifyMyFragmentView.postValue(true)
             finish()

@@ -17,8 +17,8 @@ import com.bellelin.publicmodel.ProjectViewModel
 import com.lannovo.api.SdkEntry
 import com.dalrivio.common.utils.ToastUtils
 import com.dalrivio.veflow.entry.FlowSdkInit
-import f.h.a.d_2
-import f.h.a.i_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 
 class MainActivity : BaseActivityCompant() {
 
@@ -29,10 +29,10 @@ class MainActivity : BaseActivityCompant() {
 
     private fun initEditCount() {
         val date = DateUtils.getDate(System.currentTimeMillis())
-        if (date != mmkv.m("edit_date", "1990-01-01")) {
-            mmkv.y("edit_date", date)
+        if (date != mmkv.decodeString("edit_date", "1990-01-01")) {
+            mmkv.encode("edit_date", date)
             //当天剩余次数
-            mmkv.v("consumptionCount", 20)
+            mmkv.encode("consumptionCount", 20)
         }
     }
     /**
@@ -92,8 +92,8 @@ class MainActivity : BaseActivityCompant() {
         // The user data is written before the flow config is rebuilt and the fragment is notified,
         // so both see the new values.
         mainActivityViewModel.request.userInfo.observe(this,{
-            mmkv.x("userInfoBean",it)
-            mmkv.y("userName",it.nickName)
+            mmkv.encode("userInfoBean",it)
+            mmkv.encode("userName",it.nickName)
             FlowSdkInit.setFlowConfig(Configuration().initFlowConfig())
             appViewModel.notifyMyFragmentView.postValue(true)
         })
@@ -114,17 +114,17 @@ class MainActivity : BaseActivityCompant() {
     }
 
     /**
-     * The pair's first function runs on grant and its second on denial. When never is true, i_2.g
+     * The pair's first function runs on grant and its second on denial. When never is true, XXPermissions.startPermissionActivity
      * is also called with the denied permissions.
      */
     private fun requestPermission(it: Pair<()-> Unit,()->Unit>) {
-        val request = i_2.i(this)
-        request.e("android.permission.MANAGE_EXTERNAL_STORAGE")
-        request.f(object : d_2{
+        val request = XXPermissions.with(this)
+        request.permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+        request.request(object : OnPermissionCallback{
             override fun onDenied(permissions: MutableList<String>, never: Boolean) {
                 it.second.invoke()
                 if (never) {
-                   i_2.g(this@MainActivity,permissions)
+                   XXPermissions.startPermissionActivity(this@MainActivity,permissions)
                 }
             }
 

@@ -14,7 +14,7 @@ import com.bellelin.livepicture.utils.unLoginKf
 import com.dalrivio.common.utils.PathUtils
 import com.dalrivio.veflow.entry.FlowSdkInit
 import com.dalrivio.veflow.utils.FlowPathUtils
-import f.c.a.b
+import com.bumptech.glide.Glide
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -47,7 +47,7 @@ class MoreActivity : BaseActivityCompant() {
         lifecycleScope.launch(Dispatchers.IO) {
             // Both clears run on the IO dispatcher; showCache runs after them, so the size shown
             // reflects the emptied folders.
-            b.d(FlowSdkInit.context).b()
+            Glide.get(FlowSdkInit.context).clearDiskCache()
             FlowPathUtils.clearCache()
             showCache()
         }

@@ -10,7 +10,7 @@ import com.bellelin.livepicture.base.DataBindingConfig
 import com.bellelin.livepicture.dialog.PrivacyDialog
 import com.bellelin.livepicture.state.SplashViewModel
 import com.bellelin.livepicture.utils.ComplianceGuidelines
-import f.j.a.g.c
+import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -61,6 +61,6 @@ class SplashActivity : BaseActivityCompant() {
     }
 
     override fun changeStateBar() {
-        c.i(this).f()
+        ImmersionBar.with(this).init()
     }
 }

@@ -25,7 +25,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.dalrivio.common.utils.ToastUtils
 
 import f.j.a.g.b
-import f.j.a.g.c
+import com.gyf.immersionbar.ImmersionBar
 
 import java.text.DecimalFormat
 
@@ -160,7 +160,7 @@ class VipActivity : BaseActivityCompant(), CustomAdapt {
     }
 
     override fun changeStateBar() {
-        c.i(this).f()
+        ImmersionBar.with(this).init()
     }
 
     override fun getDataBindingConfig(): DataBindingConfig {
@@ -254,7 +254,7 @@ class VipActivity : BaseActivityCompant(), CustomAdapt {
         } else if (vipSelectPay.foreverPay) {
             realPay = priceBean.foreverAllPrice
         }
-        var userId = getMmkv().l("userId")
+        var userId = getMmkv().decodeString("userId")
         MountainsendPayEvent(userId ?: "", realPay.toInt())
         appViewModel.vipSuccess.postValue(true)
         finish()

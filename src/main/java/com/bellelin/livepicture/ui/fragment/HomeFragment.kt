@@ -128,7 +128,7 @@ class HomeFragment : BaseFragmentCompant() {
                 } else {
                     // Zero sends the user to the VIP screen. Any other value, negative included,
                     // shows ConsumptionDialog with that number before the album opens.
-                    val number = mmkv.h("consumptionCount", 20)
+                    val number = mmkv.decodeInt("consumptionCount", 20)
                     if (number != 0) {
                         ConsumptionDialog(requireContext(), number, {
                             //继续使用
@@ -154,7 +154,7 @@ class HomeFragment : BaseFragmentCompant() {
                 mAlbumActivityResultForEdit.launch(null)
             } else {
                 //普通用户，判断剩余次数
-                val number = mmkv.h("consumptionCount", 20)
+                val number = mmkv.decodeInt("consumptionCount", 20)
                 // Same check as in clickItemGridIcon: zero leads to VipActivity, and any other
                 // value to ConsumptionDialog.
                 if (number != 0) {

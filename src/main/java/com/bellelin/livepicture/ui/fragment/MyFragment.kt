@@ -21,7 +21,7 @@ import com.qiyukf.unicorn.api.Unicorn
 import com.qiyukf.unicorn.api.YSFUserInfo
 import com.dalrivio.common.utils.ToastUtils
 
-import f.c.a.b
+import com.bumptech.glide.Glide
 
 import me.jessyan.autosize.internal.CustomAdapt
 
@@ -51,8 +51,8 @@ class MyFragment : BaseFragmentCompant(), CustomAdapt {
             // to the last value.
             appViewModel.showVipIcon.postValue(it)
 
-            Log.i("UserInfo:", "${mmkv.j("userInfoBean", UserInfoBean::class.java)}")
-            myVm.userBean.postValue(mmkv.j("userInfoBean", UserInfoBean::class.java))
+            Log.i("UserInfo:", "${mmkv.decodeParcelable("userInfoBean", UserInfoBean::class.java)}")
+            myVm.userBean.postValue(mmkv.decodeParcelable("userInfoBean", UserInfoBean::class.java))
         })
         appViewModel.exitUserAccount.observe(this, androidx.lifecycle.Observer {
             // Posting false here also runs the observer above, so showVipIcon is set to false
@@ -61,16 +61,16 @@ class MyFragment : BaseFragmentCompant(), CustomAdapt {
             startActivity(Intent(context, LoginActivity::class.java))
         })
         //设置请求
-        myVm.requestManager.postValue(b.x(requireActivity()))
+        myVm.requestManager.postValue(Glide.with(requireActivity()))
 
         // Each emission rebuilds the customer service user info from the stored user; with no
         // stored user, only a toast is shown.
         myVm.request.userVipInfo.observe(this) {
-            val uerInfo = mmkv.j("userInfoBean", UserInfoBean::class.java)
+            val uerInfo = mmkv.decodeParcelable("userInfoBean", UserInfoBean::class.java)
             if (uerInfo != null) {
                 val unicorn = requireContext()
                 val info = YSFUserInfo()
-                info.userId = "${mmkv.h("userId", 0)}" // userId 用户唯一标识
+                info.userId = "${mmkv.decodeInt("userId", 0)}" // userId 用户唯一标识
                 info.authToken = "auth-token-from-user-server"
                 // The user info is formatted with uerInfo into the string handed to Unicorn as
                 // data.

@@ -91,7 +91,7 @@ class ToolFragment : BaseFragmentCompant(), CustomAdapt {
         // VIP users skip the consumption dialogs entirely.
         if (isVip()) mAlbumActivityResultForEdit.launch(null) else {
             // Falls back to 20 when the key is absent.
-            val count = getMmkv().h("consumptionCount", 20)
+            val count = getMmkv().decodeInt("consumptionCount", 20)
             // A count of zero shows the upgrade dialog instead of letting the edit start.
             if (count != 0) {
                 ConsumptionDialog(requireContext(), count) {

@@ -48,7 +48,7 @@ import com.dalrivio.veflow.viewmodel.FlowViewModel
 import com.dalrivio.veflow.viewmodel.SegmentationViewModel
 import com.dalrivio.veflow.widget.DialogExport
 import com.dalrivio.veflow.widget.dialog.HistoryPopup
-import f.c.a.b
+import com.bumptech.glide.Glide
 import sdk.model.download.ModelManager
 import kotlinx.coroutines.launch
 import kotlin.math.abs
@@ -367,7 +367,7 @@ class PictureFlowActivity : BaseExportActivity(), OnFlowListener {
         super.onDestroy()
         mVirtualVideo.release()
         findViewById<VirtualVideoView>(R.id.videoView).cleanUp()
-        b.d(this).c()
+        Glide.get(this).clearMemory()
         //抠图反注册，清理
         EngineManager.releaseExtra()
     }

@@ -29,7 +29,7 @@ import com.dalrivio.veflow.viewmodel.EffectViewModel
 import com.dalrivio.veflow.viewmodel.FlowViewModel
 import com.dalrivio.veflow.widget.dialog.EffectDialog
 
-import f.c.a.b
+import com.bumptech.glide.Glide
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -331,7 +331,7 @@ class EffectFragment : BaseFlowFragment(), OnCategoryListener {
     override fun onDestroyView() {
         super.onDestroyView()
         mPagerAdapter?.release()
-        b.d(requireActivity()).c()
+        Glide.get(requireActivity()).clearMemory()
     }
 
     fun setListener(listener: OnMenuListener) {

@@ -26,7 +26,7 @@ import com.dalrivio.veflow.utils.FlowPathUtils
 import com.dalrivio.veflow.viewmodel.FilterViewModel
 import com.dalrivio.veflow.viewmodel.FlowViewModel
 
-import f.c.a.b
+import com.bumptech.glide.Glide
 
 import java.io.File
 
@@ -335,7 +335,7 @@ class FilterFragment : BaseFlowFragment(), OnCategoryListener {
         super.onDestroyView()
         // Releases the pager pages when the view goes away.
         mPagerAdapter?.release()
-        b.d(requireActivity()).c()
+        Glide.get(requireActivity()).clearMemory()
     }
 
     fun setListener(listener: OnMenuListener) {

@@ -114,7 +114,7 @@ public class StyleFragment extends AbsBaseFragment {
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2, GridLayoutManager.HORIZONTAL, false);
             colorRecycler.setLayoutManager(layoutManager);
         }
-        imageAdapter = new ImageAdapter(getContext(), f.c.a.b.w(this), styleType);
+        imageAdapter = new ImageAdapter(getContext(), com.bumptech.glide.Glide.with(this), styleType);
         colorRecycler.setAdapter(imageAdapter);
         imageAdapter.setOnItemClickListener((position, copy) -> onItemClick(position, copy));
     }

@@ -19,7 +19,7 @@ import com.lannovo.uisdk.fragment.AbsBaseFragment;
 
 import app.pe.core.model.font.FontItem;
 import app.pe.util.PathUtils2;
-import f.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class SubtiltleFontFragment extends AbsBaseFragment {
         recyclerView = findView(R.id.rvTTF);
         GridLayoutManager manager = new GridLayoutManager(getContext(), 4);
         recyclerView.setLayoutManager(manager);
-        ttfAdapter = new TTFAdapter(getContext(), b.w(this));
+        ttfAdapter = new TTFAdapter(getContext(), Glide.with(this));
         recyclerView.setAdapter(ttfAdapter);
         ttfAdapter.setOnItemClickListener((result, font) -> onFontItemClicked(result, font));
         // Loading starts only after the adapter exists, since onFontsLoaded writes straight into

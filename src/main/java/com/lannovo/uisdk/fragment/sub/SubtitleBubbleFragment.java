@@ -20,7 +20,7 @@ import com.lannovo.uisdk.fragment.AbsBaseFragment;
 import com.lannovo.uisdk.widget.SysAlertDialog;
 import com.lannovo.widget.loading.CustomLoadingView;
 
-import f.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -117,7 +117,7 @@ public class SubtitleBubbleFragment extends AbsBaseFragment {
         GridLayoutManager manager = new GridLayoutManager(getContext(), 4,
                 GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
-        adapter = new CaptionStyleAdapter(activity, b.w(this));
+        adapter = new CaptionStyleAdapter(activity, Glide.with(this));
         adapter.setOnItemClickListener((result, styleInfo) -> onStyleItemClicked(result, styleInfo));
         recyclerView.setAdapter(adapter);
         viewModel.loadStyles("","text");

@@ -28,7 +28,7 @@ import com.vecore.base.lib.utils.CoreUtils;
 
 import app.callback.ItemStateCallback;
 import app.editor.template.TemplateManager;
-import f.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -162,7 +162,7 @@ public class TemplateDetailActivity extends BaseActivity {
         });
         recyclerView.setLayoutManager(manager);
 
-        adapter = new TemplateDetailAdapter(this, b.x(this));
+        adapter = new TemplateDetailAdapter(this, Glide.with(this));
         // A ready template opens the edit flow; any other template is only selected.
         adapter.setListener((position, template) -> {
             if (template.isReady()) {

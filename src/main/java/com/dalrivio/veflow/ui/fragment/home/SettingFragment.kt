@@ -19,7 +19,7 @@ import com.dalrivio.veflow.utils.FlowUtils
 import com.dalrivio.veflow.widget.SwitchButton
 import com.dalrivio.veflow.widget.dialog.AboutDialog
 import com.dalrivio.veflow.widget.dialog.SelectDialog
-import f.c.a.b
+import com.bumptech.glide.Glide
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -84,7 +84,7 @@ class SettingFragment : BaseFragment() {
         // The cache is cleared off the main thread. The toast and the size refresh then run on
         // Main.
         lifecycleScope.launch(Dispatchers.IO) {
-            b.d(FlowSdkInit.context).b()
+            Glide.get(FlowSdkInit.context).clearDiskCache()
             FlowPathUtils.clearCache()
             withContext(Dispatchers.Main) {
                 onToast(getString(R.string.flow_clear_success))

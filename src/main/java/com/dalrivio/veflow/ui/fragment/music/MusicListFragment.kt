@@ -36,7 +36,7 @@ import com.dalrivio.veflow.viewmodel.MusicViewModel
 
 import com.vecore.base.lib.utils.FileUtils
 
-import f.c.a.b
+import com.bumptech.glide.Glide
 
 import java.io.File
 
@@ -400,7 +400,7 @@ class MusicListFragment : BaseFlowFragment(), OnCategoryListener {
     override fun onDestroyView() {
         super.onDestroyView()
         mPagerAdapter?.release()
-        b.d(requireActivity()).c()
+        Glide.get(requireActivity()).clearMemory()
     }
 
     companion object {

@@ -19,7 +19,7 @@ import com.vecore.base.lib.ui.PreviewFrameLayout;
 import com.vecore.base.lib.utils.CoreUtils;
 
 import app.pe.common.image.ImageUtils;
-import f.c.a.g;
+import com.bumptech.glide.RequestManager;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -34,9 +34,9 @@ public class TemplateAdapter extends BaseRVAdapter<TemplateAdapter.TemplateHolde
     public final ArrayList<TemplateShowInfo> items = new ArrayList<>();
     public boolean deleteMode = false;
     public OnItemActionListener listener;
-    public g imageLoader;
+    public RequestManager imageLoader;
 
-    public TemplateAdapter(Context context, g imageLoader) {
+    public TemplateAdapter(Context context, RequestManager imageLoader) {
         this.imageLoader = imageLoader;
         // 3dp turned into pixels for the cover corners, e.g. 6 px at density 2.0.
         cornerRadius = CoreUtils.dip2px(context, 3);

@@ -32,7 +32,7 @@ import app.pe.editor.data.template.TemplateInfo;
 import app.pe.editor.data.template.model.TemplateBase;
 import app.pe.util.AppUtils;
 import app.pe.util.PathUtils2;
-import f.c.a.g;
+import com.bumptech.glide.RequestManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -56,9 +56,9 @@ public class TemplateDetailAdapter extends BaseRVAdapter<TemplateDetailAdapter.D
     public final ArrayList<String> downKeys = new ArrayList<>();
     public final ArrayList<String> downedKeys = new ArrayList<>();
     public OnTemplateClickListener listener;
-    public g imageLoader;
+    public RequestManager imageLoader;
 
-    public TemplateDetailAdapter(Context context, g imageLoader) {
+    public TemplateDetailAdapter(Context context, RequestManager imageLoader) {
         this.mContext = context;
         handler = new Handler(msg -> false);
         this.imageLoader = imageLoader;

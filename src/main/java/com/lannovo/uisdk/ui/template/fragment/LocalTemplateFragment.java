@@ -84,7 +84,7 @@ public class LocalTemplateFragment extends AbsBaseFragment {
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
         manager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(manager);
-        adapter = new TemplateAdapter(getContext(), f.c.a.b.w(this));
+        adapter = new TemplateAdapter(getContext(), com.bumptech.glide.Glide.with(this));
         recyclerView.setAdapter(adapter);
         adapter.setListener(new TemplateAdapter.OnItemActionListener() {
 

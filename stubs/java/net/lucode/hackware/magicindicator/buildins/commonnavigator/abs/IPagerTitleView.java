@@ -1,0 +1,15 @@
+// Stand-in for MagicIndicator's IPagerTitleView (net.lucode.hackware.magicindicator.buildins.commonnavigator.abs,
+// not served here): one title of a CommonNavigator.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+public interface IPagerTitleView {
+    void onSelected(int index, int totalCount);
+
+    void onDeselected(int index, int totalCount);
+
+    /** The pager moves away from this title; leavePercent runs from 0 to 1. */
+    void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight);
+
+    /** The pager moves towards this title; enterPercent runs from 0 to 1. */
+    void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight);
+}

@@ -224,12 +224,12 @@ abstract class BaseActivityCompant: BaseActivity() {
         // mPermissionsContract is lateinit.
         initRegisterContract()
         lifecycle.addObserver(NetworkStateManager.instance)
-        val dataBindingConfig = this.dataBindingConfig
-        val binding = DataBindingUtil.setContentView<ViewDataBinding>(this, dataBindingConfig.getLayout())
+        val dataBindingConfig = getDataBindingConfig()
+        val binding = DataBindingUtil.setContentView<ViewDataBinding>(this, dataBindingConfig.layout)
         // Lets LiveData bound in the layout update with this activity's lifecycle.
         binding.lifecycleOwner = this
-        binding.setVariable(dataBindingConfig.getVmVariableId(), dataBindingConfig.getStateViewModel())
-        val bindingParams = dataBindingConfig.getBindingParams()
+        binding.setVariable(dataBindingConfig.vmVariableId, dataBindingConfig.stateViewModel)
+        val bindingParams = dataBindingConfig.bindingParams
         var i = 0
         val length = bindingParams.size()
         // Binds each extra variable id/value pair from the config after the ViewModel variable.
@@ -252,7 +252,7 @@ abstract class BaseActivityCompant: BaseActivity() {
     /**
      * 布局
      */
-    abstract val dataBindingConfig: DataBindingConfig
+    abstract fun getDataBindingConfig(): DataBindingConfig
 
     /**
      * 显示加载弹窗

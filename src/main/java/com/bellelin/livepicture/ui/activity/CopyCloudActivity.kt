@@ -243,7 +243,7 @@ class CopyCloudActivity : BaseActivityCompant() {
 
     override fun initViewModel() {
         copyVM = getActivityViewModel(CopyCloudViewModel::class.java)
-        appViewModel = getAppViewModelProvider()[AppViewModel::class.java]
+        appViewModel = appViewModelProvider[AppViewModel::class.java]
     }
 
     override fun onBackPressed() {

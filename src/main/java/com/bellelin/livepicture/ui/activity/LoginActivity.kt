@@ -57,7 +57,7 @@ class LoginActivity : BaseActivityCompant() {
 
     override fun initViewModel() {
         loginVm = getActivityViewModel(LoginViewModel::class.java)
-        appViewModel = getAppViewModelProvider()[AppViewModel::class.java]
+        appViewModel = appViewModelProvider[AppViewModel::class.java]
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -60,7 +60,7 @@ class MainActivity : BaseActivityCompant() {
     override fun initViewModel() {
         // getDataBindingConfig and onCreate read these lateinit fields, so they must be assigned
         // first; an earlier read throws UninitializedPropertyAccessException.
-        appViewModel=getAppViewModelProvider().get(AppViewModel::class.java)
+        appViewModel=appViewModelProvider.get(AppViewModel::class.java)
         mainActivityViewModel=getActivityViewModel(MainViewModel::class.java)
         projectViewModel=getProjectViewModelProvider().get(ProjectViewModel::class.java)
     }

@@ -25,7 +25,7 @@ class MoreActivity : BaseActivityCompant() {
 
     override fun initViewModel() {
         moreViewModel = getActivityViewModel(MoreViewModel::class.java)
-        appViewModel = getAppViewModelProvider()[AppViewModel::class.java]
+        appViewModel = appViewModelProvider[AppViewModel::class.java]
     }
 
     override fun getDataBindingConfig(): DataBindingConfig {

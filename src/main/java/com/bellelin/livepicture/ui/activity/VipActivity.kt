@@ -171,7 +171,7 @@ class VipActivity : BaseActivityCompant(), CustomAdapt {
 
     override fun initViewModel() {
         vipViewModel = getActivityViewModel(VipActivityModel::class.java)
-        appViewModel = getAppViewModelProvider().get(AppViewModel::class.java)
+        appViewModel = appViewModelProvider.get(AppViewModel::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

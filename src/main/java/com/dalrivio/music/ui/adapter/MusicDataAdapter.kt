@@ -52,8 +52,7 @@ class MusicDataAdapter(list: MutableList<MusicInfo>, val delete: Boolean = false
         // Compared with lastChecked to pick the row that shows the player controls.
         val position = helper.layoutPosition
         val data = info.networkData
-        loadImageCenterCrop(
-            helper.getView(R.id.ivIcon),
+        helper.getView<ImageView>(R.id.ivIcon).loadImageCenterCrop(
             data.cover,
             R.drawable.music_ic_placeholder,
             20
@@ -76,8 +75,7 @@ class MusicDataAdapter(list: MutableList<MusicInfo>, val delete: Boolean = false
                 helper.setVisible(R.id.btnUse, false)
             }
             DownloadStatue.DOWN_ING -> {
-                loadGif(
-                    downView,
+                downView.loadGif(
                     R.drawable.music_ic_loading
                 )
                 helper.setVisible(R.id.btnUse, false)

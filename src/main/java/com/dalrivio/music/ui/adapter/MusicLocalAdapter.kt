@@ -28,6 +28,6 @@ class MusicLocalAdapter(list: MutableList<MusicInfo>) :
         helper.setText(R.id.tvAuthor, data.ufid)
 
         helper.setText(R.id.tvFile, data.file)
-        loadImage(helper.getView<ImageView>(R.id.ivIcon), data.cover, width, height, R.drawable.music_ic_placeholder, round)
+        helper.getView<ImageView>(R.id.ivIcon).loadImage(data.cover, width, height, R.drawable.music_ic_placeholder, round)
     }
 }

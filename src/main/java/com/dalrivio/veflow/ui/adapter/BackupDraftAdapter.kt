@@ -23,7 +23,7 @@ class BackupDraftAdapter(list: List<BackupInfo>) :
         val iv = helper.getView<ImageView>(R.id.ivIcon)
         // The cover is read from cover.jpg inside the draft's local folder and decoded at 64dp
         // square.
-        loadImage(iv, item.draft.localpath + "/cover.jpg", width, height, R.drawable.flow_ic_placeholder, round)
+        iv.loadImage(item.draft.localpath + "/cover.jpg", width, height, R.drawable.flow_ic_placeholder, round)
         helper.setText(R.id.tvName, item.draft.name)
         helper.setText(R.id.tvAuthor, context.getString(R.string.flow_author) + "：" + item.draft.author)
         helper.setText(R.id.tvSize, context.getString(R.string.flow_size) + "：" + item.size)

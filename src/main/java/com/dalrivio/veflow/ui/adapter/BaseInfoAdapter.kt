@@ -26,13 +26,13 @@ class BaseInfoAdapter<T : BaseInfo>(list: List<T>) :
         val iv = holder.getView<ImageView>(R.id.ivIcon)
         if (item.markCoverId != 0) {
             iv.visibility = View.VISIBLE
-            loadImage(iv, item.markCoverId, R.drawable.flow_ic_placeholder, mRound)
+            iv.loadImage(item.markCoverId, R.drawable.flow_ic_placeholder, mRound)
         } else {
             if (item.markCover == "0") {
                 iv.visibility = View.GONE
             } else {
                 iv.visibility = View.VISIBLE
-                loadImage(iv, item.markCover, R.drawable.flow_ic_placeholder, mRound)
+                iv.loadImage(item.markCover, R.drawable.flow_ic_placeholder, mRound)
             }
         }
         // The highlight is keyed by adapter position, so lastChecked must be reset whenever data

@@ -34,7 +34,7 @@ class CategoryAdapter(list: List<CategoryInfo>) :
         // Id "0" is the "none" entry and always shows the built-in icon instead of a network
         // cover.
         if (item.networkData.id == "0") {
-            loadImage(iv, R.drawable.flow_ic_none, R.drawable.flow_ic_placeholder, round)
+            iv.loadImage(R.drawable.flow_ic_none, R.drawable.flow_ic_placeholder, round)
         } else {
             // cover2 is preferred; cover is the fallback only when cover2 is empty.
             val cover = if (TextUtils.isEmpty(item.networkData.cover2)) {
@@ -47,15 +47,15 @@ class CategoryAdapter(list: List<CategoryInfo>) :
             if (!isGif) {
                 if (!TextUtils.isEmpty(cover)) {
                     if (cover.lowercase(Locale.ROOT).contains(".gif")) {
-                        loadGif(iv, cover, width, height, R.drawable.flow_ic_placeholder, round)
+                        iv.loadGif(cover, width, height, R.drawable.flow_ic_placeholder, round)
                     } else {
-                        loadImage(iv, cover, width, height, R.drawable.flow_ic_placeholder, round)
+                        iv.loadImage(cover, width, height, R.drawable.flow_ic_placeholder, round)
                     }
                 } else {
-                    loadImage(iv, cover, width, height, R.drawable.flow_ic_placeholder, round)
+                    iv.loadImage(cover, width, height, R.drawable.flow_ic_placeholder, round)
                 }
             } else {
-                loadGif(iv, cover, width, height, R.drawable.flow_ic_placeholder, round)
+                iv.loadGif(cover, width, height, R.drawable.flow_ic_placeholder, round)
             }
         }
         holder.setText(R.id.tvName, item.networkData.name)
@@ -64,7 +64,7 @@ class CategoryAdapter(list: List<CategoryInfo>) :
         val loadingView: LoadingView = holder.getView(R.id.loading)
         val llLoading: FrameLayout = holder.getView(R.id.flLoading)
         val ivDown: ImageView = holder.getView(R.id.ivDown)
-        loadImage(ivAgain, R.drawable.flow_ic_fail_again, round)
+        ivAgain.loadImage(R.drawable.flow_ic_fail_again, round = round)
         // Each branch sets every overlay because holders are recycled; a state outside these four
         // leaves the previous row's overlays untouched.
         when (item.downStatue) {

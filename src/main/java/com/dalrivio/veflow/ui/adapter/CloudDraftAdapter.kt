@@ -22,7 +22,7 @@ class CloudDraftAdapter(list: List<DraftCloudInfo>) :
     private val height = CommonUtils.dip2px(64f)
     override fun convert(holder: BaseViewHolder, item: DraftCloudInfo) {
         val iv = holder.getView<ImageView>(R.id.ivIcon)
-        loadImage(iv, item.cloudDraft.cover, width, height, R.drawable.flow_ic_placeholder, round)
+        iv.loadImage(item.cloudDraft.cover, width, height, R.drawable.flow_ic_placeholder, round)
         holder.setText(R.id.tvName, item.cloudDraft.title)
         // These two labels use fixed text, while the others come from string resources.
         holder.setText(R.id.tvNum, "ubid：" + item.cloudDraft.ubid)
@@ -36,7 +36,7 @@ class CloudDraftAdapter(list: List<DraftCloudInfo>) :
         // Hidden on every bind and shown only for DOWN_SUCCESS, so a recycled row never keeps the
         // success mark.
         ivSuccess.visibility = View.GONE
-        loadImage(ivAgain, R.drawable.flow_ic_fail_again, round)
+        ivAgain.loadImage(R.drawable.flow_ic_fail_again, round = round)
         // DOWN_NONE and DOWN_FAIL both offer the download icon; only a failure adds the retry
         // overlay.
         when (item.downStatue) {

@@ -23,11 +23,11 @@ class ExampleDraftAdapter(list: List<CategoryInfo>) :
     private var lastChecked: Int = -1
     override fun convert(holder: BaseViewHolder, item: CategoryInfo) {
         val iv = holder.getView<ImageView>(R.id.ivIcon)
-        loadImageCenterCrop(iv, item.networkData.cover, R.drawable.flow_ic_placeholder, round)
+        iv.loadImageCenterCrop(item.networkData.cover, R.drawable.flow_ic_placeholder, round)
         val ivAgain: ImageView = holder.getView(R.id.ivFailAgain)
         val loadingView: LoadingView = holder.getView(R.id.loading)
         val llLoading: FrameLayout = holder.getView(R.id.flLoading)
-        loadImage(ivAgain, R.drawable.flow_ic_fail_again, round)
+        ivAgain.loadImage(R.drawable.flow_ic_fail_again, round = round)
         // DOWN_SUCCESS and DOWN_NONE look identical here; only in-progress and failed states show
         // an overlay.
         when (item.downStatue) {

@@ -25,7 +25,7 @@ class FlowerAdapter(list: List<CategoryInfo>) :
         val iv = holder.getView<ImageView>(R.id.ivIcon)
         // Id "0" is the "none" entry and always shows the built-in icon.
         if (item.networkData.id == "0") {
-            loadImage(iv, R.drawable.flow_ic_none, R.drawable.flow_ic_placeholder, round)
+            iv.loadImage(R.drawable.flow_ic_none, R.drawable.flow_ic_placeholder, round)
         } else {
             // cover2 is preferred; cover is the fallback only when cover2 is empty.
             val cover = if (TextUtils.isEmpty(item.networkData.cover2)) {
@@ -33,7 +33,7 @@ class FlowerAdapter(list: List<CategoryInfo>) :
             } else {
                 item.networkData.cover2
             }
-            loadImageCenterCrop(iv, cover, R.drawable.flow_ic_placeholder, round)
+            iv.loadImageCenterCrop(cover, R.drawable.flow_ic_placeholder, round)
         }
         // lastChecked is declared below but initialized at construction, so the first bind already
         // sees 0.
@@ -42,7 +42,7 @@ class FlowerAdapter(list: List<CategoryInfo>) :
         val loadingView: LoadingView = holder.getView(R.id.loading)
         val llLoading: FrameLayout = holder.getView(R.id.flLoading)
         val ivDown: ImageView = holder.getView(R.id.ivDown)
-        loadImage(ivAgain, R.drawable.flow_ic_fail_again, round)
+        ivAgain.loadImage(R.drawable.flow_ic_fail_again, round = round)
         // Each branch sets every overlay because holders are recycled; other states leave them
         // untouched.
         when (item.downStatue) {

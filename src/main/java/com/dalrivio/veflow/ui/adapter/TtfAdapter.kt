@@ -6,7 +6,7 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lannovo.helper.loadImage
-import com.lannovo.widget.loading.LoadingView
+import com.dalrivio.common.widget.loading.LoadingView
 import com.dalrivio.common.download.DownloadStatue
 import com.dalrivio.common.utils.CommonUtils
 import com.dalrivio.veflow.R

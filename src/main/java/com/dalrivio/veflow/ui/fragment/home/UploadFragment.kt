@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 
 import com.dalrivio.common.base.BaseFragment
-import com.dalrivio.common.helper.WrapContentLinearLayoutManager
+import com.lannovo.uisdk.layoutmanager.WrapContentLinearLayoutManager
 import com.dalrivio.veflow.R
 import com.dalrivio.veflow.bean.info.BackupInfo
 import com.dalrivio.veflow.bean.type.UploadStatue

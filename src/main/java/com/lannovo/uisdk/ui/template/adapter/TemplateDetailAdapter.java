@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lannovo.album.uisdk.ui.adapter.BaseRVAdapter;
 import com.lannovo.uisdk.R;
 import com.lannovo.uisdk.bean.template.TemplateShowInfo;
-import com.lannovo.widget.loading.LoadingView;
+import com.dalrivio.common.widget.loading.LoadingView;
 import com.vecore.base.downfile.utils.DownLoadUtils;
 import com.vecore.base.downfile.utils.IDownListener;
 import com.vecore.base.http.MD5;

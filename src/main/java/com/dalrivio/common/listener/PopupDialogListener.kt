@@ -1,0 +1,10 @@
+package com.dalrivio.common.listener
+
+/**
+ * The two buttons of the shared dialogs.
+ */
+interface PopupDialogListener {
+    fun onDialogSure()
+
+    fun onDialogCancel()
+}

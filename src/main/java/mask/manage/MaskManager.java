@@ -9,7 +9,7 @@ import com.vecore.base.lib.utils.FileUtils;
 import com.vecore.base.lib.utils.ThreadPoolUtils;
 import com.vecore.models.MaskObject;
 
-import app.editor.util.MaskItem;
+import sdk.core.editor.bean.MaskItem;
 import mask.shape.OvalMask;
 import mask.shape.LineMask;
 import mask.shape.DoubleLineMask;

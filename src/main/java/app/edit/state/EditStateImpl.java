@@ -10,10 +10,10 @@ import com.lannovo.uisdk.bean.model.WordInfoExt;
 import com.vecore.models.EffectInfo;
 import com.vecore.models.PEScene;
 
-import app.pe.editor.model.ClipInfo;
-import app.pe.editor.model.session.EditSession;
-import app.pe.editor.state.api.EditStateReader;
-import app.pe.editor.state.api.EditStateSource;
+import app.entity.ClipInfo;
+import app.entity.scene.EditSession;
+import app.edit.state.layers.EditStateReader;
+import app.edit.state.layers.EditStateSource;
 import app.pe.util.AppUtils;
 import app.editor.util.CollageTagUtils;
 

@@ -57,14 +57,14 @@ public class SceneApplier {
 
             ms = applyLayers(true,
                     image,
-                    state.getGraffitiList(),
-                    state.getStickerList(),
-                    state.getWordList(),
-                    state.getCollageList(),
+                    state.getGraffitiCopies(),
+                    state.getStickerCopies(),
+                    state.getWordInfos(),
+                    state.getCollageCopies(),
                     null,
-                    state.getEffectList(),
-                    state.getClipList(),
-                    state.getSkyCollageList()
+                    state.getEffectCopies(),
+                    state.getClipCopies(),
+                    editState.getSkyCollageList()
             );
 
 
@@ -72,14 +72,14 @@ public class SceneApplier {
             EditStateReader state = editState.getReader();
             ms = applyLayers(false,
                     image,
-                    state.getGraffitiList(),
-                    state.getStickerList(),
-                    state.getWordList(),
-                    state.getCollageList(),
+                    state.getGraffiti(),
+                    state.getStickers(),
+                    state.getWords(),
+                    state.getCollages(),
                     null,
                     editState.getEffectList(),
-                    state.getClipList(),
-                    state.getSkyCollageList()
+                    state.getClips(),
+                    editState.getSkyCollageList()
             );
         }
         return ms;

@@ -3,7 +3,7 @@ package app.editor.player;
 import android.widget.FrameLayout;
 
 import app.callback.SimpleCallback;
-import app.template.session.EditSession;
+import app.entity.scene.EditSession;
 import com.vecore.VirtualImage;
 import com.vecore.VirtualImageView;
 import ui.collage.layer.CollageLayerPresenter;

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.editor.util.CollageTagUtils;
 import app.template.scan.TemplateInfo;
-import app.template.session.EditSession;
+import app.entity.scene.EditSession;
 import com.lannovo.album.uisdk.bean.template.ReplaceType;
 import com.lannovo.api.SdkEntry;
 import com.lannovo.uisdk.bean.ExtSceneParam;

@@ -7,7 +7,7 @@ import com.lannovo.uisdk.bean.model.StickerInfo;
 import com.lannovo.uisdk.bean.model.WordInfoExt;
 import com.vecore.models.PEScene;
 
-import app.template.session.EditSession;
+import app.entity.scene.EditSession;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package app.editor.util;
 
 import com.vecore.models.PEImageObject;
 
-import app.sdk.editor.bean.ClipInfo;
+import app.entity.ClipInfo;
 
 public class ProportionHelper {
 

@@ -4,7 +4,7 @@ import com.vecore.base.lib.utils.FileUtils;
 
 import java.io.File;
 
-import app.pe.model.session.EditSession;
+import app.entity.scene.EditSession;
 
 /**
  * Stores a session as config.json directly inside one directory. saveConfig writes under

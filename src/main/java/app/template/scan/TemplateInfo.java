@@ -26,7 +26,7 @@ import app.caption.model.TemplateBase;
 import app.caption.model.TemplateScene;
 import app.caption.model.TemplateSticker;
 import app.caption.model.TemplateSubtitle;
-import app.edit.EditSession;
+import app.entity.scene.EditSession;
 import app.editor.template.TemplateData;
 import app.pe.util.AppUtils;
 

@@ -26,7 +26,7 @@ import app.editor.player.OverlayContainer;
 import app.pe.util.AppUtils;
 import app.editor.util.CollageTagUtils;
 import app.editor.util.FilterUtils;
-import app.template.data.FilterNode;
+import app.editor.kit.model.step.FilterNode;
 import app.template.model.WebFilterInfo;
 import base.adapter.listener.ItemClickListener;
 
@@ -183,7 +183,7 @@ public abstract class FilterFragment2 extends BaseFragment {
                     callback.getEditHandler().restoreFilter(filterInfo);
                     FilterNode filterNode = callback.getEditHandler().getFilterNode();
                     if (filterNode != null) {
-                        callback.getEditHandler().applyData(filterNode.getData());
+                        callback.getEditHandler().applyData(filterNode.getList());
                     }
                     callback.refreshView();
                 }

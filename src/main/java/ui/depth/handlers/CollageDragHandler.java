@@ -3,7 +3,7 @@ package ui.depth.handlers;
 import android.graphics.RectF;
 
 import app.editor.layer.LayerManager;
-import app.pe.ui.player.EditorView;
+import app.editor.player.EditorView;
 import com.lannovo.uisdk.bean.model.CollageInfo;
 import com.lannovo.uisdk.widget.edit.DragMediaView;
 import ui.collage.layer.CollageProvider;

@@ -1,6 +1,6 @@
 package ui.editor.tools;
 
-import app.pe.ui.player.EditorView;
+import app.editor.player.EditorView;
 import com.lannovo.uisdk.bean.model.CollageInfo;
 import com.lannovo.uisdk.bean.model.StickerInfo;
 import com.lannovo.uisdk.bean.model.WordInfoExt;

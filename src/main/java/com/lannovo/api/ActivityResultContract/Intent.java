@@ -9,7 +9,7 @@ import com.lannovo.api.PEAPI;
 import com.lannovo.api.SdkEntry;
 import com.lannovo.uisdk.ui.home.EditActivity;
 
-import lib.pesdk.core.model.edit.EditSession;
+import app.entity.scene.EditSession;
 
 /**
  * Builds EditActivity intents. Each path first sets PEAPI's current short image session, then

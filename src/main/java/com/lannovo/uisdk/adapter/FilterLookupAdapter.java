@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.RequestManager;
-import app.sdk.media.image.ImageLoader;
+import sdk.core.image.loader.ImageLoader;
 import app.callback.MapProvider;
 import app.template.model.ItemInfo;
 import app.template.model.WebFilterInfo;

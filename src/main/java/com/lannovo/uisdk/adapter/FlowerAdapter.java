@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.RequestManager;
 import util.media.AppPaths;
-import app.sdk.media.image.ImageLoader;
+import sdk.core.image.loader.ImageLoader;
 import app.pe.util.AppUtils;
 import app.pe.util.PathUtils2;
 

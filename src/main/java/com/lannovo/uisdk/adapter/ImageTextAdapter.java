@@ -14,7 +14,7 @@ import com.lannovo.uisdk.widget.ExtCircleSimpleDraweeView;
 import com.lannovo.uisdk.widget.ExtRoundRectSimpleDraweeView;
 
 import com.bumptech.glide.RequestManager;
-import sdk.core.editor.bean.data.ImageTextItem;
+import lib.kit.model.entity.item.BlendItem;
 import sdk.core.image.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class ImageTextAdapter extends BaseRVAdapter<ImageTextAdapter.ImageTextVi
      */
     public boolean showCircleImage = false, hideCaption = false;
     public RequestManager requestManager;
-    public ArrayList<ImageTextItem> items = new ArrayList<>();
+    public ArrayList<BlendItem> items = new ArrayList<>();
 
     public ImageTextAdapter(RequestManager requestManager) {
         this.requestManager = requestManager;
@@ -46,7 +46,7 @@ public class ImageTextAdapter extends BaseRVAdapter<ImageTextAdapter.ImageTextVi
         notifyDataSetChanged();
     }
 
-    public void setItems(List<ImageTextItem> datas, int currentPosition) {
+    public void setItems(List<BlendItem> datas, int currentPosition) {
         items.clear();
         if (datas != null && datas.size() > 0)
             items.addAll(datas);
@@ -57,7 +57,7 @@ public class ImageTextAdapter extends BaseRVAdapter<ImageTextAdapter.ImageTextVi
     @Override
     public void onBindViewHolder(ImageTextViewHolder holder, final int position) {
         logTag = "ImageTextAdapter";
-        ImageTextItem item = items.get(position);
+        BlendItem item = items.get(position);
 
         // Both image views get the checked state, so toggling showCircleImage keeps the highlight
         // correct.

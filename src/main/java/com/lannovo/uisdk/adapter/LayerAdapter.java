@@ -17,7 +17,7 @@ import com.lannovo.uisdk.widget.ExtRoundRectSimpleDraweeView;
 import com.vecore.base.lib.utils.LogUtil;
 
 import com.bumptech.glide.RequestManager;
-import sdk.core.editor.bean.LayerInfo;
+import app.kit.editor.model.LayerItem;
 import sdk.core.image.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class LayerAdapter extends BaseRVAdapter<LayerAdapter.LayerViewHolder> {
     /**
      * Replaced in the constructor, so never null once built.
      */
-    public List<LayerInfo> layers = null;
+    public List<LayerItem> layers = null;
     public RequestManager requestManager;
 
 
@@ -48,7 +48,7 @@ public class LayerAdapter extends BaseRVAdapter<LayerAdapter.LayerViewHolder> {
         return layers.size();
     }
 
-    public void setItems(List<LayerInfo> datas, int currentPosition) {
+    public void setItems(List<LayerItem> datas, int currentPosition) {
         layers.clear();
         if (datas != null && datas.size() > 0)
             layers.addAll(datas);
@@ -56,14 +56,14 @@ public class LayerAdapter extends BaseRVAdapter<LayerAdapter.LayerViewHolder> {
         notifyDataSetChanged();
     }
 
-    public LayerInfo getItem(int index) {
+    public LayerItem getItem(int index) {
         return layers.get(index);
     }
 
     @Override
     public void onBindViewHolder(@NonNull LayerViewHolder holder, int position) {
         ((LayerAdapter.LayerClickListener)holder.itemView.getTag()).setPosition(position);
-        LayerInfo layerInfo = getItem(position);
+        LayerItem layerInfo = getItem(position);
         // Type 102 data must be a WordInfoExt, otherwise the cast throws ClassCastException.
         if (layerInfo.getType() ==102){
             holder.textView.setText(((WordInfoExt)layerInfo.getData()).getText());

@@ -64,7 +64,7 @@ public class DepthFragment extends BaseFragment {
         // With unsaved changes, the revert runs only after the user confirms. The empty cancel()
         // leaves the fragment open and the edit intact.
         if (hasUnsavedChanges()) {
-            clearMemory(new ConfirmCallback() {
+            showConfirmDialog(new ConfirmCallback() {
                 @Override
                 public void onConfirm() {
                     revert();
@@ -107,7 +107,7 @@ public class DepthFragment extends BaseFragment {
         if (mode == 2) {
             FilterNode singleFilter = editorHost.getViewHost().getLastNode();
             if (singleFilter != null) {
-                List<?> scenes = singleFilter.getScenes();
+                List<?> scenes = singleFilter.getList();
                 editorHost.getViewHost().replaceScene((PEScene) scenes.get(0));
             }
         } else if (mode == 1) {

@@ -24,7 +24,7 @@ import com.lannovo.uisdk.widget.ExtFilterSeekBar;
 import com.lannovo.uisdk.widget.SysAlertDialog;
 import com.vecore.models.PEImageObject;
 
-import app.editor.core.model.filter.FilterNode;
+import app.editor.kit.model.step.FilterNode;
 import app.editor.player.EditorView;
 import app.editor.util.FilterUtils;
 import app.editor.util.CollageTagUtils;
@@ -960,7 +960,7 @@ public class FilterConfigFragment extends BaseFragment implements View.OnClickLi
         // dirty is set only by applyChanges outside state 115, so cancelling in state 115 never
         // asks.
         if (dirty) {
-            showCancelDialog(new ConfirmCallback() {
+            showConfirmDialog(new ConfirmCallback() {
                 @Override
                 public void onConfirm() {
                     if (host2.getEditData().getState() != 115) {
@@ -970,7 +970,7 @@ public class FilterConfigFragment extends BaseFragment implements View.OnClickLi
                             host2.getEditData().removeAdjust(adjustInfo);
                             FilterNode node = host2.getEditData().getLastUndo();
                             if (node != null) {
-                                host2.getEditData().restore(node.getData());
+                                host2.getEditData().restore(node.getList());
                             }
                         }
                         host2.release();

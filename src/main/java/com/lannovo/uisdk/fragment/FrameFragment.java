@@ -31,9 +31,9 @@ import com.vecore.models.PEImageObject;
 import com.bumptech.glide.Glide;
 import app.callback.SimpleCallback;
 import app.editor.player.EditorView;
-import vendor.kit.ui.model.ClipInfo;
-import vendor.kit.ui.model.frame.FilterNode;
-import vendor.kit.ui.model.frame.FrameItem;
+import app.entity.ClipInfo;
+import app.editor.kit.model.step.FilterNode;
+import app.pe.model.item.FrameItem;
 import app.template.model.ItemList;
 import app.pe.util.AppUtils;
 import app.editor.util.ProportionUtils;
@@ -317,7 +317,7 @@ public class FrameFragment extends BaseFragment {
     public void onCancel2() {
         // If nothing was applied, the panel exits without asking.
         if (needsRestore) {
-            confirm(new BaseFragment.ConfirmCallback() {
+            showConfirmDialog(new BaseFragment.ConfirmCallback() {
                 @Override
                 public void onConfirm() {
                     releaseEditor();

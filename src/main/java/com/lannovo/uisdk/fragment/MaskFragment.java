@@ -26,7 +26,7 @@ import com.vecore.models.PEImageObject;
 
 import com.bumptech.glide.Glide;
 import mask.shape.MaskBase;
-import vendor.kit.ui.model.MaskItem;
+import sdk.core.editor.bean.MaskItem;
 import mask.manage.MaskManager;
 
 /**
@@ -395,7 +395,7 @@ public class MaskFragment extends BaseFragment {
     @Override
     public void onCancel2() {
         // Cancel always asks for confirmation, unlike frame cancel.
-        confirm(new BaseFragment.ConfirmCallback() {
+        showConfirmDialog(new BaseFragment.ConfirmCallback() {
             @Override
             public void onConfirm() {
                 getImageObject(MaskFragment.this).setMaskObject(getOriginalMask(MaskFragment.this));

@@ -31,7 +31,7 @@ import com.vecore.models.Scene;
 import app.editor.player.EditorView;
 import app.editor.util.CollageLayoutUtils;
 import app.kit.editor.model.LayerItem;
-import app.kit.editor.model.session.EditSession;
+import app.entity.scene.EditSession;
 
 import java.util.ArrayList;
 import java.util.List;

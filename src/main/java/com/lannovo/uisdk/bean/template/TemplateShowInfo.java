@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.lannovo.bean.DataBean;
 import com.vecore.base.lib.utils.FileUtils;
 
-import app.caption.model.TemplateInfo;
+import app.template.scan.TemplateInfo;
 import util.media.AppPaths;
 
 import java.io.File;

@@ -13,9 +13,9 @@ import com.lannovo.bean.SortResult;
 import com.vecore.base.lib.utils.ThreadPoolUtils;
 
 import app.api.repo.ApiRepository;
-import app.sdk.ui.model.frame.FrameItem;
+import app.pe.model.item.FrameItem;
 import app.template.model.ItemList;
-import app.sdk.ui.util.PathUtils;
+import app.pe.util.PathUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,8 +47,8 @@ public class FrameVM extends AndroidViewModel {
             int size = result.getData().size();
             for (int i = 0; i < size; i++) {
                 DataBean item = result.getData().get(i);
-                String path = PathUtils.getHashedDataPath(item.getFile());
-                fileExist = PathUtils.fileExists(path);
+                String path = PathUtils2.getHashedDataPath(item.getFile());
+                fileExist = PathUtils2.fileExists(path);
                 // The local path is passed only when the hashed file is already on disk. Otherwise
                 // it is null and the item still needs downloading.
                 FrameItem model = new FrameItem(item.getName(), item.getFile(), item.getCover(), fileExist ? path : null);

@@ -14,7 +14,7 @@ import com.vecore.base.lib.utils.ThreadPoolUtils;
 import app.api.repo.ApiRepository;
 import app.template.model.ItemInfo;
 import app.pe.util.AppUtils;
-import app.sdk.ui.util.PathUtils;
+import app.pe.util.PathUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,8 +52,8 @@ public class OverlayVM extends AndroidViewModel {
                 // The id is a hash of the file URL, so the same file gets the same id on every
                 // load.
                 item.setItemId(AppUtils.hashString(file));
-                String localPath = PathUtils.getPngDataPath(file);
-                if (PathUtils.fileExists(localPath)) {
+                String localPath = PathUtils2.getPngDataPath(file);
+                if (PathUtils2.fileExists(localPath)) {
                     item.setLocalPath(localPath);
                 }
                 list.add(item);

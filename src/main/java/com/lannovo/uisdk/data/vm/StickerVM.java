@@ -17,7 +17,7 @@ import com.vecore.base.lib.utils.ThreadPoolUtils;
 
 import app.api.repo.ApiRepository;
 import app.template.model.ItemList;
-import app.sdk.ui.util.PathUtils;
+import app.pe.util.PathUtils2;
 import app.editor.util.StickerManager;
 
 import java.io.File;
@@ -58,8 +58,8 @@ public class StickerVM extends AndroidViewModel {
                 styleInfo.category = sortId;
                 // The cache location is keyed by the caption, which the StyleInfo constructor
                 // fills from the data bean.
-                String hashedStickerPath = PathUtils.getHashedCachePath(styleInfo.caption);
-                if (PathUtils.fileExists(hashedStickerPath)) {
+                String hashedStickerPath = PathUtils2.getHashedCachePath(styleInfo.caption);
+                if (PathUtils2.fileExists(hashedStickerPath)) {
                     // A cached folder counts as downloaded only if its config file is found.
                     // Otherwise the entry stays undownloaded and no style is loaded.
                     String configPath = StyleInfo.getConfigPath(hashedStickerPath);

@@ -15,7 +15,7 @@ import com.vecore.base.lib.utils.FileUtils;
 import com.vecore.base.lib.utils.ThreadPoolUtils;
 
 import app.api.repo.ApiRepository;
-import app.sdk.ui.util.PathUtils;
+import app.pe.util.PathUtils2;
 import app.editor.util.BubbleManager;
 
 import java.io.File;
@@ -58,8 +58,8 @@ public class SubBublleVM extends AndroidViewModel {
                 } else {
                     // Downloaded bubbles are looked up in the hashed temp path for the caption and
                     // count as downloaded only when a config file is found there.
-                    String path = PathUtils.getHashedTempPath(styleInfo.caption);
-                    if (PathUtils.fileExists(path)) {
+                    String path = PathUtils2.getHashedTempPath(styleInfo.caption);
+                    if (PathUtils2.fileExists(path)) {
                         String configPath = StyleInfo.getConfigPath(path);
                         if (configPath != null) {
                             styleInfo.isdownloaded = true;

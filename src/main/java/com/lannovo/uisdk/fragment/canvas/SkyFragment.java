@@ -28,7 +28,7 @@ import com.vecore.models.PEImageObject;
 import com.vecore.models.PEScene;
 import com.vecore.utils.MiscUtils;
 
-import app.editor.ui.data.model.FilterNode;
+import app.editor.kit.model.step.FilterNode;
 import app.pe.util.AppUtils;
 import app.editor.util.CollageBackgroundUtils;
 import app.editor.util.CollageTagUtils;
@@ -317,7 +317,7 @@ public class SkyFragment extends AbsCanvasFragment {
         // Unsaved edits need confirmation. Scenes roll back through the last type-128 undo node,
         // provided it holds at least one entry, and collages through restoreCollage.
         if (isEdited()) {
-            showExitConfirm(new BaseFragment.ConfirmCallback() {
+            showConfirmDialog(new BaseFragment.ConfirmCallback() {
                 @Override
                 public void onConfirm() {
                     if (scene != null) {

@@ -23,7 +23,7 @@ import com.lannovo.uisdk.data.vm.CanvasStyleVM;
 import com.lannovo.uisdk.fragment.AbsBaseFragment;
 import com.lannovo.widget.loading.CustomLoadingView;
 
-import app.editor.ui.data.model.StyleItem;
+import sdk.core.editor.bean.data.ImageItem;
 import app.ui.state.option.TextHolder;
 
 import java.util.List;
@@ -94,7 +94,7 @@ public class StyleFragment extends AbsBaseFragment {
         callback = null;
     }
 
-    public final void handleData(List<StyleItem> colors) {
+    public final void handleData(List<ImageItem> colors) {
         Log.e(TAG, "handleData: " + sortBean.getName() + " " + this);
         // sortBean must already be set; this logs and writes through it without a null check.
         sortBean.setDataList(colors);
@@ -119,7 +119,7 @@ public class StyleFragment extends AbsBaseFragment {
         imageAdapter.setOnItemClickListener((position, copy) -> onItemClick(position, copy));
     }
 
-    private void onItemClick(int position, StyleItem copy) {
+    private void onItemClick(int position, ImageItem copy) {
         if (callback != null) {
             callback.setText(copy.getPath());
         }
@@ -138,11 +138,11 @@ public class StyleFragment extends AbsBaseFragment {
     public final int findSelectedIndex() {
         if (callback != null && sortBean != null) {
             String currentValue = callback.getText();
-            List<StyleItem> dataList = sortBean.getDataList();
+            List<ImageItem> dataList = sortBean.getDataList();
             if (dataList != null && !TextUtils.isEmpty(currentValue)) {
                 int size = dataList.size();
                 for (int i = 0; i < size; i++) {
-                    StyleItem item = dataList.get(i);
+                    ImageItem item = dataList.get(i);
                     if (TextUtils.equals(currentValue, item.getPath())) {
                         return i;
                     }
@@ -163,7 +163,7 @@ public class StyleFragment extends AbsBaseFragment {
     public final void updateList() {
         if (sortBean != null && imageAdapter != null) {
             int index = findSelectedIndex();
-            List<StyleItem> dataList = sortBean.getDataList();
+            List<ImageItem> dataList = sortBean.getDataList();
             // A null or empty list leaves the loading view visible and shows the load error in it
             // instead of items.
             if (dataList != null && dataList.size() > 0) {

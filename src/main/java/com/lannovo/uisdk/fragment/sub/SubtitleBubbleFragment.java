@@ -48,7 +48,7 @@ public class SubtitleBubbleFragment extends AbsBaseFragment {
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.lannovo_fragment_edit_subtitle_bubble, container, false);
         viewModel = new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(getActivity().getApplication())).get(SubBublleVM.class);
-        viewModel.getStyleList().observe(getViewLifecycleOwner(), list -> onStylesLoaded(list));
+        viewModel.getBubbles().observe(getViewLifecycleOwner(), list -> onStylesLoaded(list));
         // The loading view must be assigned before init(), because init starts the load and
         // onStylesLoaded uses this view.
         loadingView = findView(R.id.loading);
@@ -120,7 +120,7 @@ public class SubtitleBubbleFragment extends AbsBaseFragment {
         adapter = new CaptionStyleAdapter(activity, Glide.with(this));
         adapter.setOnItemClickListener((result, styleInfo) -> onStyleItemClicked(result, styleInfo));
         recyclerView.setAdapter(adapter);
-        viewModel.loadStyles("","text");
+        viewModel.requestBubbles("","text");
     }
 
     private void onStyleItemClicked(int result, StyleInfo styleInfo) {

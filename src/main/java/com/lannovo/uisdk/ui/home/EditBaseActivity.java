@@ -20,8 +20,8 @@ import com.lannovo.uisdk.fragment.main.MainMenuFragment;
 
 import app.edit.launcher.ImageEditLauncher;
 import app.edit.launcher.ImageEditListener;
-import app.image.editor.model.info.EditSession;
-import ui.editor.tools.EditorView;
+import app.entity.scene.EditSession;
+import app.editor.player.EditorView;
 import ui.collage.layer.CollageLayerPresenter;
 import ui.scene.transform.SceneTransformer;
 

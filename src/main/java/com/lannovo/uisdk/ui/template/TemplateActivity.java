@@ -32,7 +32,7 @@ import com.lannovo.uisdk.widget.ExtViewPager;
 import com.lannovo.widget.loading.CustomLoadingView;
 import com.vecore.base.lib.utils.ThreadPoolUtils;
 
-import app.editor.core.edit.session.EditSession;
+import app.entity.scene.EditSession;
 import app.editor.template.RestoreModel;
 import app.editor.template.TemplateManager;
 
@@ -180,7 +180,7 @@ public class TemplateActivity extends BaseActivity {
 
             @Override
             public void onBackground() {
-                session = new RestoreModel().restore();
+                session = new RestoreModel().process();
             }
 
             @Override

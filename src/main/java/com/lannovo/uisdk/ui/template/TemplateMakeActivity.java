@@ -26,10 +26,10 @@ import com.vecore.VirtualImage;
 import com.vecore.base.lib.utils.CoreUtils;
 import com.vecore.base.lib.utils.InputUtls;
 
-import app.pe.editor.data.session.EditSession;
+import app.entity.scene.EditSession;
 import app.editor.layer.LayerUtils;
 import app.editor.util.ProportionUtils;
-import app.pe.shared.ui.list.listener.ItemClickListener;
+import base.adapter.listener.ItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,10 +102,10 @@ public class TemplateMakeActivity extends BasePlayerActivity {
         mediaInfoView = $(R.id.media_info);
 
         makeVM = new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(getApplication())).get(TemplateMakeActivityVM.class);
-        makeVM.getVideoCount().observe(this, this::onVideoCountChanged);
-        makeVM.getImageCount().observe(this, this::onImageCountChanged);
-        makeVM.getLoadingMessage().observe(this, this::onLoadingMessage);
-        makeVM.getExportResult().observe(this, this::onExportFinished);
+        makeVM.getTrackPosition().observe(this, this::onVideoCountChanged);
+        makeVM.getSelectedIndex().observe(this, this::onImageCountChanged);
+        makeVM.getStatusMessage().observe(this, this::onLoadingMessage);
+        makeVM.getUploadSucceeded().observe(this, this::onExportFinished);
 
         initPlayer();
         // Counts are zeroed first and then filled in again by the view model's video and image
@@ -307,7 +307,7 @@ public class TemplateMakeActivity extends BasePlayerActivity {
         speciesView.setOnClickListener(this::showSpeciesDialog);
 
         templateVM = new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(getApplication())).get(TemplateActivityVM.class);
-        templateVM.getSortList().observe(this, this::onSpeciesLoaded);
+        templateVM.getTemplateSorts().observe(this, this::onSpeciesLoaded);
         templateVM.requestTemplateSorts();
     }
 

@@ -24,10 +24,10 @@ import com.vecore.models.PEScene;
 
 import app.sdk.ui.editor.EditorManager;
 import app.editor.layer.LayerUtils;
-import app.sdk.ui.model.edit.EditSession;
-import app.sdk.ui.model.template.TemplateInfo;
+import app.entity.scene.EditSession;
+import app.template.scan.TemplateInfo;
 import app.template.scan.UploadModel;
-import app.sdk.ui.model.template.settings.TemplateSettings;
+import app.caption.model.TemplateBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ import java.util.List;
 public class TemplateMakeActivityVM extends AndroidViewModel {
 
     public TemplateInfo maker;
-    public TemplateSettings settings;
+    public TemplateBase settings;
     /**
      * exportImage's end callback notifies on this object, and exportAndUpload waits on it.
      */

@@ -28,8 +28,8 @@ import com.vecore.base.lib.utils.ThreadPoolUtils;
 
 import util.media.AppPaths;
 import app.pe.common.image.ImageUtils;
-import app.pe.editor.data.template.TemplateInfo;
-import app.pe.editor.data.template.model.TemplateBase;
+import app.template.scan.TemplateInfo;
+import app.caption.model.TemplateBase;
 import app.pe.util.AppUtils;
 import app.pe.util.PathUtils2;
 import com.bumptech.glide.RequestManager;

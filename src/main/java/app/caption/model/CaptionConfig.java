@@ -69,7 +69,7 @@ public class CaptionConfig {
 
     /**
      * Builds the item only on the first call and returns the cached one after that. savePath goes
-     * to AppPaths.resolvePath for the font and to every color's toArgb.
+     * to AppPaths.joinPath for the font and to every color's toArgb.
      */
     public CaptionItem toCaptionItem(String savePath) {
         if (captionItem == null) {
@@ -80,7 +80,7 @@ public class CaptionConfig {
                 captionItem.setTextColor(textColor.toArgb(savePath));
             }
             if (!TextUtils.isEmpty(fontPath)) {
-                String fontFile = AppPaths.resolvePath(savePath, fontPath);
+                String fontFile = AppPaths.joinPath(savePath, fontPath);
                 captionItem.setFontFile(fontFile);
             }
             captionItem.setShowRect(showRect.getRect());

@@ -97,7 +97,7 @@ public class MediaOverlay {
      */
     public PEImageObject buildImageObject(String templateRootPath) {
         if (imageObject == null) {
-            String realPath = AppPaths.resolvePath(templateRootPath, path);
+            String realPath = AppPaths.joinPath(templateRootPath, path);
             try {
                 imageObject = new PEImageObject(realPath);
                 //镜像
@@ -159,7 +159,7 @@ public class MediaOverlay {
                 }
                 // A non-empty filterPath is resolved against the template root.
                 if (!TextUtils.isEmpty(filterPath)) {
-                    String path = AppPaths.resolvePath(templateRootPath, filterPath);
+                    String path = AppPaths.joinPath(templateRootPath, filterPath);
                     VisualFilterConfig filter = new VisualFilterConfig(path);
                     filter.setDefaultValue(filterIntensity);
                     filters.add(filter);

@@ -85,7 +85,7 @@ public class TemplateScene {
                     } else if (type == 1) {//图片背景
                         if (!TextUtils.isEmpty(imagePath)) {
                             try {
-                                String fullPath = AppPaths.resolvePath(scenesPath, imagePath);
+                                String fullPath = AppPaths.joinPath(scenesPath, imagePath);
                                 PEImageObject image = new PEImageObject(fullPath);
                                 image.setAspectRatioFitMode(AspectRatioFitMode.KEEP_ASPECTRATIO_EXPANDING);
                                 replaceMedia.n(image);
@@ -130,7 +130,7 @@ public class TemplateScene {
                 } else if (type == 1) {//图片背景
                     if (!TextUtils.isEmpty(imagePath)) {
                         try {
-                            String fullPath = AppPaths.resolvePath(scenesPath, imagePath);
+                            String fullPath = AppPaths.joinPath(scenesPath, imagePath);
                             PEImageObject image = new PEImageObject(fullPath);
                             image.setAspectRatioFitMode(AspectRatioFitMode.KEEP_ASPECTRATIO_EXPANDING);
                             scene.setBackground(image);

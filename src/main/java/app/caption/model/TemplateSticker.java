@@ -67,7 +67,7 @@ public class TemplateSticker {
      */
     public StickerInfo buildSticker(String stickersPath) {
         if (sticker == null && !TextUtils.isEmpty(imageFolderPath)) {
-            String folderPath = AppPaths.resolvePath(stickersPath, imageFolderPath);
+            String folderPath = AppPaths.joinPath(stickersPath, imageFolderPath);
             if (folderPath == null)
                 return sticker;
             StyleInfo styleInfo = new StyleInfo(false);
@@ -133,8 +133,8 @@ public class TemplateSticker {
         success = true;
         String md5 = MD5.getMD5(code);
         File stickerFolder = new File(scenesOutFolder, md5);
-        AppPaths.prepareFolder(stickerFolder);
-        String zipFolder = AppPaths.getFolderPath(stickerFolder);
+        AppPaths.ensureDir(stickerFolder, true);
+        String zipFolder = AppPaths.toPath(stickerFolder);
         // code.jpg is preferred; code.png is only tried when no jpg exists.
         File imageFile = new File(imageFolderPath, code + ".jpg");
         if (!FileUtils.isExist(imageFile)) {

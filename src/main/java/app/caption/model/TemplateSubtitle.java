@@ -77,7 +77,7 @@ public class TemplateSubtitle {
                 // A flower is attached only when the config has a flower path and its category is
                 // not "-1".
                 if (!TextUtils.isEmpty(config.flowerPath) && !"-1".equals(config.flowerCategoryId)) {
-                    AppPaths.resolvePath(wordsPath, config.flowerPath);
+                    AppPaths.joinPath(wordsPath, config.flowerPath);
                     Flower flower = new Flower(config.flowerResourceId, null);
                     wordInfo.F(flower);
                 }
@@ -89,7 +89,7 @@ public class TemplateSubtitle {
                 networkResourceId = "1000001";
             }
             if (!TextUtils.isEmpty(folderPath)) {
-                String fullPath = AppPaths.resolvePath(wordsPath, folderPath);
+                String fullPath = AppPaths.joinPath(wordsPath, folderPath);
                 File fileConfig = new File(fullPath, "config.json");
                 if (fullPath != null) {
                     if (FileUtils.isExist(fileConfig)) {

@@ -223,12 +223,12 @@ public class EditStateImpl implements EditStateReader, EditStateSource {
      */
     public void load(EditSession editSession) {
         // These raw casts are unchecked, so element types are not checked here.
-        setWordInfos((ArrayList) editSession.getWords());
-        setStickers((ArrayList) editSession.getStickers());
-        setGraffiti((ArrayList) editSession.getGraffiti());
-        setCollages((ArrayList) editSession.getCollages());
+        setWordInfos((ArrayList) editSession.getWordList());
+        setStickers((ArrayList) editSession.getStickerList());
+        setGraffiti((ArrayList) editSession.getGraffitiList());
+        setCollages((ArrayList) editSession.getCollageList());
         setSelectedCollages((ArrayList) editSession.getSelectedCollages());
-        setClips((ArrayList) editSession.getClips());
+        setClips((ArrayList) editSession.getClipList());
 
 
         // After load, scenes always holds exactly this one scene.

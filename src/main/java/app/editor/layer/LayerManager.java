@@ -39,7 +39,7 @@ public class LayerManager {
         image = videoEditor;
         if (clipInfos != null) {
             for (ClipInfo clipInfo : clipInfos) {
-                videoEditor.addPIPMediaObject(clipInfo.getMediaObject());
+                videoEditor.addPIPMediaObject(clipInfo.getImageObject());
             }
         }
 

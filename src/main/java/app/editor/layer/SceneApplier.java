@@ -88,7 +88,7 @@ public class SceneApplier {
 
     /**
      * Layers are added in this order: graffiti and sticker lite objects, then word templates, then
-     * clips, sky collages and collages, and effects last. Returns the first clip's time, or 0 when
+     * clips, sky collages and collages, and effects last. Returns the first clip's (frame's) aspect, or 0 when
      * there are no clips.
      */
     public final float applyLayers(boolean copy, VirtualImage videoEditor,
@@ -105,7 +105,7 @@ public class SceneApplier {
         float ms = 0;
 
         if (clipInfoList != null && clipInfoList.size() > 0) {
-            ms = clipInfoList.get(0).getTime();
+            ms = clipInfoList.get(0).getAspect();
         }
 
         //涂鸦
@@ -138,7 +138,7 @@ public class SceneApplier {
         // Only this list is handed to AnalyzerManager. The selected collage is appended
         // afterwards, so it is added as a layer but never loaded there.
         allCollageInfos.addAll(collageInfoList);  //背景块 画中画
-        AnalyzerManager.getInstance().loadCollages(collageInfoList, copy);
+        AnalyzerManager.getInstance().addCollages(collageInfoList, copy);
         // The selected collage always comes after every other collage.
         if (selectedCollageInfo != null) {
             allCollageInfos.add(selectedCollageInfo);

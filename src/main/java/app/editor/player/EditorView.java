@@ -3,6 +3,7 @@ package app.editor.player;
 import android.widget.FrameLayout;
 
 import app.callback.SimpleCallback;
+import app.edit.state.EditState;
 import app.entity.scene.EditSession;
 import com.vecore.VirtualImage;
 import com.vecore.VirtualImageView;
@@ -64,4 +65,16 @@ public interface EditorView extends ContainerProvider {
     void applyEditAction(SimpleCallback action);
 
     void setVolume(int i);
+
+    /** The open picture's edit state; the three names are the same object. */
+    EditState getEditData();
+
+    EditState getEditHandler();
+
+    EditState getPlayer();
+
+    /** Told each time the edit state changes. */
+    void addCallback(SimpleCallback callback);
+
+    void removeCallback(SimpleCallback callback);
 }

@@ -1,7 +1,7 @@
 package app.editor.player;
 
 import app.edit.state.EditState;
-import app.edit.state.EditorConfig;
+import com.lannovo.api.manager.UIConfiguration;
 import edit.image.ImageObjectEditor;
 import ui.collage.layer.CollageLayerPresenter;
 import ui.depth.handlers.CollageDragHandler;
@@ -21,5 +21,5 @@ public interface PlayerPage {
 
     CollageLayerPresenter getTimeline();
 
-    EditorConfig getEditorConfig();
+    UIConfiguration getEditorConfig();
 }

@@ -63,7 +63,7 @@ public class TemplateManager {
                 if (!new File(dstDir).isDirectory()) {
                     // A non-directory path is extracted into a folder named by its hash code, so
                     // the same path reuses one folder.
-                    dstDir = AppPaths.combinePath(AppPaths.getTemplateDir(), String.valueOf(path.hashCode()));
+                    dstDir = AppPaths.joinPath(AppPaths.getTemplateDir(), String.valueOf(path.hashCode()));
                     if (FileUtils.isExist(dstDir)) { // 已解压
                         File config = new File(dstDir, "config.json");
                         // Without config.json at the top, the first subdirectory is the template
@@ -74,7 +74,7 @@ public class TemplateManager {
                                 dstDir = null;
                                 for (File listFile : listFiles) {
                                     if (listFile.isDirectory()) {
-                                        dstDir = AppPaths.getFilePath(listFile);
+                                        dstDir = AppPaths.toPath(listFile);
                                         break;
                                     }
                                 }

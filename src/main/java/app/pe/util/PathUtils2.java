@@ -45,7 +45,7 @@ public class PathUtils2 extends AppPaths {
         // A null name gets a random UUID, so each such call yields a new path. hashCode may be
         // negative, giving names like -123.zip.
         File temp = new File(AppPaths.getZipCacheDir(), cacheName.hashCode() + ".zip");
-        return getFilePath(temp);
+        return toPath(temp);
     }
 
     public static String getPngCachePath(String url) {
@@ -75,6 +75,11 @@ public class PathUtils2 extends AppPaths {
 
     public static String getHashedCachePath(String name) {
         File temp = new File(AppPaths.getHashCacheDir(), Integer.toString(name.hashCode()));
+        return temp.getAbsolutePath();
+    }
+
+    public static String getHashedDataPath(String name) {
+        File temp = new File(AppPaths.getDataDir(), Integer.toString(name.hashCode()));
         return temp.getAbsolutePath();
     }
 

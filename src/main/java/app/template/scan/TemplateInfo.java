@@ -425,7 +425,7 @@ public class TemplateInfo {
         }
 
         stickerList.clear();
-        List<StickerInfo> stickers = session.getStickers();
+        List<StickerInfo> stickers = session.getStickerList();
         if (stickers != null && stickers.size() > 0) {
             for (StickerInfo s : stickers) {
                 if (s.getParentWidth() <= 0 || s.getParentHeight() <= 0) {
@@ -439,7 +439,7 @@ public class TemplateInfo {
         }
 
         wordExtList.clear();
-        List<WordInfoExt> words = session.getWords();
+        List<WordInfoExt> words = session.getWordList();
         if (words != null && words.size() > 0) {
             for (WordInfoExt w : words) {
                 final TemplateSubtitle st = new TemplateSubtitle();
@@ -450,7 +450,7 @@ public class TemplateInfo {
 
         filterList.clear();
         doodleList.clear();
-        List<GraffitiInfo> doodles = session.getGraffiti();
+        List<GraffitiInfo> doodles = session.getGraffitiList();
         if (doodles != null && doodles.size() > 0) {
             for (GraffitiInfo g : doodles) {
                 GraffitiItem item = new GraffitiItem();

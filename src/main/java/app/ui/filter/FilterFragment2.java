@@ -298,7 +298,7 @@ public abstract class FilterFragment2 extends BaseFragment {
                 filterInfo.setLookupConfig(filterConfig);
             }
             // Set on every call, because filterInfo may have just been created.
-            imageTag.setFilterInfo(filterInfo);
+            imageTag.setFilter(filterInfo);
             applyNetworkId(filterItem);
             applyEffect(imageObject);
         } else {

@@ -46,7 +46,7 @@ public class CollageLayerPresenter implements CollageProvider {
 
             private void toggleSegment(ImageOb imageOb) {
                 // toggle segment flag
-                editor.getPlayer().notifyChanged(115);
+                editor.getPlayer().recordStep(115);
                 // Segment type 1 becomes 0, and any other value becomes 1.
                 int flag = imageOb.getSegmentType() == 1 ? 0 : 1;
                 imageOb.setSegment(flag);
@@ -135,7 +135,7 @@ public class CollageLayerPresenter implements CollageProvider {
     public CollageInfo currentInfo() {
         CollageInfo info = null;
         int size;
-        List<CollageInfo> listShot = editor.getEditSession().getCollageInfos();
+        List<CollageInfo> listShot = editor.getEditSession().getCollageList();
         if ((size = listShot.size()) > 0) {
             info = listShot.get(size - 1);
         }
@@ -176,7 +176,7 @@ public class CollageLayerPresenter implements CollageProvider {
         // it.
         this.pendingInfo = info.copy();//记录到当前的初始状态
         layerHandler.display(info, showDel, showRepeat);
-        editor.getPlayer().notifyChanged(115);
+        editor.getPlayer().recordStep(115);
     }
 
     public void release() {
@@ -235,12 +235,12 @@ public class CollageLayerPresenter implements CollageProvider {
     }
 
     /**
-     * Saves the player state when isSameImageState returns true for the baseline and the
-     * selection. The baseline is cleared either way.
+     * Drops the step recorded when the collage was shown when isSameImageState returns true for
+     * the baseline and the selection (nothing changed). The baseline is cleared either way.
      */
     public final void commitPending() {
         if (layerHandler != null && layerHandler.isSameLayout(pendingInfo, layerHandler.getCollageInfo())) {
-            editor.getPlayer().save();
+            editor.getPlayer().removeLastStep();
         }
         pendingInfo = null;
     }

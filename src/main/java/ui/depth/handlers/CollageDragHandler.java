@@ -24,7 +24,7 @@ public class CollageDragHandler implements CollageProvider {
     public CollageDragHandler(EditorView context, CollageCallback callback) {
         this.editContext = context;
         this.callback = callback;
-        this.dragManager = new LayerHandler(context, new LayerHandler.LayerListener() {
+        this.dragManager = new LayerHandler(context, new LayerHandler.GraphicLayerListener() {
 
             @Override
             public void onLayerChanged() {
@@ -72,32 +72,32 @@ public class CollageDragHandler implements CollageProvider {
     }
 
     @Override
-    public void activate() {
+    public void moveRight() {
         dragManager.moveRight();
     }
 
     @Override
-    public void deactivate() {
+    public void shrink() {
         dragManager.shrink();
     }
 
     @Override
-    public void pause() {
+    public void moveLeft() {
         dragManager.moveLeft();
     }
 
     @Override
-    public void resume() {
+    public void grow() {
         dragManager.grow();
     }
 
     @Override
-    public void pauseDrag() {
+    public void moveDown() {
         dragManager.moveDown();
     }
 
     @Override
-    public void release() {
+    public void fitToContainer() {
         dragManager.fitToContainer();
     }
 
@@ -111,12 +111,12 @@ public class CollageDragHandler implements CollageProvider {
     }
 
     @Override
-    public void show() {
+    public void center() {
         dragManager.center();
     }
 
     @Override
-    public void hide() {
+    public void moveUp() {
         dragManager.moveUp();
     }
 

@@ -50,7 +50,7 @@ public class SceneTransformer implements SceneTransformActions {
     @Override
     public void flipHorizontal() {
         PEScene peScene = editor.getPlayer().getScene();
-        editor.getPlayer().showScene(peScene, 125);
+        editor.getPlayer().saveStep(peScene, 125);
         PEImageObject imageObject = peScene.getPEImageObject();
         flipper.flip(true, imageObject);
         syncParam(peScene, imageObject);
@@ -59,7 +59,7 @@ public class SceneTransformer implements SceneTransformActions {
     @Override
     public void flipVertical() {
         PEScene peScene = editor.getPlayer().getScene();
-        editor.getPlayer().showScene(peScene, 125);
+        editor.getPlayer().saveStep(peScene, 125);
         PEImageObject imageObject = peScene.getPEImageObject();
         flipper.flip(false, imageObject);
 

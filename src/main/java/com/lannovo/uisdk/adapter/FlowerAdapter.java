@@ -143,7 +143,7 @@ public class FlowerAdapter extends BaseRVAdapter<FlowerAdapter.FlowerViewHolder>
             pendingKeys.add(String.valueOf(index));
             notifyDataSetChanged();
             String zipFileName;
-            zipFileName = AppPaths.getFilePath(AppPaths.getTempPath(), "flower", "zip");
+            zipFileName = AppPaths.getFilePath(AppPaths.getTempDir(), "flower", "zip");
             downloadFlower(index, fileUrl, zipFileName);
         }
     }

@@ -196,7 +196,7 @@ public class MosaicFragment extends BaseFragment {
         scaleRect(cropRectF);
         // The crop box is limited to the full view area.
         RectF parentRect = new RectF(0, 0, viewWidth, viewHeight);
-        cropView.setCropRect(cropRectF, parentRect, 0);
+        cropView.initialize(cropRectF, parentRect, 0);
         cropView.setVisibility(View.VISIBLE);
     }
 

@@ -202,7 +202,7 @@ public class PipFragment extends BaseFragment {
         List<LayerItem> items = new ArrayList<>();
         // Type 121 marks the background layer and type 115 marks a collage; every branch below
         // switches on these two values.
-        items.add(new LayerItem(121, editSession.getBackgroundScene(), editSession.getBackgroundScene().getPEImageObject().getMediaPath()));
+        items.add(new LayerItem(121, editSession.getScene(), editSession.getScene().getPEImageObject().getMediaPath()));
         List<CollageInfo> collageInfoList = editSession.getCollageList();
         for (CollageInfo info : collageInfoList) {
             items.add(new LayerItem(115, info, info.getImageObject().getMediaPath()));
@@ -298,7 +298,7 @@ public class PipFragment extends BaseFragment {
                 if (ratio != itemRatio) {
                     BaseVirtual.Size canvasSize = CollageLayoutUtils.computeCanvasSize(editor.getVideoView().getPreviewMaxWH(), itemRatio);
                     BaseVirtual.Size clipSize = CollageLayoutUtils.computeClipSize(editor.getVideoView().getWidth(), editor.getVideoView().getHeight(), itemRatio);
-                    CollageLayoutUtils.applyLayoutChange(ratio, canvasSize, editor.getEditSession().getCollageList(), editor.getEditSession().getOverlayList(), editor.getEditSession().getDecorationList(),
+                    CollageLayoutUtils.applyLayoutChange(ratio, canvasSize, editor.getEditSession().getCollageList(), editor.getEditSession().getStickerList(), editor.getEditSession().getWordList(),
                             clipSize, editor.getEditorVideo(), editor.getVideoView(), null);
                 }
             } catch (InvalidArgumentException e) {
@@ -350,7 +350,7 @@ public class PipFragment extends BaseFragment {
 
         } else if (layerType == 115) {
             editor.getTimeline().clearSelection();
-            PEImageObject backImageObject = editor.getEditSession().getBackgroundScene().getPEImageObject();
+            PEImageObject backImageObject = editor.getEditSession().getScene().getPEImageObject();
             int index = indexOfLayer(layerAdapter.getItem(layerAdapter.getSelectedPosition()).getData(), editor.getEditSession().getCollageList());
             // Stays 0f when the collage is not found or its image fails to load.
             float itemRatio = 0f;
@@ -369,7 +369,7 @@ public class PipFragment extends BaseFragment {
             if (ratio != itemRatio) {
                 BaseVirtual.Size canvasSize = CollageLayoutUtils.computeCanvasSize(editor.getVideoView().getPreviewMaxWH(), itemRatio);
                 clipSize = CollageLayoutUtils.computeClipSize(editor.getVideoView().getWidth(), editor.getVideoView().getHeight(), itemRatio);
-                CollageLayoutUtils.applyLayoutChange(ratio, canvasSize, editor.getEditSession().getCollageList(), editor.getEditSession().getOverlayList(), editor.getEditSession().getDecorationList(),
+                CollageLayoutUtils.applyLayoutChange(ratio, canvasSize, editor.getEditSession().getCollageList(), editor.getEditSession().getStickerList(), editor.getEditSession().getWordList(),
                         clipSize, editor.getEditorVideo(), editor.getVideoView(), null);
             } else {
                 // With an unchanged aspect ratio, the container's current size is the clip area.

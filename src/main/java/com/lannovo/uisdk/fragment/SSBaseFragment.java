@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.editor.player.EditorView;
 import app.editor.player.PlayerPage;
-import app.edit.state.EditorConfig;
+import com.lannovo.api.manager.UIConfiguration;
 import app.kit.editor.model.state.SessionModel;
 
 /**
@@ -13,7 +13,7 @@ import app.kit.editor.model.state.SessionModel;
  */
 
 public abstract class SSBaseFragment<E extends SessionModel> extends EditBaseFragment<E> {
-    public EditorConfig dataProvider;
+    public UIConfiguration dataProvider;
     public EditorView editorHost;
     public E sessionModel;
 

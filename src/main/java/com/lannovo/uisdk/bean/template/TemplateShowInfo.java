@@ -72,7 +72,7 @@ public class TemplateShowInfo implements Parcelable {
         if (thumb.toLowerCase().contains("http")) {
             return thumb;
         } else {
-            return AppPaths.getFilePath(dir, thumb);
+            return AppPaths.joinPath(dir, thumb);
         }
     }
 
@@ -86,7 +86,7 @@ public class TemplateShowInfo implements Parcelable {
         if (cover.toLowerCase().contains("http")) {
             return cover;
         } else {
-            return AppPaths.getFilePath(dir, cover);
+            return AppPaths.joinPath(dir, cover);
         }
     }
 
@@ -236,7 +236,7 @@ public class TemplateShowInfo implements Parcelable {
                 if (f.isDirectory()) {
                     File f2 = new File(f, "config.json");
                     if (FileUtils.isExist(f2)) {
-                        dir = AppPaths.getPath(f);
+                        dir = AppPaths.toPath(f);
                         return true;
                     }
                     return false;

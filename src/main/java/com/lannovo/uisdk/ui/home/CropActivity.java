@@ -56,7 +56,7 @@ public class CropActivity extends BasePlayerActivity {
 
 
     @Override
-    public void loadScene(VirtualImage virtualVideo) {
+    public void onBuildImage(VirtualImage virtualVideo) {
         virtualVideo.reset();
         PEScene peScene = new PEScene(imageObject);
         virtualVideo.setPEScene(peScene);
@@ -187,7 +187,7 @@ public class CropActivity extends BasePlayerActivity {
     }
 
     public final void initCropState() {
-        // A fresh VirtualImage is created; reload() below loads the scene through loadScene.
+        // A fresh VirtualImage is created; reload() below loads the scene through onBuildImage.
         virtualImage = new VirtualImage();
         virtualImageView.setOnPlaybackListener(new VirtualImageView.VirtualViewListener() {
             @Override

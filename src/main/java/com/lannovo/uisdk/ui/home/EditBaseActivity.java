@@ -197,7 +197,7 @@ public abstract class EditBaseActivity extends BaseExportActivity implements Edi
 		@Override
 		public void onClick(View v) {
 			int before = EditBaseActivity.this.getModeGroup(EditBaseActivity.this).getCheckedRadioButtonId();
-			if ((v.getId() == R.id.rbForeground) && (EditBaseActivity.this.getEditDataHandler().getForeground() == null)) {
+			if ((v.getId() == R.id.rbForeground) && (EditBaseActivity.this.getEditHandler().getForeground() == null)) {
 				mRbForeground.setChecked(false);
 				onToast(R.string.lannovo_fg_at_limit);
 

@@ -45,7 +45,7 @@ public class EditLayerActivity extends BasePlayerActivity {
 		mMediaObject.setShowRectF(null);
 		mMediaObject.setClipRect(null);
 		init();
-		buildImage();
+		reload();
 	}
 
 	/**
@@ -56,7 +56,7 @@ public class EditLayerActivity extends BasePlayerActivity {
 		virtualImageView.setOnPlaybackListener(new VirtualImageView.VirtualViewListener() {
 			@Override
 			public void onPrepared() {
-				Log.e(logTag, "onPrepared: " + virtualImageView.getPreviewWidth() + "*" + virtualImageView.getPreviewHeight());
+				Log.e(TAG, "onPrepared: " + virtualImageView.getPreviewWidth() + "*" + virtualImageView.getPreviewHeight());
 			}
 		});
 	}
@@ -91,7 +91,7 @@ public class EditLayerActivity extends BasePlayerActivity {
     }
 
     public static String getLogTag(EditLayerActivity activity) {
-        return activity.logTag;
+        return activity.TAG;
     }
 
     public static VirtualImageView getVideoViewForSize(EditLayerActivity activity) {

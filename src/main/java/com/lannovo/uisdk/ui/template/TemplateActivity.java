@@ -186,7 +186,7 @@ public class TemplateActivity extends BaseActivity {
             @Override
             public void onEnd() {
                 super.onEnd();
-                Log.e(logTag, "onEnd: " + session);
+                Log.e(TAG, "onEnd: " + session);
             }
         });
     }

@@ -204,8 +204,8 @@ public class TemplateDetailActivity extends BaseActivity {
                         otherCount++;
                     }
                 }
-                Log.e(logTag, "onSelectMedia: " + videoCount + " " + imageCount + " " + otherCount);
-                Log.e(logTag, "onSelectMedia: " + selectedMedia);
+                Log.e(TAG, "onSelectMedia: " + videoCount + " " + imageCount + " " + otherCount);
+                Log.e(TAG, "onSelectMedia: " + selectedMedia);
                 ArrayList rList = new ArrayList<>();
                 for (ReplaceMedia replaceMedia : selectedMedia) {
                     rList.add(replaceMedia.toRReplaceMedia());

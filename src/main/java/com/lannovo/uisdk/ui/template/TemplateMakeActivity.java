@@ -56,17 +56,17 @@ public class TemplateMakeActivity extends BasePlayerActivity {
     public LoadingDialog loadingDialog;
 
     @Override
-    public void setupPreview(VirtualImage virtualImage) {
+    public void onBuildImage(VirtualImage virtualImage) {
         // The renderer reports 0 when it cannot give a scene ratio, so the main layer's image
         // aspect is used instead.
         virtualImage.reset();
         float r = LayerUtils.renderScene(this.virtualImage, editSession);
 
         if (r == 0) {
-            r = ProportionUtils.getImageAspect(editSession.getMainLayer().getPEImageObject());
+            r = ProportionUtils.getImageAspect(editSession.getScene().getPEImageObject());
         }
-        previewView.setPreviewAspectRatio(r);
-        previewView.setBackgroundColor(Color.TRANSPARENT);
+        virtualImageView.setPreviewAspectRatio(r);
+        virtualImageView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     public final void resetAndLoad() {
@@ -87,7 +87,7 @@ public class TemplateMakeActivity extends BasePlayerActivity {
             return;
         }
         virtualImage = new VirtualImage();
-        previewView = $(R.id.mVirtualImageView);
+        virtualImageView = $(R.id.mVirtualImageView);
 
         $(R.id.btnLeft).setOnClickListener(this::onBackClick);
         final TextView backView = $(R.id.btnRight);
@@ -107,7 +107,7 @@ public class TemplateMakeActivity extends BasePlayerActivity {
         makeVM.getStatusMessage().observe(this, this::onLoadingMessage);
         makeVM.getUploadSucceeded().observe(this, this::onExportFinished);
 
-        initPlayer();
+        reload();
         // Counts are zeroed first and then filled in again by the view model's video and image
         // count observers.
         resetAndLoad();
@@ -135,7 +135,7 @@ public class TemplateMakeActivity extends BasePlayerActivity {
             type = typeInput.getText().toString();
         }
 
-        makeVM.saveTemplate(editSession, previewView.getPreviewWidth(), previewView.getPreviewHeight(), name, desc, type);
+        makeVM.saveTemplate(editSession, virtualImageView.getPreviewWidth(), virtualImageView.getPreviewHeight(), name, desc, type);
     }
 
     /**

@@ -1,0 +1,247 @@
+package app.edit.state;
+
+import com.lannovo.uisdk.bean.model.CollageInfo;
+import com.lannovo.uisdk.bean.model.StickerInfo;
+import com.lannovo.uisdk.bean.model.WordInfoExt;
+import com.vecore.models.EffectInfo;
+import com.vecore.models.PEScene;
+import com.vecore.models.VisualFilterConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.callback.SimpleCallback;
+import app.edit.state.layers.EditStateReader;
+import app.edit.state.layers.EditStateSource;
+import app.editor.kit.model.step.FilterNode;
+import app.editor.util.CollageTagUtils;
+import app.editor.util.FilterUtils;
+import app.entity.scene.EditSession;
+import app.pe.util.AppUtils;
+
+/**
+ * The open picture while it is edited: its scene and layers (EditStateImpl), the undo steps (each
+ * a FilterNode holding a copy of the scene and layers taken before a change), and the state of the
+ * tool in use (e.g. 115 while a picture layer is selected). Whoever shows the picture is told of
+ * every change.
+ */
+public class EditState {
+    private final EditStateImpl impl = new EditStateImpl();
+    private final ArrayList<CollageInfo> skyCollages = new ArrayList<>();
+    private final ArrayList<FilterNode> steps = new ArrayList<>();
+    private final ArrayList<FilterNode> undone = new ArrayList<>();
+    private final EditSession session;
+    private SimpleCallback listener;
+    private int state;
+
+    public EditState(EditSession session) {
+        this.session = session;
+        impl.load(session);
+        skyCollages.addAll(session.getSkyCollageList());
+    }
+
+    public void setListener(SimpleCallback listener) {
+        this.listener = listener;
+    }
+
+    private void changed() {
+        if (listener != null) {
+            listener.onComplete();
+        }
+    }
+
+    public EditStateReader getReader() {
+        return impl;
+    }
+
+    public EditStateSource getSource() {
+        return impl;
+    }
+
+    public PEScene getScene() {
+        return impl.getScenes().get(0);
+    }
+
+    /** The filters of the scene's picture (its lookup, adjustments and beauty). */
+    public List<VisualFilterConfig> getFilterList() {
+        return FilterUtils.buildImageFilterList(CollageTagUtils.getOrCreateImageTag(getScene().getPEImageObject()));
+    }
+
+    public ArrayList<EffectInfo> getEffectList() {
+        return impl.getEffects();
+    }
+
+    public ArrayList<CollageInfo> getSkyCollageList() {
+        return skyCollages;
+    }
+
+    public ArrayList<CollageInfo> getCollageList() {
+        return impl.getCollages();
+    }
+
+    public ArrayList<WordInfoExt> getWordList() {
+        return impl.getWords();
+    }
+
+    public ArrayList<StickerInfo> getStickerList() {
+        return impl.getStickers();
+    }
+
+    /** The same object: the edit data and its handler. */
+    public EditState getEditData() {
+        return this;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    /** Sets the tool state and redraws. */
+    public void refreshDisplay(int state) {
+        this.state = state;
+        changed();
+    }
+
+    /** The top picture layer (the foreground), or null when there is none. */
+    public CollageInfo getForeground() {
+        ArrayList<CollageInfo> collages = impl.getCollages();
+        return collages.isEmpty() ? null : collages.get(collages.size() - 1);
+    }
+
+    private FilterNode snapshot(int type, PEScene scene) {
+        List<Object> items = new ArrayList<>();
+        items.add(AppUtils.copyScene(scene));
+        items.add(impl.getCollageCopies());
+        items.add(impl.getSelectedCollageCopies());
+        items.add(impl.getClipCopies());
+        return new FilterNode(type, items);
+    }
+
+    /** Keeps an undo step of the given type before a change; its first item is the scene. */
+    public void recordStep(int type) {
+        saveStep(getScene(), type);
+    }
+
+    /** Keeps an undo step holding scene as it is now, before a tool changes it. */
+    public void saveStep(PEScene scene, int type) {
+        steps.add(snapshot(type, scene));
+        undone.clear();
+    }
+
+    /** A tool kept its change: the step stays and the picture is redrawn. */
+    public void confirmStep(int type) {
+        state = 0;
+        changed();
+    }
+
+    /** Forgets the last step (nothing was changed after it). */
+    public void removeLastStep() {
+        if (!steps.isEmpty()) {
+            steps.remove(steps.size() - 1);
+        }
+    }
+
+    public FilterNode getLastNode() {
+        return steps.isEmpty() ? null : steps.get(steps.size() - 1);
+    }
+
+    public boolean canUndo() {
+        return !steps.isEmpty();
+    }
+
+    public boolean canRedo() {
+        return !undone.isEmpty();
+    }
+
+    /** Goes back to how the picture was before the last step. */
+    public void undo() {
+        if (!steps.isEmpty()) {
+            FilterNode step = steps.remove(steps.size() - 1);
+            undone.add(snapshot(step.getType(), getScene()));
+            restore(step);
+        }
+    }
+
+    /** Does again the last step undone. */
+    public void redo() {
+        if (!undone.isEmpty()) {
+            FilterNode step = undone.remove(undone.size() - 1);
+            steps.add(snapshot(step.getType(), getScene()));
+            restore(step);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void restore(FilterNode step) {
+        List<Object> items = step.getList();
+        setScene((PEScene) items.get(0));
+        impl.setCollages((ArrayList<CollageInfo>) items.get(1));
+        impl.setSelectedCollages((ArrayList<CollageInfo>) items.get(2));
+        impl.setClips((ArrayList) items.get(3));
+        state = 0;
+        changed();
+    }
+
+    private void setScene(PEScene scene) {
+        ArrayList<PEScene> scenes = new ArrayList<>();
+        scenes.add(scene);
+        impl.setScenes(scenes);
+        session.setScene(scene);
+    }
+
+    /** Shows scene in place of the current one (a tool's change undone). */
+    public void replaceScene(PEScene scene) {
+        setScene(scene);
+        changed();
+    }
+
+    public void addCollage(CollageInfo info) {
+        impl.getCollages().add(info);
+        changed();
+    }
+
+    /** Adds a picture layer, keeping an undo step first when record is set. */
+    public void addCollage(CollageInfo info, boolean record) {
+        if (record) {
+            recordStep(115);
+        }
+        addCollage(info);
+    }
+
+    public void deleteCollage(CollageInfo info) {
+        ArrayList<CollageInfo> collages = impl.getCollages();
+        for (int i = 0; i < collages.size(); i++) {
+            if (collages.get(i).getId() == info.getId()) {
+                collages.remove(i);
+                break;
+            }
+        }
+        changed();
+    }
+
+    /** Puts a picture layer back in the list (in place of the one with its id, or on top). */
+    public void updateCollage(CollageInfo info) {
+        ArrayList<CollageInfo> collages = impl.getCollages();
+        for (int i = 0; i < collages.size(); i++) {
+            if (collages.get(i).getId() == info.getId()) {
+                collages.set(i, info);
+                changed();
+                return;
+            }
+        }
+        collages.add(info);
+        changed();
+    }
+
+    /** Writes the picture as it is now into session (for saving). */
+    public void writeTo(EditSession session) {
+        session.setScene(AppUtils.copyScene(getScene()));
+        session.setCollageList(impl.getCollageCopies());
+        session.setSelectedCollages(impl.getSelectedCollageCopies());
+        session.setClipList(impl.getClipCopies());
+        session.setWordList(impl.getWords());
+        session.setStickerList(impl.getStickers());
+        session.setGraffitiList(impl.getGraffiti());
+        session.setEffectList(impl.getEffects());
+    }
+}

@@ -1,0 +1,28 @@
+package com.lannovo.uisdk.bean.model;
+
+import com.vecore.models.caption.CaptionExtObject;
+
+/**
+ * A text layer: the engine caption that draws it.
+ */
+public class WordInfoExt {
+    private final int id;
+    private final CaptionExtObject subTemplate;
+
+    public WordInfoExt(int id, CaptionExtObject subTemplate) {
+        this.id = id;
+        this.subTemplate = subTemplate;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public CaptionExtObject getSubTemplate() {
+        return subTemplate;
+    }
+
+    public WordInfoExt copyWord() {
+        return new WordInfoExt(id, new CaptionExtObject(subTemplate));
+    }
+}

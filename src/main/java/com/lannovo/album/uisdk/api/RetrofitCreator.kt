@@ -24,6 +24,7 @@ object RetrofitCreator {
                 .client(OkHttpClient.Builder().also {
                     it.readTimeout(30, TimeUnit.SECONDS)
                     it.connectTimeout(30, TimeUnit.SECONDS)
+                    it.addInterceptor(AppKeyInterceptor())
                 }.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

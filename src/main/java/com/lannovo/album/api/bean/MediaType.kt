@@ -1,0 +1,6 @@
+package com.lannovo.album.api.bean
+
+enum class MediaType {
+    TYPE_IMAGE,
+    TYPE_VIDEO
+}

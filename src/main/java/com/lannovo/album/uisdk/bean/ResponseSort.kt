@@ -1,0 +1,11 @@
+package com.lannovo.album.uisdk.bean
+
+import com.google.gson.annotations.SerializedName
+
+data class ResponseSort(
+    val code: Int,
+    val msg: String,
+
+    @SerializedName("data")
+    val sorts: List<Sort>
+)

@@ -1,0 +1,7 @@
+package com.lannovo.album.uisdk.utils
+
+import java.util.UUID
+
+object AlbumUtils {
+    fun getRandomId(): String = UUID.randomUUID().toString()
+}

@@ -28,7 +28,7 @@ import app.editor.util.CollageTagUtils;
 import app.editor.util.FilterUtils;
 import app.editor.kit.model.step.FilterNode;
 import app.template.model.WebFilterInfo;
-import base.adapter.listener.ItemClickListener;
+import lib.kit.ui.adapter.base.listener.ItemClickListener;
 
 import java.util.HashMap;
 

@@ -18,7 +18,7 @@ import com.lannovo.uisdk.widget.SysAlertDialog;
 import com.vecore.models.BlendParameters;
 
 import com.bumptech.glide.Glide;
-import base.adapter.listener.ItemClickListener;
+import lib.kit.ui.adapter.base.listener.ItemClickListener;
 import lib.kit.model.entity.item.BlendItem;
 
 import java.util.ArrayList;

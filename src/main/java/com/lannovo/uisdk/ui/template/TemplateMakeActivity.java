@@ -29,7 +29,7 @@ import com.vecore.base.lib.utils.InputUtls;
 import app.entity.scene.EditSession;
 import app.editor.layer.LayerUtils;
 import app.editor.util.ProportionUtils;
-import base.adapter.listener.ItemClickListener;
+import lib.kit.ui.adapter.base.listener.ItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,7 @@
 package app.edit.state;
 
 import com.lannovo.uisdk.bean.model.CollageInfo;
+import com.lannovo.uisdk.bean.model.ImageOb;
 import com.lannovo.uisdk.bean.model.StickerInfo;
 import com.lannovo.uisdk.bean.model.WordInfoExt;
 import com.vecore.models.EffectInfo;
@@ -62,9 +63,13 @@ public class EditState {
         return impl.getScenes().get(0);
     }
 
-    /** The filters of the scene's picture (its lookup, adjustments and beauty). */
+    /** The filters of the scene's picture (its lookup, adjustments and beauty); none when it has none. */
     public List<VisualFilterConfig> getFilterList() {
-        return FilterUtils.buildImageFilterList(CollageTagUtils.getOrCreateImageTag(getScene().getPEImageObject()));
+        ImageOb tag = CollageTagUtils.getOrCreateImageTag(getScene().getPEImageObject());
+        if (tag.getFilter() == null && tag.getAdjust() == null && tag.getBeauty() == null) {
+            return new ArrayList<>();
+        }
+        return FilterUtils.buildImageFilterList(tag);
     }
 
     public ArrayList<EffectInfo> getEffectList() {

@@ -45,6 +45,40 @@ def summarize(msgs):
         if x and x.group(1) not in names: names.append(x.group(1))
     if names: return 'unresolved '+', '.join(names[:6])
     return msgs[0].split('\n')[0][:120] if msgs else 'depends on files outside the build'
+# what each file declares and names, to drop at once the files that use a dropped file's classes
+parsed={}
+def parse(f):
+    if f not in parsed:
+        t=open(os.path.join(MAIN if f in mainset else STUBS,f),encoding='utf-8',errors='replace').read()
+        code=re.sub(r'//[^\n]*|/\*.*?\*/|"(?:\\.|[^"\\\n])*"','',t,flags=re.S)
+        m=re.search(r'^\s*package\s+([\w.]+)',code,re.M); pkg=m.group(1) if m else ''
+        names=set(re.findall(r'^(?:(?:public|private|internal|abstract|final|open|sealed|data|enum|annotation|inner|static|protected|value|inline|suspend|const)\s+)*(?:class|interface|object|@interface|typealias|enum|fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.<>?, ]+\.)?(\w+)',code,re.M))
+        names.add(os.path.basename(f).split('.')[0])
+        imports=re.findall(r'^\s*import\s+(?:static\s+)?([\w.]+)',code,re.M)
+        parsed[f]=(pkg,names,imports,set(re.findall(r'\w+',code)))
+    return parsed[f]
+mainset=set(main)
+def users_of(dropped, inbuild):
+    dn={}
+    for f in dropped:
+        pkg,names,_,_=parse(f)
+        for n in names: dn.setdefault(pkg,{})[n]=f
+    out={}
+    for g in inbuild:
+        pkg,_,imports,words=parse(g)
+        hit=None
+        for n,f in dn.get(pkg,{}).items():
+            if n in words and f!=g: hit=n; break
+        if not hit:
+            for imp in imports:
+                q,_,n=imp.rpartition('.')
+                if n=='*' and q in dn and any(x in words for x in dn[q]): hit=imp; break
+                while q:
+                    if q in dn and n in dn[q]: hit=n; break
+                    q,_,n=q.rpartition('.')
+                if hit: break
+        if hit: out[g]=hit
+    return out
 it=0
 while True:
     it+=1
@@ -73,6 +107,11 @@ while True:
     print('iteration %d: %d files with errors'%(it,len(bad)),flush=True)
     if not bad: break
     for f,m in bad.items(): reason[f]=summarize(m)
+    dropped=set(bad)
+    while dropped:
+        more=users_of(dropped,[f for f in main if f not in reason])
+        for g,n in more.items(): reason[g]='needs %s (outside the build)'%n
+        dropped=set(more)
 outside=sorted(reason)
 print('%d of %d first-commit files outside the build'%(len(outside),len(main)))
 if '--write' in sys.argv:

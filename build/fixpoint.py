@@ -55,7 +55,8 @@ def parse(f):
         names=set(re.findall(r'^(?:(?:public|private|internal|abstract|final|open|sealed|data|enum|annotation|inner|static|protected|value|inline|suspend|const)\s+)*(?:class|interface|object|@interface|typealias|enum|fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.<>?, ]+\.)?(\w+)',code,re.M))
         names.add(os.path.basename(f).split('.')[0])
         imports=re.findall(r'^\s*import\s+(?:static\s+)?([\w.]+)',code,re.M)
-        parsed[f]=(pkg,names,imports,set(re.findall(r'\w+',code)))
+        body=re.sub(r'^\s*(?:import|package)\s[^\n]*','',code,flags=re.M)
+        parsed[f]=(pkg,names,imports,set(re.findall(r'\w+',body)))
     return parsed[f]
 mainset=set(main)
 def users_of(dropped, inbuild):
@@ -68,7 +69,7 @@ def users_of(dropped, inbuild):
         pkg,_,imports,words=parse(g)
         hit=None
         for n,f in dn.get(pkg,{}).items():
-            if n in words and f!=g: hit=n; break
+            if n in words and f!=g and not any(i.endswith('.'+n) for i in imports): hit=n; break
         if not hit:
             for imp in imports:
                 q,_,n=imp.rpartition('.')
@@ -79,7 +80,7 @@ def users_of(dropped, inbuild):
                 if hit: break
         if hit: out[g]=hit
     return out
-it=0
+it=0; predict=True
 while True:
     it+=1
     src=T+'/src'; shutil.rmtree(T,ignore_errors=True); os.makedirs(src)
@@ -105,9 +106,15 @@ while True:
         for f in stubbad: print(' ',f,bad[f][:3])
         sys.exit(1)
     print('iteration %d: %d files with errors'%(it,len(bad)),flush=True)
-    if not bad: break
+    if not bad:
+        guessed=[f for f in reason if reason[f].startswith('needs ') and f not in always_out]
+        if not predict or not guessed: break
+        # the files dropped for using a dropped file's class: try them once more, compiled for real
+        predict=False
+        for f in guessed: del reason[f]
+        continue
     for f,m in bad.items(): reason[f]=summarize(m)
-    dropped=set(bad)
+    dropped=set(bad) if predict else set()
     while dropped:
         more=users_of(dropped,[f for f in main if f not in reason])
         for g,n in more.items(): reason[g]='needs %s (outside the build)'%n

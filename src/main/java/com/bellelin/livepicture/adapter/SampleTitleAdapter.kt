@@ -7,7 +7,7 @@ import android.view.animation.DecelerateInterpolator
 
 import com.bellelin.livepicture.helper.ScaleTransitionPagerTitleView
 
-import f.j.a.g.d_2
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 
@@ -28,9 +28,9 @@ class SampleTitleAdapter(val list: List<String>) : CommonNavigatorAdapter() {
     override fun getIndicator(context: Context?): LinePagerIndicator {
         return LinePagerIndicator(context).apply {
             mode = LinePagerIndicator.MODE_EXACTLY
-            lineHeight = d_2.a(context, 6.0).toFloat()
-            lineWidth = d_2.a(context, 10.0).toFloat()
-            roundRadius = d_2.a(context, 3.0).toFloat()
+            lineHeight = UIUtil.dip2px(context, 6.0).toFloat()
+            lineWidth = UIUtil.dip2px(context, 10.0).toFloat()
+            roundRadius = UIUtil.dip2px(context, 3.0).toFloat()
             // The start and end interpolators differ, so the line's two ends move at different
             // speeds during a swipe and the line stretches mid-way.
             startInterpolator = AccelerateInterpolator()
@@ -44,7 +44,7 @@ class SampleTitleAdapter(val list: List<String>) : CommonNavigatorAdapter() {
             text = list[index]
             normalColor = Color.parseColor("#7F7F7F")
             selectedColor = Color.parseColor("#FFFFFF")
-            textSize = d_2.a(context, 8.0).toFloat()
+            textSize = UIUtil.dip2px(context, 8.0).toFloat()
             setOnClickListener {
                 clickCallBack?.invoke(index)
             }

@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.bellelin.livepicture.AppImp
 import com.bellelin.livepicture.net.NetworkStateManager
+import com.bellelin.publicmodel.BasicAppliction
 import com.lannovo.album.R
 import com.lannovo.base.BaseActivity
 import com.lannovo.ui.dialog.LoadingDialog
@@ -52,6 +53,13 @@ abstract class BaseActivityCompant: BaseActivity() {
                 getAppFactory(this)
             )
         }
+
+    /**
+     * 应用级 ViewModelProvider of the state shared with the SDKs (ProjectViewModel)
+     */
+    fun getProjectViewModelProvider(): ViewModelProvider {
+        return ViewModelProvider((applicationContext as BasicAppliction), getAppFactory(this))
+    }
 
     /**
      * 对ViewModel进行初始化

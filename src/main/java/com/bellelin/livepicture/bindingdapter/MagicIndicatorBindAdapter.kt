@@ -14,6 +14,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import kotlin.jvm.JvmStatic
 
 import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
 class MagicIndicatorBindAdapter {
@@ -69,7 +70,7 @@ class MagicIndicatorBindAdapter {
 
             // Keeps two pages on each side of the current one alive.
             viewPager.offscreenPageLimit = 2
-            f.j.a.e.a.a(magicIndicator, viewPager)
+            ViewPagerHelper.bind(magicIndicator, viewPager)
         }
 
         @JvmStatic
@@ -86,7 +87,7 @@ class MagicIndicatorBindAdapter {
             // Requires viewpager1 in the same root view as the indicator.
             val viewpager = magicIndicator.rootView.findViewById<ViewPager>(R.id.viewpager1)
 
-            f.j.a.e.a.a(magicIndicator, viewpager)
+            ViewPagerHelper.bind(magicIndicator, viewpager)
         }
     }
 }

@@ -11,7 +11,7 @@ import com.bellelin.livepicture.adapter.GridViewPager
 import com.bellelin.livepicture.adapter.MainPagerAdapter
 import com.bellelin.livepicture.helper.ToolDataHelper
 
-import f.j.a.e.a
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 
 import kotlin.jvm.JvmStatic
 
@@ -65,7 +65,7 @@ class ViewPagerBindingAdapter {
             // Searched from the root view, so the indicator may sit anywhere in the same window,
             // not only beside the pager.
             val mIndicator = viewPager.rootView.findViewById<MagicIndicator>(R.id.magic_indicator)
-            a.a(mIndicator, viewPager)
+            ViewPagerHelper.bind(mIndicator, viewPager)
 
         }
 

@@ -30,10 +30,10 @@ class WebViewBindingAdapter {
                 // Returning true stops the WebView from loading it itself.
                 override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                     Intent(Intent.ACTION_VIEW, request?.url).run {
-                        // NEW_TASK lets the start work even when Utils.a() is not an Activity
+                        // NEW_TASK lets the start work even when Utils.getApp() is not an Activity
                         // context.
                         setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        Utils.a().startActivity(this)
+                        Utils.getApp().startActivity(this)
                     }
                         return true
                     }

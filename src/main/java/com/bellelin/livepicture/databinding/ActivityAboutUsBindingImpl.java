@@ -17,13 +17,13 @@ import com.bellelin.livepicture.R;
 import com.bellelin.livepicture.state.AboutUsViewModel;
 import com.bellelin.livepicture.ui.activity.AboutUsActivity;
 
-import app.binding.generated.callback.click.ClickCallback;
+import app.binding.generated.callback.click.BindingClickListener;
 
 /**
  * Binding for the about-us screen. Dirty bits follow the flag mapping at the end; 0x8 is the
  * full-refresh bit.
  */
-public class ActivityAboutUsBindingImpl extends ActivityAboutUsBinding implements ClickCallback.Listener {
+public class ActivityAboutUsBindingImpl extends ActivityAboutUsBinding implements BindingClickListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -72,9 +72,9 @@ public class ActivityAboutUsBindingImpl extends ActivityAboutUsBinding implement
         this.rootLayout.setTag(null);
         setRootTag(root);
         // listeners
-        this.clickCallbackUpPay = new ClickCallback(this, 2);
-        // Source ids 1 and 2 select the branch in onCallbackClick.
-        this.clickCallbackBack = new ClickCallback(this, 1);
+        this.clickCallbackUpPay = new BindingClickListener(this, 2);
+        // Source ids 1 and 2 select the branch in _internalCallbackOnClick.
+        this.clickCallbackBack = new BindingClickListener(this, 1);
         invalidateAll();
     }
 
@@ -206,7 +206,7 @@ public class ActivityAboutUsBindingImpl extends ActivityAboutUsBinding implement
     // Listener Stub Implementations
 
     @Override
-    public final void onCallbackClick(int sourceId , View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
         // Click from the image goes to upPayEvent and back from the title goes to back. With no
         // proxy set, the click is ignored.
         switch(sourceId) {

@@ -27,7 +27,7 @@ import com.bellelin.livepicture.ui.activity.CloundCenterActivity;
 import com.lannovo.api.IVirtualImageInfo;
 import com.dalrivio.veflow.bean.info.DraftCloudInfo;
 
-import app.binding.generated.callback.click.ClickCallback;
+import app.binding.generated.callback.click.BindingClickListener;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * Binding for the cloud center screen. Dirty bits follow the flag mapping at the end; 0x200 is the
  * full-refresh bit.
  */
-public class ActivityCloudCenterBindingImpl extends ActivityCloudCenterBinding implements ClickCallback.Listener {
+public class ActivityCloudCenterBindingImpl extends ActivityCloudCenterBinding implements BindingClickListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -88,7 +88,7 @@ public class ActivityCloudCenterBindingImpl extends ActivityCloudCenterBinding i
         this.rootLayout.setTag(null);
         setRootTag(root);
         // listeners
-        this.clickCallback = new ClickCallback(this, 1);
+        this.clickCallback = new BindingClickListener(this, 1);
         invalidateAll();
     }
 
@@ -351,7 +351,7 @@ public class ActivityCloudCenterBindingImpl extends ActivityCloudCenterBinding i
     // Listener Stub Implementations
 
     @Override
-    public final void onCallbackClick(int sourceId , View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         // clickProxy
         com.bellelin.livepicture.ui.activity.CloundCenterActivity.ClickProxy clickProxy = mClickProxy;

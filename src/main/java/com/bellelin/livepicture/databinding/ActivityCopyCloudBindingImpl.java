@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bellelin.livepicture.generated.callback.OnClickListener;
+import app.binding.generated.callback.click.BindingClickListener;
 
-public class ActivityCopyCloudBindingImpl extends ActivityCopyCloudBinding implements OnClickListener.Listener {
+public class ActivityCopyCloudBindingImpl extends ActivityCopyCloudBinding implements BindingClickListener.Listener {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -76,8 +76,8 @@ public class ActivityCopyCloudBindingImpl extends ActivityCopyCloudBinding imple
         this.mboundView4.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback2 = new OnClickListener(this, 2);
-        mCallback1 = new OnClickListener(this, 1);
+        mCallback2 = new BindingClickListener(this, 2);
+        mCallback1 = new BindingClickListener(this, 1);
         // Sets the full-invalidate bit so the first executeBindings runs every block, including
         // the one-time listener and background setup.
         invalidateAll();

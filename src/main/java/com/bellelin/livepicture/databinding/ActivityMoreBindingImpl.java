@@ -12,7 +12,7 @@ import com.bellelin.livepicture.R;
  * Binds MoreViewModel text and MoreActivity.ClickProxy clicks onto the more screen, and also
  * drives the included title bar binding.
  */
-public class ActivityMoreBindingImpl extends ActivityMoreBinding implements com.app.livepicture.generated.callback.OnClickListener.Listener {
+public class ActivityMoreBindingImpl extends ActivityMoreBinding implements app.binding.generated.callback.click.BindingClickListener.Listener {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -111,17 +111,17 @@ public class ActivityMoreBindingImpl extends ActivityMoreBinding implements com.
         this.clickVersionLayout.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback5 = new com.app.livepicture.generated.callback.OnClickListener(this, 5);
+        mCallback5 = new app.binding.generated.callback.click.BindingClickListener(this, 5);
         // Each callback carries a source id that _internalCallbackOnClick maps to a ClickProxy
         // method; ids 1 to 9 must stay in step with that switch.
-        mCallback3 = new com.app.livepicture.generated.callback.OnClickListener(this, 3);
-        mCallback1 = new com.app.livepicture.generated.callback.OnClickListener(this, 1);
-        mCallback9 = new com.app.livepicture.generated.callback.OnClickListener(this, 9);
-        mCallback8 = new com.app.livepicture.generated.callback.OnClickListener(this, 8);
-        mCallback6 = new com.app.livepicture.generated.callback.OnClickListener(this, 6);
-        mCallback4 = new com.app.livepicture.generated.callback.OnClickListener(this, 4);
-        mCallback2 = new com.app.livepicture.generated.callback.OnClickListener(this, 2);
-        mCallback7 = new com.app.livepicture.generated.callback.OnClickListener(this, 7);
+        mCallback3 = new app.binding.generated.callback.click.BindingClickListener(this, 3);
+        mCallback1 = new app.binding.generated.callback.click.BindingClickListener(this, 1);
+        mCallback9 = new app.binding.generated.callback.click.BindingClickListener(this, 9);
+        mCallback8 = new app.binding.generated.callback.click.BindingClickListener(this, 8);
+        mCallback6 = new app.binding.generated.callback.click.BindingClickListener(this, 6);
+        mCallback4 = new app.binding.generated.callback.click.BindingClickListener(this, 4);
+        mCallback2 = new app.binding.generated.callback.click.BindingClickListener(this, 2);
+        mCallback7 = new app.binding.generated.callback.click.BindingClickListener(this, 7);
         // Marks all bindings dirty so the first pass sets listeners and reads all three fields.
         invalidateAll();
     }

@@ -19,9 +19,9 @@ class CloudFcuntionDialog(context: Context, val delete: () -> Unit, val update: 
     }
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        // One ClickProxy serves all three buttons through BR.dialogCloudClick.
-        return DataBindingConfig(R.layout.dialog_cloudfunction, BR.dialogCloudVm, cloudFunctionViewModel).addBindinParam(
-            BR.dialogCloudClick, ClickProxy()
+        // One ClickProxy serves all three buttons through BR.dialog_cloudClick.
+        return DataBindingConfig(R.layout.dialog_cloud_function, BR.dialog_cloudFunctionVm, cloudFunctionViewModel).addBindinParam(
+            BR.dialog_cloudClick, ClickProxy()
         )
     }
 

@@ -24,10 +24,10 @@ class ConsumptionDialog(context: Context, val count: Int, val sure: () -> Unit) 
         // count is passed as a String so the layout can show it directly.
         return DataBindingConfig(
             R.layout.dialog_consumption,
-            BR.cvm,
+            BR.consumptionVm,
             consumptionViewModel
-        ).addBindinParam(BR.clickProxy, ClickProxy()).
-        addBindinParam(BR.count, count.toString())
+        ).addBindinParam(BR.consumptionClick, ClickProxy()).
+        addBindinParam(BR.consumptionCount, count.toString())
     }
 
     inner class ClickProxy {

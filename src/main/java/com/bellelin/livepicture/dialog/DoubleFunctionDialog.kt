@@ -25,9 +25,9 @@ class DoubleFunctionDialog(
     override fun getDataBindingConfig(): DataBindingConfig {
         // Texts go to the layout as binding variables. The lambdas stay here and are reached
         // through ProxyClick.
-        return DataBindingConfig(R.layout.dialog_doublefunction, BR.doubleVm, doubleViewModel).addBindinParam(
-            BR.dialogDoubleClick, ProxyClick()
-        ).addBindinParam(BR.tipString, tipString).addBindinParam(BR.bt1String, bt1String).addBindinParam(BR.bt2String, bt2String)
+        return DataBindingConfig(R.layout.dialog_double_function, BR.dualog_doubleVm, doubleViewModel).addBindinParam(
+            BR.dialog_doubleClick, ProxyClick()
+        ).addBindinParam(BR.title, tipString).addBindinParam(BR.bt1, bt1String).addBindinParam(BR.bt2, bt2String)
     }
 
     inner class ProxyClick {

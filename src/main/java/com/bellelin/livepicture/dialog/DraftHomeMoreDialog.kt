@@ -12,13 +12,13 @@ import com.bellelin.livepicture.state.Dialog_DraftMoreViewModel
  * Bottom-anchored, full-width sheet. Every action runs its callback first and only then dismisses,
  * so the callback still sees the dialog open.
  */
-class DraftHomeMoreDialog (context: Context,val _download:()-> Unit,val _edit:()-> Unit, val _rename:()-> Unit, val _delete:()-> Unit) : BaseDialog(context, gravity = Gravity.BOTTOM, width = ViewGroup.LayoutParams.MATCH_PARENT) {
+class DraftHomeMoreDialog (context: Context,val _download:()-> Unit,val _edit:()-> Unit, val _rename:()-> Unit, val _delete:()-> Unit) : BaseDialog(context, location = Gravity.BOTTOM, wight = ViewGroup.LayoutParams.MATCH_PARENT) {
     private val viewModel: Dialog_DraftMoreViewModel by lazy {
         Dialog_DraftMoreViewModel()
     }
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.dialog_draft_home_more, 24, viewModel)
+        return DataBindingConfig(R.layout.dialog_draft_more, 24, viewModel)
             .addBindinParam(23, ClickProxy())
     }
 

@@ -14,7 +14,7 @@ class UpLoadExitTipsDialog(context: Context, val bt1:()->Unit,val bt2:()->Unit):
     override fun getDataBindingConfig(): DataBindingConfig {
 
         // generated binding variable ids
-        return DataBindingConfig(R.layout.dialog_upload_tips, 78,uploadDialogVm)
+        return DataBindingConfig(R.layout.dialog_upload_tip, 78,uploadDialogVm)
             .addBindinParam(1,ProxyClick())
     }
 

@@ -16,7 +16,7 @@ class ZeroConsumptionDialog(context: Context, val open:()->Unit):BaseDialog(cont
 
     override fun getDataBindingConfig(): DataBindingConfig {
          // generated binding variable ids
-         return DataBindingConfig(R.layout.dialog_zero_consumption, 84,zeroCViewModel)
+         return DataBindingConfig(R.layout.dialog_consumption_zero, 84,zeroCViewModel)
              .addBindinParam(85,ClickProxy())
 
     }

@@ -12,7 +12,7 @@ class PEExportCallBack : IExportCallBack {
     override fun onExport(context: Context, type: Int) {
         // Only the first callback resumes the export, passing on its value i; the second callback
         // does nothing.
-        SizeDialog(context, { i ->
+        SizeDialog(context, { _, i ->
             SdkEntry.onContinueExport(context, true, i)
         }, {}).show()
     }

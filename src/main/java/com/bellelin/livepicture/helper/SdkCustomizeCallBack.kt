@@ -9,7 +9,7 @@ class SdkCustomizeCallBack : FlowSdkCustomizeCallBack {
     override fun onExport(context: Context) {
         // Same flow as PEExportCallBack, but continues through FlowSdkInit and passes false
         // instead of true.
-        SizeDialog(context, { i ->
+        SizeDialog(context, { _, i ->
             FlowSdkInit.onContinueExport(context, false, i)
         }, {}).show()
     }

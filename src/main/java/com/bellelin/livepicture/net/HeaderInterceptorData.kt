@@ -2,8 +2,8 @@ package com.bellelin.livepicture.net
 
 import com.bellelin.livepicture.utils.deviceOS
 import com.bellelin.livepicture.utils.deviceOSVersion
-import com.bellelin.livepicture.utils.getChannel
-import com.bellelin.livepicture.utils.getMyAppVersion
+import com.bellelin.livepicture.utils.channel
+import com.bellelin.livepicture.utils.myAppVersion
 import com.bellelin.livepicture.utils.Utils
 import com.tencent.mmkv.MMKV
 
@@ -54,9 +54,9 @@ class HeaderInterceptorData {
         publicRequestMap["phoneModel"] = ""
         publicRequestMap["phoneOs"] = deviceOS
         publicRequestMap["phoneOsVersion"] = deviceOSVersion
-        publicRequestMap["packageVersion"] = Utils.getApp().getMyAppVersion()
+        publicRequestMap["packageVersion"] = Utils.getApp().myAppVersion
         publicRequestMap["timestamp"] = ""
-        publicRequestMap["channel"] = getChannel(Utils.getApp())
+        publicRequestMap["channel"] = Utils.getApp().channel
         return publicRequestMap
     }
 }

@@ -9,5 +9,5 @@ import com.bellelin.livepicture.utils.Utils
  * Shows the response content as a short toast; posts nothing to observers.
  */
 suspend fun showAliPayToast(aliPay: BaseBean<AliPayBean>) {
-    Toast.makeText(Utils.getContext(), aliPay.content, Toast.LENGTH_SHORT).show()
+    Toast.makeText(Utils.getApp(), aliPay.content, Toast.LENGTH_SHORT).show()
 }

@@ -12,5 +12,5 @@ suspend fun showLoginFailureToast(
 ) {
     // Posting null first lets observers clear any logged-in user before the error shows.
     liveData.postValue(null)
-    Toast.makeText(Utils.getContext(), "??${data.code}", Toast.LENGTH_SHORT).show()
+    Toast.makeText(Utils.getApp(), "??${data.code}", Toast.LENGTH_SHORT).show()
 }

@@ -6,5 +6,5 @@ import com.dalrivio.veflow.bean.ResponseData
 
 suspend fun showSampleCodeToast(data: ResponseData) {
     // Shows only the numeric response code, converted to text for the toast.
-    Toast.makeText(Utils.getContext(), data.code.toString(), Toast.LENGTH_SHORT).show()
+    Toast.makeText(Utils.getApp(), data.code.toString(), Toast.LENGTH_SHORT).show()
 }

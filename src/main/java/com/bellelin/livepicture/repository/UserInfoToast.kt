@@ -7,5 +7,5 @@ import com.bellelin.publicmodel.UserInfoBean
 
 suspend fun showUserInfoToast(data: BaseBean<UserInfoBean>) {
     // Shows the server's content message as a short toast.
-    Toast.makeText(Utils.getContext(), data.content, Toast.LENGTH_SHORT).show()
+    Toast.makeText(Utils.getApp(), data.content, Toast.LENGTH_SHORT).show()
 }

@@ -7,5 +7,5 @@ import com.bellelin.livepicture.utils.Utils
 
 suspend fun showUserVipInfoToast(queryVipInfo: BaseBean<List<PurchaseInfo>>) {
     // content goes through toString, so whatever it holds is shown as text.
-    Toast.makeText(Utils.getContext(), queryVipInfo.content.toString(), Toast.LENGTH_SHORT).show()
+    Toast.makeText(Utils.getApp(), queryVipInfo.content.toString(), Toast.LENGTH_SHORT).show()
 }

@@ -8,7 +8,7 @@ import com.bellelin.livepicture.utils.Utils
 suspend fun showWxPayToast(wxPay: BaseBean<WXPayBean>) {
     // Message joins code and content, e.g. code 1 with content "x" shows "1:x".
     Toast.makeText(
-        Utils.getContext(),
+        Utils.getApp(),
         "${wxPay.code}:${wxPay.content}",
         Toast.LENGTH_SHORT
     ).show()

@@ -23,7 +23,7 @@ class HomeViewModel: ViewModel() {
      * The dot count in init is computed from getAllImg() separately, so a different list set here
      * later will not update circleLength.
      */
-    val listData = ObservableField<List<ToolDataHelper.ToolBean>>(ToolDataHelper.getAllImg())
+    val listData = ObservableField<List<ToolDataHelper.ToolBean>>(ToolDataHelper.allImg)
 
     val index = ObservableField<Int>()
 
@@ -63,10 +63,10 @@ class HomeViewModel: ViewModel() {
 
     init {
         //初始化几个圆点
-        val isInt = ToolDataHelper.getAllImg().size % 8 == 0
+        val isInt = ToolDataHelper.allImg.size % 8 == 0
         // Eight tools per page, so the dot count is size/8 rounded up. For example, 17 tools give
         // 2 full pages plus 1, so 3 dots; 16 give 2; an empty list gives 0.
-        val num = ToolDataHelper.getAllImg().size.div(8)
+        val num = ToolDataHelper.allImg.size.div(8)
         circleLength.set(if (isInt) num else num.plus(1))
 
         //初始化适配器

@@ -18,8 +18,8 @@ import org.json.JSONObject
 private val appName = "照片动起来"
 
 fun KFInit() {
-    Unicorn.init(Utils.a(), "YOUR_QIYU_APP_KEY", options(),
-            a.a_2(Utils.a()))
+    Unicorn.init(Utils.getApp(), "YOUR_QIYU_APP_KEY", options(),
+            a.a_2(Utils.getApp()))
 }
 
 /**
@@ -93,12 +93,12 @@ fun List<PurchaseInfo>.toKFString(userInfoBean: UserInfoBean): String {
         KfDataBean(
                 "$appName-${userInfoBean.nickName}",
                 userInfoBean.headUrl ?: "",
-                Utils.a().myAppVersion,
+                Utils.getApp().myAppVersion,
                 0,
                 "该用户不是会员",
                 0, "", "", "")
     } else {
-        val appversion = Utils.a().myAppVersion
+        val appversion = Utils.getApp().myAppVersion
         val vip_pay_count = this.count {
             it.payCode == "SUCCESS"
         }

@@ -7,9 +7,9 @@ import org.json.JSONObject
 
 fun MountainInit() {
     // Uses the same channel value as TalkingData and the pay event.
-    com.bytedance.applog.AppLog.init(Utils.a(), InitConfig("YOUR_APPLOG_APP_ID", Utils.a().channel).apply {
+    com.bytedance.applog.AppLog.init(Utils.getApp(), InitConfig("YOUR_APPLOG_APP_ID", Utils.getApp().channel).apply {
         setUriConfig(0)
-        setPicker(Picker(Utils.a(), this))
+        setPicker(Picker(Utils.getApp(), this))
         setEnablePlay(true)
         setLogEnable(false)
     })
@@ -31,8 +31,8 @@ fun MountainsendPayEvent(userId:String,price:Int) {
 
         val params = JSONObject()
         params.put("language", "zh-CN")
-        params.put("app_version", Utils.a().myAppVersion)
-        params.put("app_channel", Utils.a().channel)
+        params.put("app_version", Utils.getApp().myAppVersion)
+        params.put("app_channel", Utils.getApp().channel)
         params.put("os_name", deviceOS)
         params.put("os_version", deviceOSVersion)
         params.put("device_brand", deviceBrand)

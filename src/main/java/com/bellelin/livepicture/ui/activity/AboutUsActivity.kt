@@ -16,8 +16,8 @@ import kotlinx.coroutines.launch
 class AboutUsActivity : BaseActivityCompant() {
     lateinit var aboutVM: AboutUsViewModel
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.activity_about_us, BR.vm, aboutVM)
-            .addBindinParam(BR.click, ClickProxy())
+        return DataBindingConfig(R.layout.activity_about_us, BR.aboutVm, aboutVM)
+            .addBindinParam(BR.aboutClick, ClickProxy())
     }
 
     override fun initViewModel() {
@@ -33,7 +33,7 @@ class AboutUsActivity : BaseActivityCompant() {
             this@AboutUsActivity.finish()
         }
         fun upPayEvent(){
-            var userid = mmkv.decodeString("userId","123")
+            var userid = mmkv.decodeInt("userId",123).toString()
             var upjob = upMountainEvent(userid?:"123",)
             // upMountainEvent returns a new lazy job on every call, so isActive is false here and
             // start() is what begins the reporting.

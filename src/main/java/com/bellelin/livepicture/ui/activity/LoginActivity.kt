@@ -28,9 +28,9 @@ class LoginActivity : BaseActivityCompant() {
 
     lateinit var wxapiFactory: IWXAPI
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.activity_login, BR.login_vm, loginVm)
-            .addBindinParam(BR.click, ClickProxy())
-            .addBindinParam(BR.privacyAgreement, SpannableString("登录即表明同意《隐私政策》和《服务协议》").apply {
+        return DataBindingConfig(R.layout.activity_login, BR.loginVm, loginVm)
+            .addBindinParam(BR.loginClick, ClickProxy())
+            .addBindinParam(BR.privacyTexts, SpannableString("登录即表明同意《隐私政策》和《服务协议》").apply {
                 // Span 7..13 covers exactly 《隐私政策》 (end exclusive). The offsets must move if the
                 // sentence wording changes.
                 setSpan(
@@ -66,7 +66,7 @@ class LoginActivity : BaseActivityCompant() {
         // here, before login() calls sendReq.
         wxapiFactory = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true)
         wxapiFactory.registerApp("YOUR_WX_APP_ID")
-        loginVm.accountRequest.loginUserInfo.observe(this) {
+        loginVm.accountRequest.getLoginUserInfo().observe(this) {
             hideLoading()
             // User info and userId are written before the notification is posted, then the screen
             // closes.

@@ -47,7 +47,7 @@ class MainActivity : BaseActivityCompant() {
         return DataBindingConfig(2131492896, 53, mainActivityViewModel).addBindinParam(8,ClickProxy())
             .addBindinParam(54,MainPagerAdapter(supportFragmentManager, arrayListOf(HomeFragment(), ToolFragment(),MyFragment())))
             .addBindinParam(52,MainButtomAdapter().apply {
-                setClickitem(clickItem())
+                clickitem = clickItem()
             })
     }
 
@@ -85,7 +85,7 @@ class MainActivity : BaseActivityCompant() {
             Toast.makeText(this,"AppKey无效", Toast.LENGTH_SHORT).show()
         }
         initEditCount()
-        FlowSdkInit.setFlowConfig(Configuration().initFlowConfig())
+        FlowSdkInit.flowConfig = Configuration().initFlowConfig()
         appViewModel.permission.observe(this,{
             requestPermission(it)
         })
@@ -94,13 +94,13 @@ class MainActivity : BaseActivityCompant() {
         mainActivityViewModel.request.userInfo.observe(this,{
             mmkv.encode("userInfoBean",it)
             mmkv.encode("userName",it.nickName)
-            FlowSdkInit.setFlowConfig(Configuration().initFlowConfig())
+            FlowSdkInit.flowConfig = Configuration().initFlowConfig()
             appViewModel.notifyMyFragmentView.postValue(true)
         })
 
-        mainActivityViewModel.request.getUserInfo_2()
+        mainActivityViewModel.request.loadUserInfo()
         appViewModel.vipSuccess.observe(this, {
-            mainActivityViewModel.request.getUserInfo_2()
+            mainActivityViewModel.request.loadUserInfo()
         })
 
         appViewModel.notifyOrtherConsumption.observe(this, {

@@ -9,7 +9,7 @@ import com.bellelin.livepicture.base.DataBindingConfig
 import com.bellelin.livepicture.dialog.DoubleFunctionDialog
 import com.bellelin.livepicture.state.AppViewModel
 import com.bellelin.livepicture.state.MoreViewModel
-import com.bellelin.livepicture.utils.getMyAppVersion
+import com.bellelin.livepicture.utils.myAppVersion
 import com.bellelin.livepicture.utils.unLoginKf
 import com.dalrivio.common.utils.PathUtils
 import com.dalrivio.veflow.entry.FlowSdkInit
@@ -36,7 +36,7 @@ class MoreActivity : BaseActivityCompant() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         showCache()
-        moreViewModel.version.set(getMyAppVersion(this))
+        moreViewModel.version.set(myAppVersion)
         moreViewModel.version.notifyChange()
     }
 
@@ -97,11 +97,11 @@ class MoreActivity : BaseActivityCompant() {
 
 
         fun userAgreement() {
-            this@MoreActivity.startActivity<WebViewActivity>("url" to "https://www.company.example/docs/app_100.html")
+            this@MoreActivity.gotoActivity<WebViewActivity>(arrayOf("url" to "https://www.company.example/docs/app_100.html"))
         }
 
         fun privacyAgreement() {
-            this@MoreActivity.startActivity<WebViewActivity>("url" to "https://www.company.example/docs/app_101.html")
+            this@MoreActivity.gotoActivity<WebViewActivity>(arrayOf("url" to "https://www.company.example/docs/app_101.html"))
         }
 
 

@@ -25,15 +25,15 @@ class SplashActivity : BaseActivityCompant() {
         super.onCreate(savedInstanceState)
         // Without stored privacy consent, the dialog decides: confirming saves consent and starts
         // the countdown, closing ends the splash.
-        ComplianceGuidelines().guidellines(succ = {
+        ComplianceGuidelines().guidellines(agrees = {
             countdown()
-        }, fail = {
+        }, nots = {
             //弹窗
-            PrivacyDialog(this@SplashActivity, confirm = {
+            PrivacyDialog(this@SplashActivity, _agree = {
                 this@guidellines.setPrivacy(true)
                 this@guidellines.initPrivacy()
                 countdown()
-            }, close = {
+            }, _refuse = {
                 finish()
             }).show()
         })

@@ -56,7 +56,7 @@ class VipActivity : BaseActivityCompant(), CustomAdapt {
     // Refreshes the countdown shown on the page once per second
     private val changeTime = lifecycleScope.launch(start = CoroutineStart.LAZY) {
         while (true) {
-            var data = DateUtils.todayZero.split(":")
+            var data = DateUtils.getTodayZero().split(":")
             var hour = data[0]
             var min = data[1]
             var second = data[2]
@@ -165,8 +165,8 @@ class VipActivity : BaseActivityCompant(), CustomAdapt {
 
     override fun getDataBindingConfig(): DataBindingConfig {
         return DataBindingConfig(
-            R.layout.activity_vip, BR.vm, vipViewModel
-        ).addBindinParam(BR.click, ClickProxy())
+            R.layout.activity_vip, BR.vipViewModel, vipViewModel
+        ).addBindinParam(BR.vipClick, ClickProxy())
     }
 
     override fun initViewModel() {
@@ -177,8 +177,8 @@ class VipActivity : BaseActivityCompant(), CustomAdapt {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         changeTime.start()
-        vipViewModel.goodsRequest.goodsLiveData.observe(this, {
-            var data = it.getData() as GoodsBean?
+        vipViewModel.goodsRequest.getGoodsLiveData().observe(this, {
+            var data = it.data as GoodsBean?
             var goods = data?.goods!!
             priceBean.monthGoodId = goods[3].id
             priceBean.seasonGoodId = goods[2].id
@@ -205,11 +205,11 @@ class VipActivity : BaseActivityCompant(), CustomAdapt {
             vipViewModel.goodsBean.set(priceBean)
         })
         vipViewModel.goodsRequest.requestGoods()
-        vipViewModel.goodsRequest.aliPayDataInfo.observe(this, {
+        vipViewModel.goodsRequest.getAliPayDataInfo().observe(this, {
             hideLoading()
             aliPayCallBack(it.payUrl)
         })
-        vipViewModel.goodsRequest.wxPayDataInfo.observe(this, {
+        vipViewModel.goodsRequest.getWxPayDataInfo().observe(this, {
             hideLoading()
             wxPayCallBack(
                 it.signature.appid,
@@ -237,7 +237,8 @@ class VipActivity : BaseActivityCompant(), CustomAdapt {
                     paySuccess()
                 }
                 "6001" -> {
-                    Log.i(TAG, "支付宝退出付款")
+                    Log.i("VipActivity", "支付宝退出付款")
+                    runOnUiThread { ToastUtils.show(this@VipActivity, "支付宝退出付款") }
                 }
             }
         }
@@ -254,7 +255,7 @@ class VipActivity : BaseActivityCompant(), CustomAdapt {
         } else if (vipSelectPay.foreverPay) {
             realPay = priceBean.foreverAllPrice
         }
-        var userId = getMmkv().decodeString("userId")
+        var userId = getMmkv().decodeInt("userId", 0).toString()
         MountainsendPayEvent(userId ?: "", realPay.toInt())
         appViewModel.vipSuccess.postValue(true)
         finish()

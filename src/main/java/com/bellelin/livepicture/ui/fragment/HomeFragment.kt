@@ -99,7 +99,7 @@ class HomeFragment : BaseFragmentCompant() {
     }
 
     private fun notifyVipIcon(fragment: HomeFragment, vip: Boolean) {
-        val mutableList = ToolDataHelper.getAllImg() as MutableList<ToolDataHelper.ToolBean>
+        val mutableList = ToolDataHelper.allImg as MutableList<ToolDataHelper.ToolBean>
         mutableList.forEach {
             if (it.text == ToolDataHelper.FunctionIcon.Icon1_1()) {
                 it.needVip = vip

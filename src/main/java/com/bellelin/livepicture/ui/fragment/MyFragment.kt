@@ -118,7 +118,7 @@ class MyFragment : BaseFragmentCompant(), CustomAdapt {
             if (isLogin())
                 startActivity(Intent(context, LoginActivity::class.java))
             else
-                myVm.request.fetchUserVipInfo()
+                myVm.request.loadUserVipInfo()
 
 
         }

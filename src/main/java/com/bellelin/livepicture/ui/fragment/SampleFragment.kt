@@ -78,7 +78,7 @@ class SampleFragment : BaseFragmentCompant() {
                 SampleTitleAdapter (arrayListOf("关注", "推荐", "春节", "旅行")).apply {
                     // The callback reads the lateinit sampleViewModel when tapped, so
                     // initViewModel must have run by then.
-                    setClickCallBack(clickBackTitle())
+                    clickCallBack = clickBackTitle()
                 }
             )
             .addBindinParam(49, SampleRecyclerAdapter(requireContext()))

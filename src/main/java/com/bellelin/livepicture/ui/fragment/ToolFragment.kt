@@ -53,15 +53,15 @@ class ToolFragment : BaseFragmentCompant(), CustomAdapt {
         .addBindinParam(61,
             ToolAdapter(requireContext()).apply {
                 submitList(ToolDataHelper.photo2Video)
-                setClick(photo2VideoClick())
+                click = photo2VideoClick()
             }).addBindinParam(62,
             ToolAdapter(requireContext()).apply {
                 submitList(ToolDataHelper.photoEdit)
-                setClick(photoEditClick())
+                click = photoEditClick()
             }).addBindinParam(56,
             ToolAdapter(requireContext()).apply {
                 submitList(ToolDataHelper.moreTool)
-                setClick(moretoolClick())
+                click = moretoolClick()
             })
 
     fun photo2VideoClick(): (ToolDataHelper.ToolBean, Int) -> Unit = { it, position ->
@@ -91,7 +91,7 @@ class ToolFragment : BaseFragmentCompant(), CustomAdapt {
         // VIP users skip the consumption dialogs entirely.
         if (isVip()) mAlbumActivityResultForEdit.launch(null) else {
             // Falls back to 20 when the key is absent.
-            val count = getMmkv().decodeInt("consumptionCount", 20)
+            val count = mmkv.decodeInt("consumptionCount", 20)
             // A count of zero shows the upgrade dialog instead of letting the edit start.
             if (count != 0) {
                 ConsumptionDialog(requireContext(), count) {

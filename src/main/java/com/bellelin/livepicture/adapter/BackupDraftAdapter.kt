@@ -55,7 +55,7 @@ class BackupDraftAdapter(
         item: BackupInfo,
         holder: RecyclerView.ViewHolder
     ) {
-        binding.c(
+        binding.setInfo(
             BackUpItemBean(
                 Glide.with(mContext),
                 "${item.draft.localpath}/cover.jpg",
@@ -64,13 +64,13 @@ class BackupDraftAdapter(
                 "作者: ${item.draft.author}",
                 "大小: ${item.size}",
                 "更新: ${FlowUtils.longToDate(item.draft.updateTime)}",
-                item.draft.isCancelCloud,
+                item.draft.isCancelCloud(),
                 item.isSelected,
                 item.draft.cloudId != null
             )
         )
         // True only for WAIT, UPLOAD and FAIL_AGAIN; every other status maps to false.
-        binding.d(
+        binding.setIsSelectMode(
             when (item.uploadStatue) {
                 UploadStatue.WAIT, UploadStatue.UPLOAD, UploadStatue.FAIL_AGAIN -> {
                     true
@@ -81,6 +81,6 @@ class BackupDraftAdapter(
         )
         // Worked example: progress 512 of totalSize 2048 gives 0.25, then 25.0, before
         // keepDecimals formats it.
-        binding.e("${DateUtils.keepDecimals(item.progress.toDouble() / item.totalSize * 100)}%")
+        binding.setRemark("${DateUtils.keepDecimals(item.progress.toDouble() / item.totalSize * 100)}%")
     }
 }

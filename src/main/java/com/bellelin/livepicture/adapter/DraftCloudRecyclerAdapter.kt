@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.bellelin.livepicture.databinding.ItemDraftRecyclerCloudDataBinding
+import com.bellelin.livepicture.databinding.ItemDraftRecyclerCloudDataBindingImpl
 import com.lannovo.uisdk.R
 import com.dalrivio.common.download.DownloadStatue
 import com.dalrivio.veflow.bean.info.DraftCloudInfo
@@ -47,33 +48,33 @@ class DraftCloudRecyclerAdapter(
         item: DraftCloudInfo,
         holder: RecyclerView.ViewHolder
     ) {
-        binding.i(Glide.with(mContext))
-        binding.h(item.cloudDraft.cover)
-        binding.e(R.drawable.pecom_ic_default)
+        binding.setRequestManager(Glide.with(mContext))
+        binding.setCover(item.cloudDraft.cover)
+        binding.setDefaultImage(R.drawable.pecom_ic_default)
 
-        binding.d(item.cloudDraft.createtime)
-        binding.j("更新于" + item.cloudDraft.updatetime)
+        binding.setAuthor(item.cloudDraft.createtime)
+        (binding as ItemDraftRecyclerCloudDataBindingImpl).setUpdate("更新于" + item.cloudDraft.updatetime)
         // The author label is filled from uuid.
-        binding.c("作者: " + item.cloudDraft.uuid)
+        binding.setSize("作者: " + item.cloudDraft.uuid)
         // DOWN_FAIL and DOWN_NONE bind the same pair. Any other status sets nothing, so a recycled
         // holder keeps its previous row's values.
         item.downStatue.let {
             when(it) {
                 DownloadStatue.DOWN_ING -> {
-                    binding.f(false)
-                    binding.g(true)
+                    binding.setCoverVisible(false)
+                    binding.setProgressVisible(true)
                 }
                 DownloadStatue.DOWN_FAIL -> {
-                    binding.f(true)
-                    binding.g(false)
+                    binding.setCoverVisible(true)
+                    binding.setProgressVisible(false)
                 }
                 DownloadStatue.DOWN_SUCCESS -> {
-                    binding.f(false)
-                    binding.g(false)
+                    binding.setCoverVisible(false)
+                    binding.setProgressVisible(false)
                 }
                 DownloadStatue.DOWN_NONE -> {
-                    binding.f(true)
-                    binding.g(false)
+                    binding.setCoverVisible(true)
+                    binding.setProgressVisible(false)
                 }
                 else -> {}
             }

@@ -59,7 +59,7 @@ class DraftFlowRecyclerAdapter(context: Context) :
         val draftTvUpdate = DateUtils.getUpdateTime(mContext,item.draft.updateTime) ?: ""
         val name =item.draft.name
         with(binding) {
-            setDraftFlowBean(
+            setDraft(
                 DraftFlowAdapterBean(
                     requestManager,
                     draftLoacUrl,

@@ -46,6 +46,6 @@ class ToolAdapter(context: Context) :
         item: ToolDataHelper.ToolBean,
         holder: RecyclerView.ViewHolder
     ) {
-        binding.tool = item
+        binding.setTool(item)
     }
 }

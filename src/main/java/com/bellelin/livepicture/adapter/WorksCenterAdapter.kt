@@ -7,7 +7,7 @@ import android.view.animation.DecelerateInterpolator
 
 import com.bellelin.livepicture.helper.ScaleTransitionPagerTitleView
 
-import common.android.util.display.DensityUtil
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 
@@ -28,7 +28,7 @@ class WorksCenterAdapter(val list: List<String>) : CommonNavigatorAdapter() {
             text = list[index]
             normalColor = Color.parseColor("#ffacacb3")
             selectedColor = Color.parseColor("#ff31313f")
-            textSize = DensityUtil.dp2px(context, 6.0).toFloat()
+            textSize = UIUtil.dip2px(context, 6.0).toFloat()
             setOnClickListener {
                 clickCallBack?.invoke(index)
             }
@@ -39,11 +39,11 @@ class WorksCenterAdapter(val list: List<String>) : CommonNavigatorAdapter() {
         return LinePagerIndicator(context).apply {
             // Exact mode draws a fixed 12dp-wide line rather than matching the title width.
             mode = LinePagerIndicator.MODE_EXACTLY
-            lineHeight = DensityUtil.dp2px(context, 6.0).toFloat()
-            lineWidth = DensityUtil.dp2px(context, 12.0).toFloat()
+            lineHeight = UIUtil.dip2px(context, 6.0).toFloat()
+            lineWidth = UIUtil.dip2px(context, 12.0).toFloat()
             // The radius is half the 6dp height, giving fully rounded ends; at density 3 that is
             // 18px tall with a 9px radius.
-            roundRadius = DensityUtil.dp2px(context, 3.0).toFloat()
+            roundRadius = UIUtil.dip2px(context, 3.0).toFloat()
             startInterpolator = AccelerateInterpolator()
             endInterpolator = DecelerateInterpolator(2.0f)
             setColors(Color.parseColor("#2928FF"))

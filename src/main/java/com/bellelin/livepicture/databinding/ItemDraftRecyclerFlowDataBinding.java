@@ -12,30 +12,30 @@ import androidx.databinding.ViewDataBinding;
 import com.bellelin.livepicture.adapter.DraftFlowAdapterBean;
 
 /**
- * Binding for a flow draft row with a single item variable. image, createText and updateText are
- * the exposed views. backgroundView is accepted but not kept.
+ * Binding for a flow draft row with a single draft variable. draftImage, tvFlowEditName and
+ * tvFlowEditTime are the exposed views. backgroundView is accepted but not kept.
  */
 public abstract class ItemDraftRecyclerFlowDataBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView image;
+  public final ImageView draftImage;
 
   @NonNull
-  public final TextView createText;
+  public final TextView tvFlowEditName;
 
   @NonNull
-  public final TextView updateText;
+  public final TextView tvFlowEditTime;
 
   @Bindable
-  public DraftFlowAdapterBean item;
+  public DraftFlowAdapterBean draft;
 
   public ItemDraftRecyclerFlowDataBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ImageView backgroundView, ImageView image, TextView createText,
-      TextView updateText) {
+      int _localFieldCount, ImageView backgroundView, ImageView draftImage, TextView tvFlowEditName,
+      TextView tvFlowEditTime) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.image = image;
-    this.createText = createText;
-    this.updateText = updateText;
+    this.draftImage = draftImage;
+    this.tvFlowEditName = tvFlowEditName;
+    this.tvFlowEditTime = tvFlowEditTime;
   }
 
-  public abstract void setItem(@Nullable DraftFlowAdapterBean item);
+  public abstract void setDraft(@Nullable DraftFlowAdapterBean draft);
 }

@@ -66,13 +66,13 @@ class CopyRequest(private val viewModelScope: CoroutineScope) {
     fun requestDraftFlow() {
         // The repository is handed the LiveData itself rather than returning a result here.
         viewModelScope.launch(Dispatchers.IO) {
-            DataRepository.getInstance().getDrafrFlowData(draftFlowData)
+            DataRepository.instance.getDrafrFlowData(draftFlowData)
         }
     }
 
     fun requestDraftEdit() {
         viewModelScope.launch(Dispatchers.IO) {
-            DataRepository.getInstance().getDraftEditData(draftEditData)
+            DataRepository.instance.getDraftEditData(draftEditData)
         }
     }
 
@@ -81,19 +81,19 @@ class CopyRequest(private val viewModelScope: CoroutineScope) {
      */
     fun deleteDraftFLow(info: Draft, position: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            DataRepository.getInstance().deleteDraftFlow(info, position, deleteDraftFlow)
+            DataRepository.instance.deleteDraftFlow(info, position, deleteDraftFlow)
         }
     }
 
     fun deleteDraftPhoto(info: IVirtualImageInfo, position: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            DataRepository.getInstance().deleteDraftEdit(info, position, deleteDraftEdit)
+            DataRepository.instance.deleteDraftEdit(info, position, deleteDraftEdit)
         }
     }
 
     fun updateDraftFlowName(draft: Draft, index: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            DataRepository.getInstance().updateDraftFlowName(draft, index, updateName)
+            DataRepository.instance.updateDraftFlowName(draft, index, updateName)
         }
     }
 }

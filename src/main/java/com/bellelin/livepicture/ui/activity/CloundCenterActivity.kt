@@ -14,13 +14,13 @@ class CloundCenterActivity : BaseActivityCompant() {
     private lateinit var cloudViewModel: CloudCenterViewModel
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.activity_clound_center, BR.vm, cloudViewModel)
-            .addBindinParam(BR.click, ClickProxy())
-            .addBindinParam(BR.worksAdapter, WorksCenterAdapter(arrayListOf("照片流动", "照片编辑")).apply {
-                this.setClickCallBack(maginClick())
+        return DataBindingConfig(R.layout.activity_cloud_center, BR.cloudViewModel, cloudViewModel)
+            .addBindinParam(BR.draftClick, ClickProxy())
+            .addBindinParam(BR.draftMarginAdapter, WorksCenterAdapter(arrayListOf("照片流动", "照片编辑")).apply {
+                this.clickCallBack = maginClick()
             })
-            .addBindinParam(BR.draftEditAdapter, DraftEditRecyclerAdapter(this))
-            .addBindinParam(BR.cloudDraftAdapter, DraftCloudRecyclerAdapter(this))
+            .addBindinParam(BR.draftLocalListAdapter, DraftEditRecyclerAdapter(this))
+            .addBindinParam(BR.draftCloudListAdapter, DraftCloudRecyclerAdapter(this))
     }
 
     override fun initViewModel() {
@@ -43,7 +43,7 @@ class CloundCenterActivity : BaseActivityCompant() {
         super.onCreate(savedInstanceState)
         // The observer is attached before the request is made, so the result is not missed. It is
         // bound to this activity's lifecycle.
-        cloudViewModel.cloudCenterRequest.flowCloudData.observe(this) { mlist ->
+        cloudViewModel.cloudCenterRequest.getFlowCloudData().observe(this) { mlist ->
             cloudViewModel.draftCloudList.postValue(mlist)
         }
         cloudViewModel.cloudCenterRequest.requestCloudFlowList()

@@ -69,7 +69,7 @@ class CopyCloudActivity : BaseActivityCompant() {
     fun ChildClick(): ((view: View, item: BackupInfo, position: Int) -> Unit) = { view, item, position ->
         when (view.id) {
             R.id.iv_more -> {
-                DraftHomeMoreDialog(this, clickDown = {
+                DraftHomeMoreDialog(this, _download = {
                     if (isLogin()) {
                         startActivity(Intent(this, LoginActivity::class.java))
                         return@DraftHomeMoreDialog
@@ -79,16 +79,16 @@ class CopyCloudActivity : BaseActivityCompant() {
                         return@DraftHomeMoreDialog
                     }
                     downloadData(item, ExportConfig())
-                }, clickEdit = {
+                }, _edit = {
                     mFlowIDContracts.launch(item.draft.id)
 
-                }, clickEditName = {
+                }, _rename = {
                     UpdateDraftNameDialog(this) {
                         // The draft object is renamed in place before the request is sent, so the
                         // local item shows the new name even if the request fails.
                         copyVM.request.updateDraftFlowName(item.draft.apply { name = it }, position)
                     }.show()
-                }, clickDelete = {
+                }, _delete = {
                     copyVM.request.deleteDraftFLow(item.draft, position)
                 }).show()
             }
@@ -128,7 +128,7 @@ class CopyCloudActivity : BaseActivityCompant() {
             copyVM.draftFlowList.value?.forEach {
                 // Only entries that are both selected and flagged isCancelCloud are queued. Each
                 // is set to WAIT before the upload starts.
-                if (it.isSelected && it.draft.isCancelCloud) {
+                if (it.isSelected && it.draft.isCancelCloud()) {
                     it.uploadStatue = UploadStatue.WAIT
                     listBackup.add(it)
                 }
@@ -141,14 +141,14 @@ class CopyCloudActivity : BaseActivityCompant() {
                 // cloudId.
                 var needCover = listBackup.any { it.draft.cloudId != null }
                 if (needCover) {
-                    UpLoadCoverDialog(this@CopyCloudActivity, clickNeedCover = {
+                    UpLoadCoverDialog(this@CopyCloudActivity, bt1 = {
                         listBackup.forEach {
                             // Choosing cover sets update on every queued entry, including those
                             // without a cloudId.
                             it.update = true
                         }
                         uploadHelper.startUpload(listBackup)
-                    }, clickNoNeedCover = {
+                    }, bt2 = {
                         uploadHelper.startUpload(listBackup)
                     }).show()
                 } else {
@@ -161,20 +161,20 @@ class CopyCloudActivity : BaseActivityCompant() {
     }
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.activity_copy_cloud, BR.vmCopyCloud, copyVM)
+        return DataBindingConfig(R.layout.activity_copy_cloud, BR.copyVm, copyVM)
             .addBindinParam(14, ProxyClick())
-            .addBindinParam(BR.adapterDraftFlow, BackupDraftAdapter(this).apply {
+            .addBindinParam(BR.copyDraftFlowAdapter, BackupDraftAdapter(this).apply {
                 click = clickSelectCopy()
                 childClick = ChildClick()
                 addChildClickViewIds(R.id.iv_more)
             })
             .addBindinParam(
-                BR.adapterMagineWorks,
+                BR.copyTitleAdapter,
                 WorksCenterAdapter(arrayListOf("照片流动", "照片编辑")).apply {
                     clickCallBack = maginClick()
 
                 })
-            .addBindinParam(BR.adapterDraftEdit, DraftEditRecyclerAdapter(this).apply {
+            .addBindinParam(BR.copyDraftEditAdapter, DraftEditRecyclerAdapter(this).apply {
                 click = clickWorksItem()
                 clickChild = clickChildWorksItem()
                 addChildClickViewIds(2131296872)
@@ -189,7 +189,7 @@ class CopyCloudActivity : BaseActivityCompant() {
     fun clickChildWorksItem(): ((view: View, item: IVirtualImageInfo, position: Int) -> Unit) = { view, item, position ->
         when (view.id) {
             2131296872 -> {
-                DraftHomeMoreDialog(this, clickDown = {
+                DraftHomeMoreDialog(this, _download = {
                     if (isLogin()) {
                         startActivity(Intent(this, LoginActivity::class.java))
                         // This path closes the activity after redirecting, unlike the flow list
@@ -228,11 +228,11 @@ class CopyCloudActivity : BaseActivityCompant() {
 
                     })
 
-                }, clickEdit = {
+                }, _edit = {
                     mDraftActivityResult.launch(item)
-                }, clickEditName = {
+                }, _rename = {
                     ToastUtils.show(this, "照片编辑暂时无法修改名字")
-                }, clickDelete = {
+                }, _delete = {
                     copyVM.request.deleteDraftPhoto(item, position)
 
                 }).show()
@@ -257,10 +257,10 @@ class CopyCloudActivity : BaseActivityCompant() {
         // The helper was built at field init with this activity, and from here it follows the
         // activity's lifecycle.
         lifecycle.addObserver(uploadHelper)
-        copyVM.request.flowDraftData.observe(this, {
+        copyVM.request.getFlowDraftData().observe(this, {
             copyVM.draftFlowList.postValue(it)
         })
-        copyVM.request.editDraftData.observe(this, {
+        copyVM.request.getEditDraftData().observe(this, {
             copyVM.draftEditList.postValue(it)
         })
         // The observers are attached before these requests are issued.
@@ -277,8 +277,8 @@ class CopyCloudActivity : BaseActivityCompant() {
                     ToastUtils.show(this@CopyCloudActivity, "导出到${it}")
                 }
             }
-        copyVM.request.deleteEditDraft.observe(this, {
-            copyVM.draftEditList.value?.apply {
+        copyVM.request.getDeleteEditDraft().observe(this, {
+            (copyVM.draftEditList.value as MutableList?)?.apply {
                 // Removes by the index reported with the delete, then reposts the same list
                 // instance. If the list is null, nothing is removed and no toast is shown.
                 this.removeAt(it)
@@ -301,11 +301,11 @@ class CopyCloudActivity : BaseActivityCompant() {
                 }
             }
         }
-        copyVM.request.nameUpdate.observe(this,{
+        copyVM.request.getNameUpdate().observe(this,{
             copyVM.draftFlowListNotify.postValue(true)
         })
-        copyVM.request.draftFlowDelete.observe(this,{
-            copyVM.draftFlowList.value?.apply {
+        copyVM.request.getDraftFlowDelete().observe(this,{
+            (copyVM.draftFlowList.value as MutableList?)?.apply {
                 // Same index-based removal as the edit list. The index must still match the
                 // current list contents.
                 this.removeAt(it)

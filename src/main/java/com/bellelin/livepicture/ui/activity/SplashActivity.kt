@@ -30,7 +30,7 @@ class SplashActivity : BaseActivityCompant() {
         }, nots = {
             //弹窗
             PrivacyDialog(this@SplashActivity, _agree = {
-                this@guidellines.setPrivacy(true)
+                this@guidellines.privacy = true
                 this@guidellines.initPrivacy()
                 countdown()
             }, _refuse = {

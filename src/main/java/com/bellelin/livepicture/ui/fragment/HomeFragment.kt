@@ -182,19 +182,19 @@ class HomeFragment : BaseFragmentCompant() {
     }
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.fragment_home, BR.viewModel, homeVm)
-            .addBindinParam(BR.click, ClickProxy())
-            .addBindinParam(BR.exampleAdapter, ExampleRecyclerAdapter(requireContext()).also {
-                it.setClick(clickExampleItem())
+        return DataBindingConfig(R.layout.fragment_home, BR.homeVm, homeVm)
+            .addBindinParam(BR.homeClick, ClickProxy())
+            .addBindinParam(BR.exampleListAdapter, ExampleRecyclerAdapter(requireContext()).also {
+                it.click = clickExampleItem()
             })
-            .addBindinParam(BR.draftFLowAdapter, DraftFlowRecyclerAdapter(requireContext()).also {
-                it.setClick(clickWorksItem())
-                it.setClickChild(clickChildWorksItem())
+            .addBindinParam(BR.homeDraftFlowListAdapter, DraftFlowRecyclerAdapter(requireContext()).also {
+                it.click = clickWorksItem()
+                it.clickChild = clickChildWorksItem()
                 // Registered so taps on iv_more_function reach clickChildWorksItem.
                 it.addChildClickViewIds(R.id.iv_more_function)
             })
-            .addBindinParam(BR.draftCloundAdapter, DraftCloudRecyclerAdapter(requireContext()).also {
-                it.setClick(clickCloudItem())
+            .addBindinParam(BR.homeFlowCloudListAdapter, DraftCloudRecyclerAdapter(requireContext()).also {
+                it.click = clickCloudItem()
                 // tv_reload taps reach clickCloudItem with that view as child, which opens the
                 // delete/download dialog.
                 it.addChildClickViewIds(R.id.tv_reload)
@@ -230,7 +230,7 @@ class HomeFragment : BaseFragmentCompant() {
                 // Parsing is used only when the zip is on disk and marked DOWN_SUCCESS. Otherwise
                 // it is fetched again.
                 if (item.downPath != null
-                    && fileExists(item.downPath!!)
+                    && item.downPath!!.fileExists()
                     && item.downStatue == DownloadStatue.DOWN_SUCCESS
                 ) {
                     //已经在下载的云工程
@@ -314,7 +314,7 @@ class HomeFragment : BaseFragmentCompant() {
         }
     }
 
-    fun clickExampleItem() = { item: CategoryInfo, position: Int ->
+    fun clickExampleItem(): (CategoryInfo, Int) -> Unit = { item: CategoryInfo, position: Int ->
         if (isLogin()) {
             //没有登录先去登录
             startActivity(Intent(context, LoginActivity::class.java))
@@ -336,7 +336,7 @@ class HomeFragment : BaseFragmentCompant() {
             val downPath = DraftCloudInfo(data).downPath
             downPath?.let {
                 showLoading()
-                if (fileNotExists(it)) {
+                if (it.fileNotExists()) {
                     // examplNotify is posted right away so the list reflects the download
                     // starting. Loading is hidden later by downLiveData.
                     homeVm.homeRequest.downLoadZip(item)
@@ -355,7 +355,7 @@ class HomeFragment : BaseFragmentCompant() {
      */
     override fun initViewModel() {
         homeVm = getFragmentViewModel(HomeViewModel::class.java)
-        appViewModel = appViewModelProvider.get(AppViewModel::class.java)
+        appViewModel = getAppViewModelProvider().get(AppViewModel::class.java)
     }
 
     /**
@@ -368,9 +368,7 @@ class HomeFragment : BaseFragmentCompant() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (homeVm.homeAdapter.get() as HomeSampleAdapter?)?.setClickItem(
-            clickSampleTitleListener()
-        )
+        (homeVm.homeAdapter.get() as HomeSampleAdapter?)?.clickItem = clickSampleTitleListener()
         //相册回调
         mAlbumContracts = AlbumSdkInit.getAlbumContracts()
             ?.let {
@@ -406,7 +404,7 @@ class HomeFragment : BaseFragmentCompant() {
         mAlbumActivityResultForEdit = registerForActivityResult(AlbumContracts()) { result ->
             if (!result.isNullOrEmpty()) {
                 //处理选中结果
-                mEditResultContract.launch(Pair((homeVm.gridViewPager as ObservableField<GridViewPager>).get()?.selectClick, result[0]))
+                mEditResultContract.launch(Pair((homeVm.gridViewPager as ObservableField<GridViewPager>).get()?.getSelectClick(), result[0]))
                 // Posted only when the album returns at least one path, never on cancel.
                 appViewModel.notifyOrtherConsumption.postValue(true)
             }
@@ -444,7 +442,7 @@ class HomeFragment : BaseFragmentCompant() {
             if (null != it) {
 
                 //设置示例个数
-                (homeVm.homeAdapter.get() as HomeSampleAdapter?)?.setSampleNumber(it.size)
+                (homeVm.homeAdapter.get() as HomeSampleAdapter?)?.sampleNumber = it.size
                 //如果下载则修改下载状态
                 it.forEach { item ->
                     if (isDownload(item)) {
@@ -462,7 +460,7 @@ class HomeFragment : BaseFragmentCompant() {
         // this reversed order, which is also the order deleteCloudFlowData removes from.
         homeVm.homeRequest.cloudFlowLiveData.observe(this) {
             //设置云端工程草稿个数
-            (homeVm.homeAdapter.get() as HomeSampleAdapter?)?.setCloudNumber(it.size)
+            (homeVm.homeAdapter.get() as HomeSampleAdapter?)?.cloudNumber = it.size
             //倒序显示
             homeVm.flowCloudList.postValue(it.asReversed())
         }
@@ -475,7 +473,7 @@ class HomeFragment : BaseFragmentCompant() {
                 return@observe
             } else {
                 //设置工程草稿个数
-                (homeVm.homeAdapter.get() as HomeSampleAdapter?)?.setMyWorkNumber(it.size)
+                (homeVm.homeAdapter.get() as HomeSampleAdapter?)?.myWorkNumber = it.size
                 homeVm.draftFLowList.postValue(it)
             }
         }
@@ -551,7 +549,7 @@ class HomeFragment : BaseFragmentCompant() {
                 //刷新个数
                 (homeVm.homeAdapter.get() as HomeSampleAdapter?)?.let {
                     // The count drops by one. cloudNumber must already be set, or !! throws.
-                    it.setCloudNumber((homeVm.homeAdapter.get() as HomeSampleAdapter?)?.cloudNumber!! - 1)
+                    it.cloudNumber = (homeVm.homeAdapter.get() as HomeSampleAdapter?)?.cloudNumber!! - 1
                 }
             }
             ToastUtils.show(requireContext(), "删除成功")
@@ -564,7 +562,7 @@ class HomeFragment : BaseFragmentCompant() {
                 // posts the same instance again.
                 it.removeAt(position)
                 (homeVm.homeAdapter.get() as HomeSampleAdapter?)?.let {
-                    it.setMyWorkNumber((homeVm.homeAdapter.get() as HomeSampleAdapter?)?.myWorkNumber!! - 1)
+                    it.myWorkNumber = (homeVm.homeAdapter.get() as HomeSampleAdapter?)?.myWorkNumber!! - 1
                 }
                 homeVm.draftFLowList.postValue(it)
                 homeVm.draftFlowNotify.postValue(true)
@@ -607,8 +605,8 @@ class HomeFragment : BaseFragmentCompant() {
     private fun isDownload(item: CategoryInfo): Boolean {
         // The template path is checked first, and downPath is the fallback.
         val templatePath = FlowPathUtils.getTemplatePath(item.networkData.file, 0L)
-        if (templatePath != null && fileExists(templatePath)) return true
-        return item.downPath != null && fileExists(item.downPath!!)
+        if (templatePath != null && templatePath.fileExists()) return true
+        return item.downPath != null && item.downPath!!.fileExists()
     }
 
     /**

@@ -21,10 +21,10 @@ public abstract class IncludeBaseTitleBinding extends ViewDataBinding {
     public final View divider;
 
     @Bindable
-    public String mTitle;
+    public String title;
 
     @Bindable
-    public View.OnClickListener mClickBack;
+    public View.OnClickListener clickBack;
 
     public IncludeBaseTitleBinding(Object _bindingComponent, View _root, int _localFieldCount,
         ImageView backIcon, View divider) {

@@ -2,6 +2,7 @@ package com.bellelin.livepicture.net
 
 import android.content.IntentFilter
 import android.net.ConnectivityManager
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -16,19 +17,19 @@ class NetworkStateManager private constructor() : DefaultLifecycleObserver {
 
     val networkStateCallback = UnPeekLiveData<NetState>()
 
-    private var receiver: NetworkStateReceive? = null
+    private val receivers = HashMap<LifecycleOwner, NetworkStateReceive>()
 
     override fun onResume(owner: LifecycleOwner) {
         val activity = activityOf(owner) ?: return
-        receiver = NetworkStateReceive().also {
-            activity.registerReceiver(it, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+        receivers[owner] = NetworkStateReceive().also {
+            ContextCompat.registerReceiver(activity, it, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION),
+                ContextCompat.RECEIVER_NOT_EXPORTED)
         }
     }
 
     override fun onPause(owner: LifecycleOwner) {
         val activity = activityOf(owner) ?: return
-        receiver?.let { activity.unregisterReceiver(it) }
-        receiver = null
+        receivers.remove(owner)?.let { activity.unregisterReceiver(it) }
     }
 
     private fun activityOf(owner: LifecycleOwner): FragmentActivity? =

@@ -22,6 +22,7 @@ import com.dalrivio.veflow.db.entity.Draft
 import com.dalrivio.veflow.entry.FlowSdkInit
 import com.dalrivio.veflow.utils.FlowUtils
 import com.lannovo.api.IVirtualImageInfo
+import com.lannovo.api.PEAPI
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -29,7 +30,8 @@ import kotlinx.coroutines.withContext
 /**
  * The app's data: the account server (sign-in, user, goods, orders, payments) through
  * [RetrofitUtils.apiService], the material and cloud server through
- * [RetrofitUtils.lannoVoApiService], and the local drafts through the SDKs. Every result is posted
+ * [RetrofitUtils.lannoVoApiService], and the local drafts through the SDKs (flow drafts in
+ * FlowSdkInit, photo-edit drafts in PEAPI). Every result is posted
  * to the LiveData passed in; a failed reply shows its message; a request that can't be made is
  * logged.
  */
@@ -99,7 +101,7 @@ class DataRepository private constructor() : BaseDataRepository(), IRemoteSource
     }
 
     override suspend fun getDraftEditData(liveData: MutableLiveData<List<IVirtualImageInfo>>) {
-        TODO("photo-editor drafts: waits on com.lannovo.api")
+        liveData.postValue(PEAPI.getInstance().draftList)
     }
 
     override suspend fun getDrafrFlowData(liveData: MutableLiveData<List<BackupInfo>>) {
@@ -117,7 +119,7 @@ class DataRepository private constructor() : BaseDataRepository(), IRemoteSource
     }
 
     override suspend fun deleteDraftEdit(info: IVirtualImageInfo, position: Int, deleteDraftEdit: MutableLiveData<Int>) {
-        TODO("photo-editor drafts: waits on com.lannovo.api")
+        if (PEAPI.getInstance().deleteDraft(info)) deleteDraftEdit.postValue(position)
     }
 
     override suspend fun deleteDraftFlow(info: Draft, position: Int, deleteDraftFlow: MutableLiveData<Int>) {

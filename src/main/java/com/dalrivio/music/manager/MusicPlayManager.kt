@@ -15,7 +15,7 @@ import com.dalrivio.music.bean.MusicInfo
 object MusicPlayManager : LifecycleObserver {
 
     private var musicInfo: MusicInfo? = null
-    private val mediaPlayer = MediaPlayer()
+    private var mediaPlayer = MediaPlayer()
     /**
      * Status and progress use postValue, so they can be updated from any thread and observers see
      * them on the main thread.
@@ -80,6 +80,8 @@ object MusicPlayManager : LifecycleObserver {
     fun release() {
         try {
             mediaPlayer.release()
+            // A fresh player for the next screen: a released one can't play again.
+            mediaPlayer = MediaPlayer()
             musicInfo = null
             mHandler.removeCallbacksAndMessages(null)
         } catch (e: Exception) {

@@ -13,11 +13,11 @@ class MusicLocalViewModel : ViewModel() {
     private val _videoList = ArrayList<MusicInfo>()
 
     /**
-     * These are read-only views of the backing lists, so they show later set calls.
+     * These are the backing lists themselves, so they show later set calls.
      */
-    val musicList: List<MusicInfo>
+    val musicList: MutableList<MusicInfo>
         get() = _musicList
-    val videoList: List<MusicInfo>
+    val videoList: MutableList<MusicInfo>
         get() = _videoList
 
     /**

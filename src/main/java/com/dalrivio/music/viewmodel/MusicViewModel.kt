@@ -2,8 +2,8 @@ package com.dalrivio.music.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import com.dalrivio.common.download.DownloadStatue
 import com.dalrivio.music.bean.MusicInfo
@@ -31,10 +31,10 @@ class MusicViewModel : ViewModel() {
     private val _collectRefresh = MutableLiveData("0")
     private val _browsedRefresh = MutableLiveData("0")
 
-    private val _collectLiveData: LiveData<List<Music>> = Transformations.switchMap(_collectRefresh) {
+    private val _collectLiveData: LiveData<List<Music>> = _collectRefresh.switchMap {
         mMusicSource.getCollectList()
     }
-    private val _browsedLiveData: LiveData<List<Music>> = Transformations.switchMap(_browsedRefresh) {
+    private val _browsedLiveData: LiveData<List<Music>> = _browsedRefresh.switchMap {
         mMusicSource.getBrowsedList()
     }
 
@@ -97,7 +97,7 @@ class MusicViewModel : ViewModel() {
     private val _recommendRefresh = MutableLiveData<String>()
 
     private val _recommendLiveData: LiveData<Result<List<MusicInfo>>> =
-        Transformations.switchMap(_recommendRefresh) {
+        _recommendRefresh.switchMap {
             mMusicSource.getMusicData(it)
         }
     val recommendList: MutableList<MusicInfo> get() = _recommendList
@@ -119,7 +119,7 @@ class MusicViewModel : ViewModel() {
      * The initial "0" makes the sort list load as soon as sortLiveData is observed.
      */
     private val _minVer = MutableLiveData("0")
-    private val _sortLiveData: LiveData<Result<List<Sort>>> = Transformations.switchMap(_minVer) {
+    private val _sortLiveData: LiveData<Result<List<Sort>>> = _minVer.switchMap {
         mMusicSource.getMusicSort(minVer = it)
     }
     val sortLiveData get() = _sortLiveData

@@ -41,12 +41,11 @@ class MusicActivity : BaseActivity(), OnMusicListener {
     }
 
     private fun changeFragment(layoutId: Int, fragment: BaseFragment) {
-        // A fragment that is already added is only shown again. Otherwise any stale instance is
-        // removed before it is added.
+        // A fragment that is already added is only shown again, otherwise it is added. (A remove
+        // of the fragment not yet added, committed first, leaves its view out of the container.)
         if (fragment.isAdded) {
             supportFragmentManager.beginTransaction().show(fragment).commitAllowingStateLoss()
         } else {
-            supportFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
             supportFragmentManager.beginTransaction()
                 .add(layoutId, fragment)
                 .show(fragment).commitAllowingStateLoss()
@@ -113,7 +112,7 @@ class MusicActivity : BaseActivity(), OnMusicListener {
         // The shared player pauses on ON_PAUSE and releases on ON_DESTROY of this activity.
         lifecycle.addObserver(MusicPlayManager)
 
-        mViewModel.getMusicCategoryLiveData().observe(this) {
+        mViewModel.musicCategoryLiveData.observe(this) {
             // A null category is ignored. A non-null one opens the second level with a new
             // MusicCategory2Fragment every time.
             it ?: return@observe

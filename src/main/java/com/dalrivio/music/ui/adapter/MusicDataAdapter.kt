@@ -62,7 +62,7 @@ class MusicDataAdapter(list: MutableList<MusicInfo>, val delete: Boolean = false
         helper.setText(R.id.tvAuthor, data.id)
 
         helper.setText(
-            R.id.tvTime, MusicUtils.stringForTime(data.duration)
+            R.id.tvTime, MusicUtils.stringForTime(data.duration.toLong())
         )
         val downView = helper.getView<ImageView>(R.id.ivDown)
         when (info.downStatue) {

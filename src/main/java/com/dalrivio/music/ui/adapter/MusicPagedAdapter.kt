@@ -85,7 +85,7 @@ class MusicPagedAdapter :
             holder.ivIcon.loadImageCenterCrop(music.cover, R.drawable.music_ic_placeholder,20)
             holder.tvName.text = music.name
             holder.tvAuthor.text = music.id
-            holder.tvTime.text = MusicUtils.stringForTime(music.duration)
+            holder.tvTime.text = MusicUtils.stringForTime(music.duration.toLong())
 
             // Every status sets both ivDown and btnUse visibility, because holders are recycled
             // and would otherwise keep the previous row's state.

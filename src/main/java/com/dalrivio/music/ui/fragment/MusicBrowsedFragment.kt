@@ -35,7 +35,7 @@ class MusicBrowsedFragment : BaseMusicFragment() {
     override fun initRecycler() {
         // The adapter reads the view model's browsed list, so addBrowsedList changes what it
         // shows.
-        mMusicAdapter = MusicDataAdapter(mViewModel.getBrowsedList(), true)
+        mMusicAdapter = MusicDataAdapter(mViewModel.browsedList, true)
         rvMusic.run {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             adapter = mMusicAdapter

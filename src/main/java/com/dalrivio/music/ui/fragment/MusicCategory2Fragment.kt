@@ -89,7 +89,7 @@ class MusicCategory2Fragment : BaseFragment(), DownLoadHelper.DownloadListener {
             // failed page.
             adapter = mMusicAdapter.withLoadStateFooter(mFootAdapter)
         }
-        mMusicAdapter.listener = object : MusicPagedAdapter.OnMusicListener {
+        mMusicAdapter.setListener(object : MusicPagedAdapter.OnMusicListener {
             override fun onDownload(info: MusicInfo) {
                 downloadMusic(info)
             }
@@ -115,7 +115,7 @@ class MusicCategory2Fragment : BaseFragment(), DownLoadHelper.DownloadListener {
                 mViewModel.addCollect(info)
                 mMusicAdapter.notifyItemChanged(position)
             }
-        }
+        })
 
     }
 
@@ -146,9 +146,9 @@ class MusicCategory2Fragment : BaseFragment(), DownLoadHelper.DownloadListener {
      */
     private fun setPlayMusic(music: MusicInfo?) {
         if (null == music) {
-            MusicPlayManager.music = null
+            MusicPlayManager.setMusic(null)
         } else if (music.downStatue == DownloadStatue.DOWN_SUCCESS) {
-            MusicPlayManager.music = music
+            MusicPlayManager.setMusic(music)
             mViewModel.addBrowsed(music)
         } else {
             downloadMusic(music)
@@ -198,7 +198,7 @@ class MusicCategory2Fragment : BaseFragment(), DownLoadHelper.DownloadListener {
         // collectLatest drops work on older paging data once newer data arrives; an upstream error
         // shows the empty-state view.
         lifecycleScope.launch {
-            mCategoryViewModel.pagingData
+            mCategoryViewModel.getPagingData()
                 .catch {
                     noneMusic(true)
                 }
@@ -209,7 +209,7 @@ class MusicCategory2Fragment : BaseFragment(), DownLoadHelper.DownloadListener {
                 }
         }
 
-        MusicPlayManager.musicStatueLiveData.observe(viewLifecycleOwner) {
+        MusicPlayManager.getMusicStatueLiveData().observe(viewLifecycleOwner) {
             when (it) {
                 MusicPlayManager.PlayStatue.STATUE_START -> {
                     mMusicAdapter.freshPlay()
@@ -223,7 +223,7 @@ class MusicCategory2Fragment : BaseFragment(), DownLoadHelper.DownloadListener {
                 // match, -1 leaves no row checked.
                 MusicPlayManager.PlayStatue.STATUE_PREPARE -> {
                     var position = -1
-                    val music = MusicPlayManager.music
+                    val music = MusicPlayManager.getMusic()
                     val itemCount = mMusicAdapter.itemCount
                     if (null != music && itemCount > 0) {
                         for (i in 0 until itemCount) {
@@ -244,7 +244,7 @@ class MusicCategory2Fragment : BaseFragment(), DownLoadHelper.DownloadListener {
                 else -> {}
             }
         }
-        MusicPlayManager.musicProgressLiveData.observe(viewLifecycleOwner) {
+        MusicPlayManager.getMusicProgressLiveData().observe(viewLifecycleOwner) {
             mMusicAdapter.freshPlay(it)
         }
 

@@ -33,7 +33,7 @@ class MusicCollectFragment : BaseMusicFragment() {
     override fun initRecycler() {
         // The adapter reads the view model's collect list, so addCollectList changes what it
         // shows.
-        mMusicAdapter = MusicDataAdapter(mViewModel.getCollectList())
+        mMusicAdapter = MusicDataAdapter(mViewModel.collectList)
         rvMusic.run {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             adapter = mMusicAdapter

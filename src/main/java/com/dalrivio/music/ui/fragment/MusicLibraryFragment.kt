@@ -1,7 +1,6 @@
 package com.dalrivio.music.ui.fragment
 
 import android.content.Context
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
@@ -32,7 +31,7 @@ class MusicLibraryFragment : BaseFragment() {
     private fun initPager() {
         // 每页 6 个分类，余下的放到最后一页
         val list = mutableListOf<MusicSortFragment>()
-        val sortList = mViewModel.getSortList()
+        val sortList = mViewModel.sortList
         // Integer division counts only full pages of 6; for 14 sorts page is 2, covering indices
         // 0..11.
         val page = sortList.size / 6
@@ -101,7 +100,7 @@ class MusicLibraryFragment : BaseFragment() {
             getString(R.string.music_browsed),
             getString(R.string.music_local)
         )
-        val list = mutableListOf<Fragment>()
+        val list = mutableListOf<BaseFragment>()
         list.add(MusicRecommendFragment.newInstance())
         list.add(MusicCollectFragment.newInstance())
         list.add(MusicBrowsedFragment.newInstance())
@@ -129,7 +128,7 @@ class MusicLibraryFragment : BaseFragment() {
 
         // The request is sent first; its result arrives through the sort LiveData observed below.
         mViewModel.refreshSort()
-        mViewModel.getSortLiveData().observe(viewLifecycleOwner) {
+        mViewModel.sortLiveData.observe(viewLifecycleOwner) {
             // Only a successful result builds the pages; a failure leaves the sort area empty.
             it.getOrNull()?.apply {
                 mViewModel.addSortList(this.toMutableList())

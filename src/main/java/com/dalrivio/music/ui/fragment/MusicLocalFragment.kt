@@ -1,7 +1,6 @@
 package com.dalrivio.music.ui.fragment
 
 import android.content.Context
-import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
 import com.dalrivio.common.base.BaseFragment
@@ -29,7 +28,7 @@ class MusicLocalFragment : BaseFragment() {
             getString(R.string.music_local_video),
             getString(R.string.music_local_import)
         )
-        val list = mutableListOf<Fragment>()
+        val list = mutableListOf<BaseFragment>()
         // onAttach runs before init, so the listener is already set (or null) when it is handed to
         // each child page.
         list.add(MusicFragment.newInstance().apply { setListener(mListener) })

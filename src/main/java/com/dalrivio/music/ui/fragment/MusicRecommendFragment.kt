@@ -41,7 +41,7 @@ class MusicRecommendFragment : BaseMusicFragment() {
     }
 
     override fun initRecycler() {
-        mMusicAdapter = MusicDataAdapter(mViewModel.getRecommendList())
+        mMusicAdapter = MusicDataAdapter(mViewModel.recommendList)
         requireView().findViewById<RecyclerView>(R.id.rvMusic).apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             adapter = mMusicAdapter

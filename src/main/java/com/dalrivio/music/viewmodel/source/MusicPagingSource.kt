@@ -17,7 +17,7 @@ class MusicPagingSource(
 ) : PagingSource<Int, MusicInfo>() {
 
     private fun getMediaInfo(id: String): MusicInfo? {
-        val list = dataBase.getMusicDao().getMusicInfo(id)
+        val list = dataBase.musicDao.getMusicInfo(id)
         return if (list.isNotEmpty()) {
             MusicInfo(list[0])
         } else {

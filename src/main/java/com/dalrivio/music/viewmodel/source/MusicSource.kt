@@ -33,7 +33,7 @@ class MusicSource(private val dataBase: AppDatabase) {
     }
 
     private fun getMediaInfo(id: String): MusicInfo? {
-        val list = dataBase.getMusicDao().getMusicInfo(id)
+        val list = dataBase.musicDao.getMusicInfo(id)
         return if (list.isNotEmpty()) {
             MusicInfo(list[0])
         } else {
@@ -54,7 +54,7 @@ class MusicSource(private val dataBase: AppDatabase) {
                 mediaInfo.browsed = 0
                 insertMusic(mediaInfo)
             } else {
-                dataBase.getMusicDao().deleteMusic(Music(mediaInfo))
+                dataBase.musicDao.deleteMusic(Music(mediaInfo))
             }
         }
     }
@@ -70,17 +70,17 @@ class MusicSource(private val dataBase: AppDatabase) {
                 mediaInfo.collect = false
                 insertMusic(mediaInfo)
             } else {
-                dataBase.getMusicDao().deleteMusic(Music(mediaInfo))
+                dataBase.musicDao.deleteMusic(Music(mediaInfo))
             }
         }
     }
 
     fun getBrowsedList(): LiveData<List<Music>> {
-        return dataBase.getMusicDao().getBrowsedList()
+        return dataBase.musicDao.getBrowsedList()
     }
 
     fun getCollectList(): LiveData<List<Music>> {
-        return dataBase.getMusicDao().getCollectList()
+        return dataBase.musicDao.getCollectList()
     }
 
     fun getMusicData(category: String): LiveData<Result<List<MusicInfo>>> {
@@ -120,6 +120,6 @@ class MusicSource(private val dataBase: AppDatabase) {
 
 
     fun insertMusic(info: MusicInfo) {
-        dataBase.getMusicDao().insert(Music(info))
+        dataBase.musicDao.insert(Music(info))
     }
 }

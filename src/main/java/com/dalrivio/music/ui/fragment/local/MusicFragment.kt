@@ -58,7 +58,7 @@ class MusicFragment : BaseFragment() {
     }
 
     private fun initRecycler() {
-        mMusicAdapter = MusicLocalAdapter(mViewModel.getMusicList())
+        mMusicAdapter = MusicLocalAdapter(mViewModel.musicList)
 
         requireView().findViewById<RecyclerView>(R.id.rvMusic).apply {
             layoutManager = LinearLayoutManager(context)

@@ -43,7 +43,7 @@ class VideoFragment : BaseFragment() {
                 // loading view is hidden in every case.
                 loading.visibility = View.GONE
             }.collectLatest {
-                mViewModel.videoList = it
+                mViewModel.setVideoList(it)
                 if (it.size <= 0) {
                     showNoneVideo()
                 }

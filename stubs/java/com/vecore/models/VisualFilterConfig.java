@@ -15,6 +15,8 @@ public class VisualFilterConfig {
     /** A LUT (lookup) filter read from a file. */
     static final int FILTER_ID_LOOKUP = 65537;
 
+    /** The config's class name, kept with it when it is stored as JSON. */
+    private final String type = getClass().getName();
     private int id;
     private String filterFilePath;
     private float defaultValue = Float.NaN;
@@ -51,6 +53,10 @@ public class VisualFilterConfig {
 
     public int getId() {
         return id;
+    }
+
+    public String getType() {
+        return type;
     }
 
     public String getFilterFilePath() {

@@ -6,7 +6,7 @@ import com.lannovo.uisdk.R;
 import com.lannovo.uisdk.widget.ExtProgressDialog;
 import com.lannovo.uisdk.widget.SysAlertDialog;
 
-import app.sdk.model.ModelManager;
+import engine.model.download.ModelManager;
 
 public class ModelLoader {
     /**

@@ -13,12 +13,12 @@ object RetrofitCreator {
      * Both clients are built on first use of this object, so FlowSdkInit config must already be
      * set; each base URL must end with "/".
      */
-    private val uploadedRetrofit: Retrofit = Retrofit.Builder().baseUrl(FlowSdkInit.getFlowConfig().baseUploadUrl).client(
+    private val uploadedRetrofit: Retrofit = Retrofit.Builder().baseUrl(FlowSdkInit.flowConfig.baseUploadUrl).client(
         OkHttpClient.Builder().connectTimeout(3, TimeUnit.HOURS).readTimeout(3, TimeUnit.HOURS)
             .writeTimeout(3, TimeUnit.HOURS).build()
     ).addConverterFactory(GsonConverterFactory.create()).build()
 
-    private val peRetrofit: Retrofit = Retrofit.Builder().baseUrl(FlowSdkInit.getFlowConfig().baseUrl).client(
+    private val peRetrofit: Retrofit = Retrofit.Builder().baseUrl(FlowSdkInit.flowConfig.baseUrl).client(
         OkHttpClient.Builder().readTimeout(30, TimeUnit.SECONDS)
             .connectTimeout(30, TimeUnit.SECONDS).build()
     ).addConverterFactory(GsonConverterFactory.create()).build()

@@ -315,7 +315,7 @@ class ProjectDraft(val draft: Draft) {
         // stay in savePath.
         var mediaCode = 100
         FlowPathUtils.getFilePath(draft.localpath, "cover.jpg")?.let { coverSource ->
-            if (fileExists(coverSource)) {
+            if (coverSource.fileExists()) {
                 val cover = if (UriUtils.isUri(coverSource)) {
                     //如果是uri，优先获取绝对路径
                     val uri = Uri.parse(coverSource)
@@ -668,7 +668,7 @@ class ProjectDraft(val draft: Draft) {
      */
     fun onCopy(): ProjectDraft {
         val project = ProjectDraft(draft)
-        project.draft.author = FlowSdkInit.getFlowConfig().uuid
+        project.draft.author = FlowSdkInit.flowConfig.uuid
         project.draft.id = 0L
         // The new folder is keyed by createTime. If no path is returned, localpath keeps its old
         // value.

@@ -8,9 +8,8 @@ import com.dalrivio.veflow.R
 import com.dalrivio.veflow.appmodel.BaseDialog
 
 class OpenVipDialog(context: Context, val _open:()->Unit) : BaseDialog(context){
-    override fun getLayout(): Int {
-        return R.layout.open_vip
-    }
+    override val layout: Int
+        get() = R.layout.open_vip
 
     override fun canclable()= true
 

@@ -64,7 +64,7 @@ object BackupDraftHelper {
         FileUtils.deleteAll(draftPath)
         FileUtils.unzip(zipPath, draftPath)
         try {
-            val projectDraft = ProjectDraft.recoverDraftJson(draftPath = draftPath)
+            val projectDraft = ProjectDraft.recoverDraftJson(localPath = draftPath)
             projectDraft.draft.apply {
                 author= FlowSdkInit.flowConfig.uuid
                 cloudId=ubid

@@ -92,7 +92,7 @@ class MenuHelper(
                 return
             }
             val flowFragment = FlowFragment.newInstance()
-            flowFragment.setListener(this@MenuHelper)
+            flowFragment.mListener = this@MenuHelper
             changeMenuFragment(flowFragment)
         } else if (id == R.id.menuEffect) {
             val flowFragment = EffectFragment.newInstance()

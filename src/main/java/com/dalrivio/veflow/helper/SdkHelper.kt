@@ -34,12 +34,17 @@ object SdkHelper {
         mFlowSdkCallBack = callBack
     }
 
-    fun onExport(context: Context) {
+    /**
+     * True when the callback is asked; it answers through FlowSdkInit.onContinueExport.
+     */
+    fun onExport(context: Context): Boolean {
         if (null != mFlowSdkCallBack) {
             val msg = mHandler.obtainMessage(MSG_EXPORT)
             msg.obj = context
             msg.sendToTarget()
+            return true
         }
+        return false
     }
 
 }

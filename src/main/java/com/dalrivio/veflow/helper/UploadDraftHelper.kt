@@ -32,7 +32,7 @@ import okhttp3.RequestBody
 
 import okio.Buffer
 import okio.BufferedSink
-import okio.source
+import okio.Okio
 
 /**
  * 上传草稿
@@ -66,7 +66,7 @@ class UploadDraftHelper(var context: Context, private var owner: LifecycleOwner)
             // Streams the file in 2 KB chunks and reports the accumulated progress
             override fun writeTo(sink: BufferedSink) {
                 try {
-                    val source = file.source()
+                    val source = Okio.source(file)
                     val sinkBuffer = Buffer()
 
                     var bytesRead: Long

@@ -20,10 +20,10 @@ object DataManager {
      */
     fun deleteSticker(virtualVideo: VirtualVideo?, info: StickerInfo?) {
         info?.run {
-            this.captionList.forEach {
+            this.getCaptionList().forEach {
                 virtualVideo?.deleteSubtitleObject(it)
             }
-            this.mediaObject?.let {
+            this.getMediaObject()?.let {
                 virtualVideo?.deletePIPMediaObject(it)
             }
         }
@@ -47,7 +47,7 @@ object DataManager {
         fast: Boolean = false
     ) {
         info?.run {
-            this.captionList.forEach {
+            this.getCaptionList().forEach {
                 if (fast) {
                     // fast selects fastCaptionLite instead of a full updateSubtitleObject for each
                     // caption.
@@ -58,7 +58,7 @@ object DataManager {
             }
             // The media object is refreshed in place here, while inertSticker pushes it through
             // updatePIPMediaObject.
-            this.mediaObject?.refresh()
+            this.getMediaObject()?.refresh()
         }
     }
 
@@ -85,14 +85,14 @@ object DataManager {
     ) {
         // Same caption handling as updateSticker; only the media step differs.
         info?.run {
-            this.captionList.forEach {
+            this.getCaptionList().forEach {
                 if (fast) {
                     virtualVideo?.fastCaptionLite(it)
                 } else {
                     virtualVideo?.updateSubtitleObject(it)
                 }
             }
-            this.mediaObject?.let {
+            this.getMediaObject()?.let {
                 virtualVideo?.updatePIPMediaObject(it)
             }
         }
@@ -189,11 +189,11 @@ object DataManager {
         info.stickerList.forEach { sticker ->
             sticker.setTimeline(0f, info.duration)
             //添加字幕
-            sticker.captionList.forEach {
+            sticker.getCaptionList().forEach {
                 virtualVideo.addSubtitle(it)
             }
             //添加媒体动画
-            sticker.mediaObject?.let {
+            sticker.getMediaObject()?.let {
                 virtualVideo.addPIPMediaObject(it)
             }
         }

@@ -78,7 +78,7 @@ object RegisterManager {
         if (registerInfo != null) {
             // On a cache hit the stored id and kok are copied without registering again.
             info.animId = registerInfo.id
-            info.kok = registerInfo.kok
+            info.isKok = registerInfo.kok
         } else {
             val retPath = getConfigPath(localPath)
             if (retPath != null) {
@@ -88,7 +88,7 @@ object RegisterManager {
                 if (animRegister != null && animRegister.id > 0) {
                     setRegistered(RegisterInfo(localPath, animRegister.id, animRegister.isKok))
                     info.animId = animRegister.id
-                    info.kok = animRegister.isKok
+                    info.isKok = animRegister.isKok
                 }
             }
         }

@@ -106,7 +106,7 @@ object ValueManager {
     const val PARAM_EXPORT_MIN_SIDE = "param_export_min_side"
 
     /**上次bean更新时间，有更新直接更新assets文件*/
-    private val LAST_UPDATE_TIME = BigDecimal("1568603370000").longValue()
+    private val LAST_UPDATE_TIME = BigDecimal("1568603370000").toLong()
 
     const val ACTION_EXPORT = "action_export"
 

@@ -2,7 +2,7 @@ package com.dalrivio.veflow.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import com.dalrivio.veflow.bean.ProjectDraft
 import com.dalrivio.veflow.bean.info.BackupInfo
@@ -28,7 +28,7 @@ class BackupViewModel:ViewModel() {
      * Re-queries local drafts each time _backupLiveData is set. It starts with "0" until refresh()
      * supplies the uuid.
      */
-    private val _dataLiveData =  Transformations.switchMap(_backupLiveData) { FlowSdkInit.draftSource.getAllDraft(it) }
+    private val _dataLiveData =  _backupLiveData.switchMap { FlowSdkInit.draftSource.getAllDraft(it) }
     val dataLiveData: LiveData<List<Draft>>
         get() = _dataLiveData
 
@@ -53,7 +53,7 @@ class BackupViewModel:ViewModel() {
     /**
      * uuid变化时刷新
      */
-    val cloudDraftLiveData =Transformations.switchMap(_cloudDraft) { mDraftSource.getCloudDraft(it) }
+    val cloudDraftLiveData =_cloudDraft.switchMap { mDraftSource.getCloudDraft(it) }
 
     fun addDataList(list: List<BackupInfo>) {
         // Replaces the contents in place, so dataList shows the new items without being

@@ -2,7 +2,7 @@ package com.dalrivio.veflow.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import com.dalrivio.veflow.bean.Sort
@@ -28,14 +28,14 @@ class CategoryDataViewModel : ViewModel() {
      * A null sort emits a failure Result instead of nothing, so observers always receive an
      * outcome.
      */
-    private val _dataLiveData = Transformations.switchMap(_sortLiveData) { sort ->
+    private val _dataLiveData = _sortLiveData.switchMap { sort ->
         sort?.run { CategorySource.getCategoryData(sort.type, sort.id) }
             ?: liveData(Dispatchers.IO) {
                 emit(Result.failure(Exception("sort is none")))
             }
     }
 
-    val dataLiveData: LiveData<Result<MutableList<CategoryInfo>>>
+    val dataLiveData: LiveData<Result<List<CategoryInfo>>>
         get() = _dataLiveData
 
     fun init(sort: Sort?) {

@@ -1,7 +1,7 @@
 package com.dalrivio.veflow.viewmodel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import com.dalrivio.veflow.bean.Sort
 import com.dalrivio.veflow.viewmodel.source.CategorySource
 import kotlin.Result
@@ -12,13 +12,13 @@ import kotlin.Result
 class FilterViewModel : BaseViewModel<Sort>() {
 
     //滤镜分类
-   private val _sortLiveData = Transformations.switchMap(minVer) {
+   private val _sortLiveData = minVer.switchMap {
         // Reloads the "filter" sorts whenever minVer changes. Only the newest request's result is
         // delivered.
         CategorySource.getSortData("filter", it)
     }
 
-   val sortLiveData: LiveData<Result<MutableList<Sort>>>
+   val sortLiveData: LiveData<Result<List<Sort>>>
         get() = _sortLiveData
 
 }

@@ -58,7 +58,7 @@ class FlowViewModel : ViewModel() {
     internal val mUndoHelper = UndoHelper()
 
     // Dao
-    private val mDraftSource = FlowSdkInit.getDraftSource()
+    private val mDraftSource = FlowSdkInit.draftSource
 
     // 播放状态
     val mPlayStatue = MutableLiveData<Boolean>()
@@ -74,10 +74,10 @@ class FlowViewModel : ViewModel() {
         get() = _exportPath
 
     val historyList: List<HistoryInfo>
-        get() = mUndoHelper.historyList
+        get() = mUndoHelper.getHistoryList()
 
     val reductionSize: Int
-        get() = mUndoHelper.reductionSize
+        get() = mUndoHelper.getReductionSize()
 
     val shortVideoStatue: MutableLiveData<ProjectDraftStatue>
         get() = _shortVideoStatue
@@ -89,7 +89,7 @@ class FlowViewModel : ViewModel() {
         get() = mUndoHelper.undoLiveData
 
     val undoSize: Int
-        get() = mUndoHelper.undoSize
+        get() = mUndoHelper.getUndoSize()
 
     /**
      * Announces that a project is loaded and starts draft tracking under its id, so callers must
@@ -352,7 +352,7 @@ class FlowViewModel : ViewModel() {
                 return@launch
             }
             val draft = Draft(currentTime, pathStr).apply {
-                author = FlowSdkInit.getFlowConfig().uuid
+                author = FlowSdkInit.flowConfig.uuid
             }
             val shortVideo = ProjectDraft(draft)
             val mediaObject = MediaObject(path).apply {

@@ -2,7 +2,7 @@ package com.dalrivio.veflow.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.vecore.base.lib.utils.FileUtils
@@ -17,7 +17,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 internal class HomeViewModel() : ViewModel() {
-    private var mDraftSource: DraftSource = FlowSdkInit.getDraftSource()
+    private var mDraftSource: DraftSource = FlowSdkInit.draftSource
     var currentDraft = MutableLiveData<Draft?>() //选择草稿
     private val _draft = MutableLiveData("0")
     private val _draftList = ArrayList<Draft>()
@@ -25,16 +25,16 @@ internal class HomeViewModel() : ViewModel() {
      * The draft list is fetched again each time _draft gets a value, even the same "0". The value
      * itself is ignored.
      */
-    val draftLiveData = Transformations.switchMap(_draft) {
-        mDraftSource.getAllDraft(FlowSdkInit.getFlowConfig().uuid)
+    val draftLiveData = _draft.switchMap {
+        mDraftSource.getAllDraft(FlowSdkInit.flowConfig.uuid)
     }
     private val minVerExample = MutableLiveData("0")
     private val _exampleList = ArrayList<CategoryInfo>()
-    private val _exampleLiveData: LiveData<Result<List<CategoryInfo>?>> =
-        Transformations.switchMap(minVerExample) {
+    private val _exampleLiveData: LiveData<Result<List<CategoryInfo>>> =
+        minVerExample.switchMap {
             CategorySource.getData("flow_model_list")
         }
-    val example: LiveData<Result<List<CategoryInfo>?>>
+    val example: LiveData<Result<List<CategoryInfo>>>
         get() = _exampleLiveData
 
     /**

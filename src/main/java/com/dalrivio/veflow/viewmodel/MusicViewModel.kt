@@ -2,7 +2,7 @@ package com.dalrivio.veflow.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import com.dalrivio.veflow.bean.Sort
 import com.dalrivio.veflow.bean.data.MusicInfo
 import com.dalrivio.veflow.bean.info.MusicEffectInfo
@@ -15,12 +15,12 @@ internal class MusicViewModel : BaseViewModel<Sort>() {
      * Each new minVer value starts a fresh cloud_music sort query using that value. The previous
      * source is dropped.
      */
-    private val _sortLiveData: LiveData<Result<List<Sort>?>> = Transformations.switchMap(minVer) {
+    private val _sortLiveData: LiveData<Result<List<Sort>>> = minVer.switchMap {
         CategorySource.getSortData("cloud_music", it)
     }
 
-    val sortLiveData: LiveData<Result<List<Sort>?>> get() = _sortLiveData
-    val musicEffect: List<MusicEffectInfo> get() = MusicSource.musicEffect
+    val sortLiveData: LiveData<Result<List<Sort>>> get() = _sortLiveData
+    val musicEffect: List<MusicEffectInfo> get() = MusicSource.getMusicEffect()
     /**
      * postValue allows calls from any thread.
      */

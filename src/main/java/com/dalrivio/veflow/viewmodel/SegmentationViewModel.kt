@@ -1,13 +1,13 @@
 package com.dalrivio.veflow.viewmodel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import com.dalrivio.veflow.bean.Sort
 import com.dalrivio.veflow.viewmodel.source.CategorySource
 
 internal class SegmentationViewModel : BaseViewModel<Sort>() {
     private var downloadModelNum = 0
-    val sortLiveData: LiveData<Result<List<Sort>?>> = Transformations.switchMap(minVer) {
+    val sortLiveData: LiveData<Result<List<Sort>>> = minVer.switchMap {
         CategorySource.getSortData("skyv", it)
     }
 

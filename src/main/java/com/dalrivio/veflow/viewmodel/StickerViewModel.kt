@@ -2,14 +2,14 @@ package com.dalrivio.veflow.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import com.dalrivio.veflow.bean.Sort
 import com.dalrivio.veflow.bean.data.StickerInfo
 import com.dalrivio.veflow.viewmodel.source.CategorySource
 
 internal class StickerViewModel : BaseViewModel<Sort>() {
     var currentSticker = MutableLiveData<StickerInfo?>() //选择贴纸
-    private val _sortLiveData: LiveData<Result<List<Sort>?>> = Transformations.switchMap(minVer) {
+    private val _sortLiveData: LiveData<Result<List<Sort>>> = minVer.switchMap {
         CategorySource.getSortData("sticker-pe", it)
     }
     private val _animMinVer = MutableLiveData("0")
@@ -17,11 +17,11 @@ internal class StickerViewModel : BaseViewModel<Sort>() {
     /**
      * Has its own trigger, so animated stickers can reload without reloading the sticker-pe sorts.
      */
-    val animLiveData: LiveData<Result<List<Sort>?>> = Transformations.switchMap(_animMinVer) {
+    val animLiveData: LiveData<Result<List<Sort>>> = _animMinVer.switchMap {
         CategorySource.getSortData("ani_sticker", it)
     }
 
-    val sortLiveData: LiveData<Result<List<Sort>?>>
+    val sortLiveData: LiveData<Result<List<Sort>>>
         get() = _sortLiveData
 
     /**

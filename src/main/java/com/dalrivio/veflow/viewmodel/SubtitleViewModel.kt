@@ -2,7 +2,7 @@ package com.dalrivio.veflow.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import com.dalrivio.veflow.bean.Sort
 import com.dalrivio.veflow.bean.data.CategoryInfo
 import com.dalrivio.veflow.bean.data.SubtitleInfo
@@ -13,7 +13,7 @@ import com.dalrivio.veflow.viewmodel.source.CategorySource
 class SubtitleViewModel : BaseViewModel<Sort>() {
     var currentSubtitle = MutableLiveData<SubtitleInfo>()
 
-    val bubbleLiveData: LiveData<Result<List<Sort>>> = Transformations.switchMap(minVer) {
+    val bubbleLiveData: LiveData<Result<List<Sort>>> = minVer.switchMap {
         CategorySource.getSortData("text", it)
     }
 
@@ -23,20 +23,20 @@ class SubtitleViewModel : BaseViewModel<Sort>() {
      * later refills.
      */
     private val _animList = arrayListOf<Sort>()
-    val animLiveData: LiveData<Result<List<Sort>>> = Transformations.switchMap(_animMinVer) {
+    val animLiveData: LiveData<Result<List<Sort>>> = _animMinVer.switchMap {
         CategorySource.getSortData("ani_subtitle", it)
     }
 
     private val _flowerMinVer = MutableLiveData("0")
     private val _flowerList = arrayListOf<CategoryInfo>()
-    val flowerLiveData: LiveData<Result<List<CategoryInfo>>> = Transformations.switchMap(_flowerMinVer) {
+    val flowerLiveData: LiveData<Result<List<CategoryInfo>>> = _flowerMinVer.switchMap {
         // The version value is ignored; setting _flowerMinVer only triggers a fresh "flower" load.
         CategorySource.getData("flower")
     }
 
     private val _presetMinVer = MutableLiveData("0")
     private val _presetList = arrayListOf<PresetStyle>()
-    val presetLiveData: LiveData<List<PresetStyle>> = Transformations.switchMap(_presetMinVer) {
+    val presetLiveData: LiveData<List<PresetStyle>> = _presetMinVer.switchMap {
         AssetSource.getPresetStyleAll()
     }
 

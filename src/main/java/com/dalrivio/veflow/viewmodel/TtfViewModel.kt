@@ -1,7 +1,7 @@
 package com.dalrivio.veflow.viewmodel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import com.dalrivio.veflow.bean.data.CategoryInfo
 import com.dalrivio.veflow.viewmodel.source.CategorySource
 
@@ -10,7 +10,7 @@ class TtfViewModel : BaseViewModel<CategoryInfo>() {
     /**
      * minVer only triggers a reload; its value is not passed to the "font" query.
      */
-    val ttfLiveData: LiveData<Result<List<CategoryInfo>>> = Transformations.switchMap(minVer) {
+    val ttfLiveData: LiveData<Result<List<CategoryInfo>>> = minVer.switchMap {
         CategorySource.getData("font")
     }
 }

@@ -56,7 +56,7 @@ class AnimInfo(val sort: Sort,
 
     override fun moveFile(rootPath: String, subdirectory: String): Boolean {
         val animPath = localPath
-        if (animPath == null || !fileExists(animPath)) {
+        if (animPath == null || !animPath.fileExists()) {
             return false
         }
         // The destination folder is named by the hash of the network name, not the original file
@@ -123,7 +123,7 @@ class AnimInfo(val sort: Sort,
         @JvmStatic
         fun readTemplateJson(root: String, json: JSONObject): AnimInfo? {
             val filePath = FlowPathUtils.getFilePath(root, json.optString(KEY_FOLDER_PATH))
-            if (filePath == null || !fileExists(filePath)) {
+            if (filePath == null || !filePath.fileExists()) {
                 return null
             }
             val categoryId = json.optString(KEY_CATEGORY_ID)

@@ -55,7 +55,7 @@ class CollageInfo(path: String) : BaseInfo() {
         this.path = path
         mediaObject = MediaObject(path)
         markCover = path
-        val previewAsp = ValueManager.getPreviewAsp()
+        val previewAsp = ValueManager.previewAsp
         val assetAsp = mediaObject.width * 1f / mediaObject.height
         if (previewAsp > assetAsp) {
             val f = assetAsp * 0.6f / previewAsp
@@ -92,7 +92,7 @@ class CollageInfo(path: String) : BaseInfo() {
      * 重新居中显示区域并清除旋转
      */
     fun onReset() {
-        val previewAsp = ValueManager.getPreviewAsp()
+        val previewAsp = ValueManager.previewAsp
         // The asset aspect here is the current rect's on-screen aspect: normalised width/height
         // times the preview aspect. Reset keeps that aspect and only recentres it at 60%.
         val assetAsp = mediaObject.showRectF.width() / mediaObject.showRectF.height() * previewAsp
@@ -253,7 +253,7 @@ class CollageInfo(path: String) : BaseInfo() {
         @JvmStatic
         fun readTemplateJson(root: String, json: JSONObject): CollageInfo? {
             val filePath = FlowPathUtils.getFilePath(root, json.optString(KEY_PATH))
-            if (filePath == null || !fileExists(filePath)) {
+            if (filePath == null || !filePath.fileExists()) {
                 return null
             }
             // The centred showRectF set by the constructor is overwritten below by the stored one.

@@ -69,7 +69,7 @@ class EffectInfo(
 
     override fun moveFile(rootPath: String, subdirectory: String): Boolean {
         val localPath = localPath
-        if (localPath == null || !fileExists(localPath)) {
+        if (localPath == null || !localPath.fileExists()) {
             return false
         }
         // The folder is named from the hash of the name, which may be negative. Effects with equal
@@ -141,7 +141,7 @@ class EffectInfo(
             // Returns null when the resolved folder is missing. Missing string keys come back from
             // optString as empty strings.
             val path = FlowPathUtils.getFilePath(root, json.optString(KEY_FOLDER_PATH))
-            if (path == null || !fileExists(path)) return null
+            if (path == null || !path.fileExists()) return null
             val info = EffectInfo(
                 Sort(json.optString(KEY_CATEGORY_ID)),
                 NetworkData(json.optString(KEY_NAME), json.optString(KEY_RESOURCE_ID))

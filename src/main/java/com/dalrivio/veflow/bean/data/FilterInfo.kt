@@ -54,7 +54,7 @@ class FilterInfo(
 
     override fun moveFile(rootPath: String, subdirectory: String): Boolean {
         val localPath = localPath
-        if (localPath == null || !fileExists(localPath)) {
+        if (localPath == null || !localPath.fileExists()) {
             return false
         }
         // The folder is named from the hash of the name. Filters with equal names share one
@@ -107,7 +107,7 @@ class FilterInfo(
         @JvmStatic
         fun readTemplateJson(root: String, json: JSONObject): FilterInfo? {
             val path = FlowPathUtils.getFilePath(root, json.optString(KEY_FOLDER_PATH))
-            if (path == null || !fileExists(path)) return null
+            if (path == null || !path.fileExists()) return null
             val info = FilterInfo(
                 Sort(json.optString(KEY_CATEGORY_ID)),
                 NetworkData("", json.optString(KEY_RESOURCE_ID))

@@ -186,7 +186,7 @@ class MaskInfo constructor(
         fun readTemplateJson(root: String, json: JSONObject): MaskInfo? {
             val path = FlowPathUtils.getFilePath(root, json.optString(KEY_FOLDER_PATH))
             // Returns null when the folder path cannot be resolved or the file is not there.
-            if (path == null || !fileExists(path)) return null
+            if (path == null || !path.fileExists()) return null
             // A mask read from a template has type NONE, so its maskObject is always null.
             val mask = MaskInfo("", "", "", path, MaskType.NONE)
             SizeInfo().apply {

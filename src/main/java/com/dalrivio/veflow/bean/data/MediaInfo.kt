@@ -298,7 +298,7 @@ class MediaInfo : BaseInfo() {
         fun readTemplateJson(root: String, json: JSONObject): MediaInfo? {
 
             val path = FlowPathUtils.getFilePath(root, json.optString(KEY_PATH))
-            if (path != null && fileExists(path)) {
+            if (path != null && path.fileExists()) {
                 val media = MediaInfo()
                 val scene = VirtualVideo.createScene()
                 scene.addMedia(path)

@@ -59,11 +59,12 @@ class MusicInfo(sort: Sort, networkData: NetworkData) : BaseInfo() {
     }
 
     override fun moveFile(rootPath: String, subdirectory: String): Boolean {
+        val localPath = localPath
         if (localPath != null) {
             // A URI that cannot be resolved to a path is used as a plain path string.
             val file: File = if (UriUtils.isUri(localPath)) {
                 val uri = Uri.parse(localPath)
-                val path = UriUtils.getAbsolutePath(FlowSdkInit.getContext(), uri)
+                val path = UriUtils.getAbsolutePath(FlowSdkInit.context, uri)
                 if (path != null) File(path) else File(localPath)
             } else {
                 File(localPath)
@@ -72,7 +73,7 @@ class MusicInfo(sort: Sort, networkData: NetworkData) : BaseInfo() {
             // Takes the text from the last dot, lowercased: "Song.MP3" gives ".mp3". With no dot,
             // lastIndexOf is -1, clamped to 0, so the whole name is used.
             val suffix = fileName.run { substring(max(lastIndexOf("."), 0).coerceAtMost(length)) }
-                .toLowerCase(Locale.ROOT)
+                .lowercase(Locale.ROOT)
             if (file.exists()) {
                 // The target name is the decimal String.hashCode of the file name plus the suffix.
                 // Identical names map to the same target.

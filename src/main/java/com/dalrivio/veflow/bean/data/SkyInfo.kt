@@ -71,7 +71,7 @@ class SkyInfo(sort: Sort, networkData: NetworkData) : BaseInfo() {
             // string is used as a path.
             if (UriUtils.isUri(mediaPath)) {
                 val uri: Uri = Uri.parse(mediaPath)
-                val context: Context = FlowSdkInit.getContext()
+                val context: Context = FlowSdkInit.context
                 val path: String? =
                     UriUtils.getAbsolutePath(context, uri)
                 if (path != null) {
@@ -188,7 +188,7 @@ class SkyInfo(sort: Sort, networkData: NetworkData) : BaseInfo() {
             val path: String = rootJsonData.optString(KEY_PATH)
             val filePath: String? = FlowPathUtils.getFilePath(rootPath, path)
             // A template entry whose file is missing yields no sky at all.
-            if (filePath == null || !fileExists(filePath)) return null
+            if (filePath == null || !filePath.fileExists()) return null
 
 
             val networkCategoryId: String = rootJsonData.optString(KEY_CATEGORY_ID)
@@ -220,7 +220,7 @@ class SkyInfo(sort: Sort, networkData: NetworkData) : BaseInfo() {
                 val showJson: JSONObject? = rootJsonData.optJSONObject(KEY_SHOE_RECT_F)
                 val showInfo: SizeInfo = SizeInfo()
                 showInfo.readJson(showJson)
-                media!!.setShowRectF(showInfo.getRectF())
+                media!!.setShowRectF(showInfo.rectF)
 
                 media!!.setClearImageDefaultAnimation(true)
                 // optDouble yields NaN when the key is absent, and NaN.toInt() is 0, so a missing

@@ -413,7 +413,7 @@ class SubtitleExtInfo(private val previewAsp: Float, var sort: Sort, var network
             if (flag) {
                 captionExtObject.isAutoSize = false
                 mReceiver = CaptionBroadcastReceiver()
-                mReceiver?.setMSubtitleExtInfo(this)
+                mReceiver?.mSubtitleExtInfo = this
                 captionExtObject.cutoverCaption(mReceiver)
             } else {
                 captionExtObject.refresh(true, false)
@@ -438,7 +438,7 @@ class SubtitleExtInfo(private val previewAsp: Float, var sort: Sort, var network
             mReceiver = CaptionBroadcastReceiver()
             val bitmap = captionExtObject.registered(mReceiver)
             if (null != bitmap) {
-                mReceiver?.setMSubtitleExtInfo(this)
+                mReceiver?.mSubtitleExtInfo = this
             } else {
                 // The receiver is dropped when registration yields no bitmap.
                 mReceiver = null

@@ -92,7 +92,7 @@ class SubtitleInfo : BaseInfo() {
             // The receiver is kept only when registration returns non-null. Otherwise it is
             // dropped so unRegisteredCaption does nothing.
             if (captionExtObject.registered(mReceiver) != null) {
-                mReceiver?.setMSubtitleInfo(this@SubtitleInfo)
+                mReceiver?.mSubtitleInfo = this@SubtitleInfo
             } else {
                 mReceiver = null
             }

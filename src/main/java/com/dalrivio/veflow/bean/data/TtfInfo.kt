@@ -18,7 +18,7 @@ class TtfInfo(
      */
     override fun moveFile(rootPath: String, subdirectory: String): Boolean {
         val local = localPath
-        if (local != null && fileExists(local) && movePath == null) {
+        if (local != null && local.fileExists() && movePath == null) {
             val path = "$subdirectory/${networkData.name.hashCode()}"
             val src = File(local)
             val target = File(rootPath, path)

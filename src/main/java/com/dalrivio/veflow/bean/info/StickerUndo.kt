@@ -3,7 +3,7 @@ package com.dalrivio.veflow.bean.info
 import com.dalrivio.veflow.bean.data.StickerInfo
 
 /**
- * Undo entry holding a sticker list. It passes null as the second UndoInfo argument.
+ * Undo entry holding a sticker list.
  */
 class StickerUndo(name: String, var stickerList: List<StickerInfo>) :
-    UndoInfo(name, null)
+    UndoInfo(name)

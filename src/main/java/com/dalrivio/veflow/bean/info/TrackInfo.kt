@@ -39,7 +39,7 @@ class TrackInfo{
             FlowPathView.FlowMode.SPORTS -> {
                 val tempTrack = DrawSportsTrack()
                 tempTrack.mId = id
-                tempTrack.setMRadiusScope(radius)
+                tempTrack.mRadiusScope = radius
                 pointFList.forEach {
                     tempTrack.trackToPoint(it.x * w, it.y * h)
                 }
@@ -69,7 +69,7 @@ class TrackInfo{
                 for (index in 1 until size) {
                     tempTrack.trackToPoint(pointFList[index].x * w, pointFList[index].y * h)
                 }
-                tempTrack.setMStrokeWidth(strokeWidth)
+                tempTrack.mStrokeWidth = strokeWidth
                 return tempTrack
             }
             FlowPathView.FlowMode.THAW -> {
@@ -80,7 +80,7 @@ class TrackInfo{
                 for (index in 1 until size) {
                     tempTrack.trackToPoint(pointFList[index].x * w, pointFList[index].y * h)
                 }
-                tempTrack.setMStrokeWidth(strokeWidth)
+                tempTrack.mStrokeWidth = strokeWidth
                 return tempTrack
             }
             else -> {

@@ -3,9 +3,11 @@ package com.dalrivio.veflow.ui.activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.text.TextUtils
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.dalrivio.veflow.bean.ExportConfig
+import com.dalrivio.veflow.helper.SdkHelper
 import com.dalrivio.veflow.manager.ValueManager
 
 /**
@@ -16,11 +18,17 @@ abstract class BaseExportActivity : BaseFlowActivity() {
 
     public abstract fun exportVideo(info: ExportConfig)
     /**
-     * Keeps the config so the export broadcast can re-run exportVideo with it.
+     * Keeps the config so the export broadcast can re-run exportVideo with it. With a customize
+     * callback, the export waits for its answer (the broadcast of FlowSdkInit.onContinueExport).
      */
     fun export(info: ExportConfig) {
         mExportConfig = info
-        exportVideo(info)
+        if (SdkHelper.onExport(this)) {
+            LocalBroadcastManager.getInstance(this)
+                .registerReceiver(mExportReceiver, IntentFilter(ValueManager.ACTION_EXPORT))
+        } else {
+            exportVideo(info)
+        }
     }
 
     private val mExportReceiver = object : BroadcastReceiver() {
@@ -38,7 +46,7 @@ abstract class BaseExportActivity : BaseFlowActivity() {
                     .unregisterReceiver(this)
                 // Does nothing when export() has not been called yet.
                 mExportConfig?.let {
-                    it.isWatermark = waterMark
+                    it.watermark = waterMark
                     if (minSide > 0) {
                         it.smallestSide = minSide
                     }

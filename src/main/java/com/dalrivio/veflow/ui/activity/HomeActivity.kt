@@ -152,7 +152,7 @@ class HomeActivity : BaseExportActivity(), OnDraftListener {
                 //第一次进入
                 if (!it.isNullOrEmpty()) {
                     //有草稿默认为草稿页面显示
-                    if (MMkvHelper.isShowExample) {
+                    if (MMkvHelper.isShowExample()) {
                         // With the example page present the pages are example 0, draft 1, cloud 2.
                         // Without it they are draft 0, cloud 1.
                         viewpager.setCurrentItem(1, false)
@@ -263,13 +263,13 @@ class HomeActivity : BaseExportActivity(), OnDraftListener {
             viewpager.setCurrentItem(0, false)
         }
         // Hide the example entry when its page is not in the pager.
-        if (!MMkvHelper.isShowExample) {
+        if (!MMkvHelper.isShowExample()) {
             llExample.visibility = View.GONE
         }
 
         //草稿按钮
         btnDraft.setOnClickListener {
-            if (MMkvHelper.isShowExample) {
+            if (MMkvHelper.isShowExample()) {
                 viewpager.setCurrentItem(1, false)
             } else {
                 viewpager.setCurrentItem(0, false)
@@ -278,7 +278,7 @@ class HomeActivity : BaseExportActivity(), OnDraftListener {
 
         //云草稿按钮
         btnCloudDraft.setOnClickListener {
-            if (MMkvHelper.isShowExample) {
+            if (MMkvHelper.isShowExample()) {
                 viewpager.setCurrentItem(2, false)
             } else {
                 viewpager.setCurrentItem(1, false)
@@ -387,7 +387,7 @@ class HomeActivity : BaseExportActivity(), OnDraftListener {
         } else {
             // The draft page sits at index 1 when the example page is shown and at 0 otherwise.
             // Only on that page does the pager adapter get the first chance to consume Back.
-            val currIndex = if (MMkvHelper.isShowExample) 1 else 0
+            val currIndex = if (MMkvHelper.isShowExample()) 1 else 0
             if (viewpager.currentItem == currIndex) {
                 //草稿界面
                 if (mHomePagerAdapter.onBackPressed(currIndex) != -1) {

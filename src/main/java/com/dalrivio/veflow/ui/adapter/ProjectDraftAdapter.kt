@@ -85,7 +85,7 @@ class ProjectDraftAdapter(list: MutableList<Draft>) : BaseQuickAdapter<Draft, Ba
                 ivBackup.visibility = View.GONE
             } else {
                 ivBackup.visibility = View.VISIBLE
-                if (item.isCancelCloud) {
+                if (item.isCancelCloud()) {
                     ivBackup.loadImage(R.drawable.flow_ic_draft_backup_upload)
                 } else {
                     ivBackup.loadImage(R.drawable.flow_ic_draft_success)

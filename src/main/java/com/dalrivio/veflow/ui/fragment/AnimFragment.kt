@@ -326,7 +326,7 @@ class AnimFragment : BaseFlowFragment(), OnCategoryListener {
     }
 
     override fun init() {
-        val config = FlowSdkInit.getFlowConfig()
+        val config = FlowSdkInit.flowConfig
         //初始化
         initSort()
         initView()

@@ -243,11 +243,11 @@ class CollageFragment : BaseFlowFragment() {
             }
 
             override fun getWidth(): Float {
-                return ValueManager.getPreviewWidth()
+                return ValueManager.previewWidth
             }
 
             override fun getHeight(): Float {
-                return ValueManager.getPreviewHeight()
+                return ValueManager.previewHeight
             }
 
             /**
@@ -558,7 +558,7 @@ class CollageFragment : BaseFlowFragment() {
                     this.mediaObject.clipRectF = clipRectF;
 
                     //获取画面的宽高比例
-                    val previewAsp = ValueManager.getPreviewAsp()
+                    val previewAsp = ValueManager.previewAsp
                     val clipAsp = clipRectF.width() / clipRectF.height();
 
                     //裁剪画面超出

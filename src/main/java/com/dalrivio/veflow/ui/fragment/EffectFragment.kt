@@ -57,7 +57,7 @@ class EffectFragment : BaseFlowFragment(), OnCategoryListener {
         R.layout.flow_fragment_effect
 
     override fun init() {
-        val config = FlowSdkInit.getFlowConfig()
+        val config = FlowSdkInit.flowConfig
         initView()
         initSort()
         //播放观察

@@ -273,7 +273,7 @@ class FilterFragment : BaseFlowFragment(), OnCategoryListener {
     }
 
     override fun init() {
-        val flowConfig = FlowSdkInit.getFlowConfig()
+        val flowConfig = FlowSdkInit.flowConfig
 
         initView()
         initSort()

@@ -352,7 +352,7 @@ class MosaicFragment : BaseFlowFragment() {
 		// whole video is created, added to the list and selected.
 		mMosaicViewModel.currentMosaic.value?.let {
 			seekBar.progress = (it.markObject.value * seekBar.max).toInt()
-			it.style = style
+			it.setStyle(style)
 			it.markName = markName
 			it.markCoverId = markCover
 
@@ -360,7 +360,7 @@ class MosaicFragment : BaseFlowFragment() {
 			val item = MosaicInfo()
 			item.init(mListener?.editorVideo, mListener?.editorView)
 			item.setTimeline(0f, mFlowViewModel.shortVideo.duration.toFloat())
-			item.style = style
+			item.setStyle(style)
 			item.markName = markName
 			item.markCoverId = markCover
 			// The new mosaic takes the strength currently shown on the slider.

@@ -230,9 +230,9 @@ class SubtitleFragment : BaseFlowFragment() {
 
         mDragView.setListener(object : DragView.OnDragListener {
             override val height: Float
-                get() = ValueManager.getPreviewHeight()
+                get() = ValueManager.previewHeight
             override val width: Float
-                get() = ValueManager.getPreviewWidth()
+                get() = ValueManager.previewWidth
             private val mShowRectF = RectF()
 
             override fun onClick(isDoubleClick: Boolean, x: Float, y: Float) {

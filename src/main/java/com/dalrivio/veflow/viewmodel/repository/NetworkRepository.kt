@@ -58,7 +58,7 @@ object NetworkRepository {
     private fun getCategoryMap(category: String, type: String): Map<String, String> {
         val map = mutableMapOf<String, String>()
         map[APP_KEY] = FlowSdkInit.APP_KEY
-        map[VER] = FlowSdkInit.version
+        map[VER] = FlowSdkInit.getVersion()
         map[OS] = ANDROID
         // Any non-Chinese locale falls back to English, so the server only ever sees "cn" or "en".
         map[LANG] = if (ChangeLanguageHelper.isZh(FlowSdkInit.context)) LANGUAGE_CN else LANGUAGE_EN
@@ -70,7 +70,7 @@ object NetworkRepository {
     private fun getDataMap(type: String): Map<String, String> {
         val map = mutableMapOf<String, String>()
         map[APP_KEY] = FlowSdkInit.APP_KEY
-        map[VER] = FlowSdkInit.version
+        map[VER] = FlowSdkInit.getVersion()
         map[OS] = ANDROID
         map[LANG] = if (ChangeLanguageHelper.isZh(FlowSdkInit.context)) LANGUAGE_CN else LANGUAGE_EN
         map[TYPE] = type
@@ -80,7 +80,7 @@ object NetworkRepository {
     private fun getSortMap(minVer: String, type: String): Map<String, String> {
         val map = mutableMapOf<String, String>()
         map[APP_KEY] = FlowSdkInit.APP_KEY
-        map[VER] = FlowSdkInit.version
+        map[VER] = FlowSdkInit.getVersion()
         map[OS] = ANDROID
         map[LANG] = if (ChangeLanguageHelper.isZh(FlowSdkInit.context)) LANGUAGE_CN else LANGUAGE_EN
         map[TYPE] = type

@@ -39,20 +39,20 @@ class DraftSource constructor(private val dataBase: AppDatabase) {
 
     suspend fun deleteDraft(draft: Draft) {
         coroutineScope {
-           dataBase.getDraftDao().deleteMusic(draft)
+           dataBase.draftDao.deleteMusic(draft)
         }
     }
 
     fun getAllDraft(author: String): LiveData<List<Draft>> {
-        return dataBase.getDraftDao().getDraftAll(author)
+        return dataBase.draftDao.getDraftAll(author)
     }
 
     fun getAllDraft2(author: String): List<Draft> {
-        return dataBase.getDraftDao().getDraftAll2(author)
+        return dataBase.draftDao.getDraftAll2(author)
     }
 
     fun getDraftId(id: Long): LiveData<Draft> {
-        return dataBase.getDraftDao().getDraftInfo(id)
+        return dataBase.draftDao.getDraftInfo(id)
     }
 
 
@@ -60,25 +60,25 @@ class DraftSource constructor(private val dataBase: AppDatabase) {
      * Runs the DAO insert on the IO dispatcher and returns its result.
      */
     suspend fun insertDraft(info: ProjectDraft) = withContext(Dispatchers.IO) {
-        return@withContext dataBase.getDraftDao().insert(info.draft)
+        return@withContext dataBase.draftDao.insert(info.draft)
     }
 
     suspend fun insertDraft(info: Draft) = withContext(Dispatchers.IO) {
-        return@withContext dataBase.getDraftDao().insert(info)
+        return@withContext dataBase.draftDao.insert(info)
     }
 
     suspend fun updateDraft(info: ProjectDraft?) {
         // A null draft does nothing.
         if (info != null) {
             coroutineScope {
-                dataBase.getDraftDao().update(info.draft)
+                dataBase.draftDao.update(info.draft)
             }
         }
     }
 
     suspend fun updateDraft(draft: Draft) {
         coroutineScope {
-            dataBase.getDraftDao().update(draft)
+            dataBase.draftDao.update(draft)
         }
     }
 

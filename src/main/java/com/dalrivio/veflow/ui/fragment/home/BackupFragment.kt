@@ -59,7 +59,7 @@ class BackupFragment : BaseFragment() {
             for (data in mBackupDraftAdapter.data) {
                 // Only selected drafts with isCancelCloud are queued, each marked WAIT before the
                 // list is handed over.
-                if (data.isSelected && data.draft.isCancelCloud) {
+                if (data.isSelected && data.draft.isCancelCloud()) {
                     data.uploadStatue = UploadStatue.WAIT
                     temp.add(data)
 
@@ -92,7 +92,7 @@ class BackupFragment : BaseFragment() {
             it?.let {
                 val temp = ArrayList<BackupInfo>()
                 for (draft in it) {
-                    if (draft.isCancelCloud && mBackupViewModel.isCanUpload(draft)) {
+                    if (draft.isCancelCloud() && mBackupViewModel.isCanUpload(draft)) {
                         val backup = BackupInfo(draft)
                         backup.totalSize = PathUtils.getFolderSize(File(draft.localpath))
                         temp.add(backup)
@@ -146,7 +146,7 @@ class BackupFragment : BaseFragment() {
                 // cloudId.
                 override fun onDialogSure() {
                     for (b in backup) {
-                        b.isUpdate = true
+                        b.update = true
                     }
                     mBackupViewModel.setUploadList(backup)
                     mBackupViewModel.startUpload()

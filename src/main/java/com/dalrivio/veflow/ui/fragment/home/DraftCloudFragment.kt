@@ -144,7 +144,7 @@ class DraftCloudFragment : BaseFragment(), DownLoadHelper.DownloadListener {
             val path = draft.downPath
             // Opens only when the file exists and the status is DOWN_SUCCESS; any other state
             // starts a download.
-            if (path != null && fileExists(path) && draft.downStatue == DownloadStatue.DOWN_SUCCESS) {
+            if (path != null && path.fileExists() && draft.downStatue == DownloadStatue.DOWN_SUCCESS) {
                 parsing(draft)
             } else {//下载
                 downloadDraft(draft)
@@ -161,9 +161,9 @@ class DraftCloudFragment : BaseFragment(), DownLoadHelper.DownloadListener {
         val name = draft.cloudDraft.title
         val time = FlowUtils.dateToLong(draft.cloudDraft.updatetime)
         val draftPath = FlowPathUtils.getTemplatePath(name, time)
-        if (draftPath == null || !fileExists(draftPath)) {
+        if (draftPath == null || !draftPath.fileExists()) {
             val path = draft.downPath
-            return path != null && fileExists(path)
+            return path != null && path.fileExists()
         }
         return true
     }

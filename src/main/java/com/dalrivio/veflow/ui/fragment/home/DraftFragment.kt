@@ -87,7 +87,7 @@ class DraftFragment : BaseFragment() {
                     mBackupView?.visibility = View.VISIBLE
                     var num = 0
                     draftList.forEach {
-                        if (it.isCancelCloud) {
+                        if (it.isCancelCloud()) {
                             num++
                         }
                     }

@@ -55,7 +55,7 @@ class ExampleFragment : BaseFragment(), DownLoadHelper.DownloadListener {
     private fun downloadCategory(categoryInfo: CategoryInfo) {
         val context = context ?: return
         val url = categoryInfo.url
-        val templateId = categoryInfo.getNetworkData().id
+        val templateId = categoryInfo.networkData.id
         val key = CommonUtils.getKey(templateId, url)
         if (!DownloadManager.isCanDownload(context, categoryInfo, key)) return
         categoryInfo.downStatue = DownloadStatue.DOWN_ING
@@ -141,7 +141,7 @@ class ExampleFragment : BaseFragment(), DownLoadHelper.DownloadListener {
     }
 
     private fun isDownload(categoryInfo: CategoryInfo): Boolean {
-        val videoPath = FlowPathUtils.getTemplatePath(categoryInfo.getNetworkData().file, 0L)
+        val videoPath = FlowPathUtils.getTemplatePath(categoryInfo.networkData.file, 0L)
         if (videoPath != null && videoPath.fileExists())
             return true
         val downPath = categoryInfo.downPath
@@ -155,14 +155,14 @@ class ExampleFragment : BaseFragment(), DownLoadHelper.DownloadListener {
             CloudDraft(
                 FlowSdkInit.APP_KEY,
                 FlowSdkInit.flowConfig.uuid,
-                categoryInfo.getNetworkData().id,
-                categoryInfo.getNetworkData().ufid,
-                categoryInfo.getNetworkData().name,
-                categoryInfo.getNetworkData().cover,
-                categoryInfo.getNetworkData().file,
-                categoryInfo.getNetworkData().duration.toString(),
-                categoryInfo.getNetworkData().updatetime,
-                categoryInfo.getNetworkData().updatetime,
+                categoryInfo.networkData.id,
+                categoryInfo.networkData.ufid,
+                categoryInfo.networkData.name,
+                categoryInfo.networkData.cover,
+                categoryInfo.networkData.file,
+                categoryInfo.networkData.duration.toString(),
+                categoryInfo.networkData.updatetime,
+                categoryInfo.networkData.updatetime,
             )
         )
         // With no download path, a click does nothing.

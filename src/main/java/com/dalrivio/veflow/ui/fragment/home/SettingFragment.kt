@@ -284,7 +284,7 @@ class SettingFragment : BaseFragment() {
         initView()
         showCache()
         // This is set after initView has attached the listener.
-        requireView().findViewById<SwitchButton>(R.id.swExample).setChecked(MMkvHelper.isShowExample)
+        requireView().findViewById<SwitchButton>(R.id.swExample).setChecked(MMkvHelper.isShowExample())
         requireView().findViewById<TextView>(R.id.tvVersion).text =
             FlowUtils.getVersion(requireContext())
     }

@@ -52,7 +52,7 @@ class StyleFragment : BaseFlowFragment(), OnCategoryListener {
 
 
     override fun init() {
-        val config = FlowSdkInit.getFlowConfig()
+        val config = FlowSdkInit.flowConfig
         initSort()
 
         mStickerViewModel.sortLiveData.observe(viewLifecycleOwner) {

@@ -115,7 +115,7 @@ class FlowerFragment : BaseFlowFragment(), DownLoadHelper.DownloadListener {
     override fun getLayoutId(): Int = R.layout.flow_fragment_subtitle_flower
 
     override fun init() {
-        val flowSDKConfig = FlowSdkInit.getFlowConfig()
+        val flowSDKConfig = FlowSdkInit.flowConfig
         initFlower()
 
         mSubtitleViewModel.flowerLiveData.observe(viewLifecycleOwner) {

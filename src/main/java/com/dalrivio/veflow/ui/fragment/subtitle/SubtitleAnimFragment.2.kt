@@ -59,7 +59,7 @@ class SubtitleAnimFragment : BaseFlowFragment(),OnCategoryListener {
     }
 
     override fun init() {
-        val config = FlowSdkInit.getFlowConfig()
+        val config = FlowSdkInit.flowConfig
         // The duration bar spans the whole video, with 0.1 s as the smallest usable value.
         mMaxDuration = mFlowViewModel.shortVideo.duration
         mMinDuration = 0.1f

@@ -1,0 +1,3 @@
+package com.dalrivio.engine.bean
+
+class EngineException(val code: Int, msg: String) : Exception(msg)

@@ -1,0 +1,7 @@
+package com.dalrivio.veflow.listener.menu
+
+interface OnAlphaListener {
+    fun onChange(alpha: Float)
+
+    fun getInitValue(): Float
+}

@@ -1,0 +1,9 @@
+package com.dalrivio.veflow.listener.menu
+
+interface OnMenuCycleListener {
+    fun onCancel()
+
+    fun getInitCycle(): Int
+
+    fun onCycleType(type: Int)
+}

@@ -68,7 +68,7 @@ object FlowSdkInit {
                     .get()
             )
 
-            MusicSdkInit.setMusicConfig(MusicConfig.Builder().setBaseUrl(System.getProperty("livepicture.server") ?: "http://d.music-service.example/").get())
+            MusicSdkInit.musicConfig = MusicConfig.Builder().setBaseUrl(System.getProperty("livepicture.server") ?: "http://d.music-service.example/").get()
         }
 
     fun init(

@@ -138,7 +138,7 @@ class MusicListFragment : BaseFlowFragment(), OnCategoryListener {
             }
         // The second picker exists only when the music SDK supplies a contract. Only the first
         // returned path is used.
-        MusicSdkInit.getMusicContracts()?.let {
+        MusicSdkInit.musicContracts?.let {
             mMusicContracts2 =
                 registerForActivityResult(it) { value: ArrayList<String>? ->
                     if (value != null && value.size > 0) {

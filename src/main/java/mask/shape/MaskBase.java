@@ -442,4 +442,18 @@ public abstract class MaskBase {
     public void setKeyFrame(@NonNull MaskObject.KeyFrame keyFrame) {
         this.keyFrame.setKeyFrame(keyFrame);
     }
+
+    /**
+     * setup under the name the flow editor's mask panel calls.
+     */
+    public void init(RectF contentRect, RectF viewRect, int rotation) {
+        setup(contentRect, viewRect, rotation);
+    }
+
+    /**
+     * The key frame, under the name the flow editor's mask panel reads.
+     */
+    public MaskObject.KeyFrame getKeyframe() {
+        return keyFrame;
+    }
 }

@@ -8,7 +8,7 @@ abstract class BaseViewModel<T> : ViewModel() {
     val minVer = MutableLiveData("0")
 
     private val _dataList = ArrayList<T>()
-    val dataList: List<T>
+    val dataList: MutableList<T>
         get() = _dataList
 
     /**

@@ -94,7 +94,7 @@ class FilterFragment : BaseFlowFragment(), OnCategoryListener {
     }
 
     private fun initSort() {
-        mTitleAdapter = TitleAdapter(mFilterViewModel.getDataList())
+        mTitleAdapter = TitleAdapter(mFilterViewModel.dataList)
         mTitleAdapter.setOnItemClickListener { _, _, position ->
             viewpager.setCurrentItem(position, true)
             mTitleAdapter.setCheck(position)
@@ -123,7 +123,7 @@ class FilterFragment : BaseFlowFragment(), OnCategoryListener {
             }
         }
         btnPlay.setOnClickListener {
-            if (mListener?.getEditorView()?.isPlaying == true) {
+            if (mListener?.editorView?.isPlaying == true) {
                 mListener?.onVideoPause()
             } else {
                 mListener?.onVideoStart()
@@ -151,7 +151,7 @@ class FilterFragment : BaseFlowFragment(), OnCategoryListener {
             // forces float division; integer division would give 0 for every position below max.
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (fromUser) {
-                    mFlowViewModel.getShortVideo().getFilterInfo()?.run {
+                    mFlowViewModel.shortVideo.filterInfo?.run {
                         defaultValue = (progress / (seekBar.max + 0F))
                         mFlowViewModel.onRefresh(ProjectDraftEffect)
                     }
@@ -161,13 +161,13 @@ class FilterFragment : BaseFlowFragment(), OnCategoryListener {
     }
 
     private fun restoreSelected() {
-        val filterInfo = mFlowViewModel.getShortVideo().getFilterInfo() ?: return
+        val filterInfo = mFlowViewModel.shortVideo.filterInfo ?: return
         // Deferred to the view's message queue so it runs after the pager has its adapter. The
         // selected sort's position is read back from the title adapter, and the "none" button is
         // enabled because a filter is applied.
         viewpager.post {
             mTitleAdapter.setCheck(filterInfo.sort.id)
-            val position = mTitleAdapter.getLastCheck()
+            val position = mTitleAdapter.lastCheck
             rvSort.scrollToPosition(position)
             viewpager.setCurrentItem(position, false)
             ivNone.setImageResource(R.drawable.flow_ic_none_n)
@@ -182,7 +182,7 @@ class FilterFragment : BaseFlowFragment(), OnCategoryListener {
         var undo: FilterUndo? = null
         if (!mIsModify) {
             val list: MutableList<FilterInfo> = mutableListOf()
-            mFlowViewModel.getShortVideo().getFilterInfo()?.onCopy()?.also {
+            mFlowViewModel.shortVideo.filterInfo?.onCopy()?.also {
                 list.add(it)
             }
             undo = FilterUndo(name, list)
@@ -192,13 +192,13 @@ class FilterFragment : BaseFlowFragment(), OnCategoryListener {
     }
 
     fun setFilter(data: FilterInfo?) {
-        val shortVideo = mFlowViewModel.getShortVideo()
+        val shortVideo = mFlowViewModel.shortVideo
         var undo: FilterUndo?
         if (data == null) {
             undo =
                 saveUndo(getString(R.string.flow_undo_delete) + " " + getString(R.string.flow_menu_filter))
 
-            shortVideo.setFilterInfo(null)
+            shortVideo.filterInfo = null
             mFlowViewModel.onRefresh(ProjectDraftEffect)
             ivNone.setImageResource(R.drawable.flow_ic_none_p)
             ivNone.isEnabled = false
@@ -208,18 +208,18 @@ class FilterFragment : BaseFlowFragment(), OnCategoryListener {
         } else {
             ivNone.setImageResource(R.drawable.flow_ic_none_n)
             ivNone.isEnabled = true
-            if (FlowPathUtils.isDownload(data.getLocalPath())) {
+            if (FlowPathUtils.isDownload(data.localPath)) {
                 // A newly picked filter takes the strength currently on the bar rather than its
                 // own stored value.
                 data.defaultValue = seekBar.progress * 1F / seekBar.max
                 undo = saveUndo(
-                    if (shortVideo.getFilterInfo() == null) {
+                    if (shortVideo.filterInfo == null) {
                         getString(R.string.flow_undo_increase) + " " + getString(R.string.flow_menu_filter)
                     } else {
                         getString(R.string.flow_undo_replace) + " " + getString(R.string.flow_menu_filter)
                     }
                 )
-                shortVideo.setFilterInfo(data)
+                shortVideo.filterInfo = data
                 mFlowViewModel.onRefresh(ProjectDraftEffect)
                 seekBar.visibility = View.VISIBLE
             } else {
@@ -234,7 +234,7 @@ class FilterFragment : BaseFlowFragment(), OnCategoryListener {
     }
 
     override fun getRestoreId(sort: Sort?): String? {
-        return mFlowViewModel.getShortVideo().getFilterInfo()?.getNetworkData()?.id
+        return mFlowViewModel.shortVideo.filterInfo?.networkData?.id
     }
 
     override fun isDownload(sort: Sort, category: CategoryInfo): Boolean {
@@ -244,7 +244,7 @@ class FilterFragment : BaseFlowFragment(), OnCategoryListener {
     override fun onCategory(sort: Sort, category: CategoryInfo, position: Int) {
         mPagerAdapter?.setChecked(sort, position)
         val filterInfo = FilterInfo(sort, category.networkData)
-        val localPath = filterInfo.getLocalPath()
+        val localPath = filterInfo.localPath
         if (FlowPathUtils.isDownload(localPath)) {
             setFilter(filterInfo)
         } else {
@@ -283,7 +283,7 @@ class FilterFragment : BaseFlowFragment(), OnCategoryListener {
             btnPlay.setImageResource(if (it) R.drawable.flow_ic_pause else R.drawable.flow_ic_play)
         })
 
-        val filterVideoFx = mFlowViewModel.getShortVideo().getFilterInfo()
+        val filterVideoFx = mFlowViewModel.shortVideo.filterInfo
         if (filterVideoFx != null) {
             seekBar.visibility = View.VISIBLE
             // Inverse of the bar mapping: strength 0.4 with max 100 puts the bar at 40.
@@ -305,7 +305,7 @@ class FilterFragment : BaseFlowFragment(), OnCategoryListener {
                 initPager(sortList)
                 restoreSelected()
             } else {
-                if (TextUtils.isEmpty(flowConfig.getBaseUrl())) {
+                if (TextUtils.isEmpty(flowConfig.baseUrl)) {
                     onToast("Url is null")
                 } else {
                     onToast(it.exceptionOrNull().toString())
@@ -315,12 +315,12 @@ class FilterFragment : BaseFlowFragment(), OnCategoryListener {
 
         // Reuses a list already loaded in the activity-scoped view model and only fetches when it
         // is empty.
-        val dataList = mFilterViewModel.getDataList()
+        val dataList = mFilterViewModel.dataList
         if (dataList.size > 0) {
             initPager(dataList)
             restoreSelected()
         } else {
-            mFilterViewModel.refresh(flowConfig.getMinVerFilter().toString())
+            mFilterViewModel.refresh(flowConfig.minVerFilter.toString())
         }
     }
 

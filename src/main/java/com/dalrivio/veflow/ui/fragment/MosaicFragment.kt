@@ -201,7 +201,7 @@ class MosaicFragment : BaseFlowFragment() {
 					mShowRectF[rectF.left / getWidth(), rectF.top / getHeight(), rectF.right / getWidth()] =
 						rectF.bottom / getHeight()
 					// The same mShowRectF instance is assigned on every change.
-					mMosaicViewModel.currentMosaic.value?.showRectF = mShowRectF
+					mMosaicViewModel.currentMosaic.value?.setShowRectF(mShowRectF)
 					this@MosaicFragment.refreshMosaic()
 				}
 				return true

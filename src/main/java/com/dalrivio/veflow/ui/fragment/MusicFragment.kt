@@ -33,7 +33,7 @@ import kotlinx.android.synthetic.main.flow_fragment_music.*
 class MusicFragment : BaseFlowFragment() {
 
     // Scoped to the activity, so the state is shared with other fragments and outlives this view.
-    private val mFlowViewModel by lazy { requireActivity().let { return@lazy ViewModelProvider(it).get(FlowViewModel::class.java) } }
+    private val mFlowViewModel: FlowViewModel by lazy { requireActivity().let { return@lazy ViewModelProvider(it).get(FlowViewModel::class.java) } }
     private val mMusicViewModel: MusicViewModel by lazy {
         requireActivity().let { return@lazy ViewModelProvider(it).get(MusicViewModel::class.java) }
     }
@@ -68,7 +68,7 @@ class MusicFragment : BaseFlowFragment() {
     private var mGestureDetector: GestureDetector? = null
     @SuppressLint("ClickableViewAccessibility")
     private fun initAdded() = rvAdded.let {
-        mMusicAdapter = BaseInfoAdapter(mFlowViewModel.getShortVideo().musicList)
+        mMusicAdapter = BaseInfoAdapter(mFlowViewModel.shortVideo.musicList)
         mMusicAdapter.setOnItemClickListener { _, _, position ->
             onClickSelected(mMusicAdapter.getItem(position))
         }
@@ -147,7 +147,7 @@ class MusicFragment : BaseFlowFragment() {
     private fun newMusic() {
         onClickSelected(null)
         // Clears the selection before the music list opens.
-        changeMenuLevel(MusicListFragment.newInstance())
+        changeMenuLevel(MusicListFragment.newInstance().apply { setListener(mListener) })
     }
 
     /**
@@ -157,7 +157,7 @@ class MusicFragment : BaseFlowFragment() {
         // Only acts when a music is selected. It removes the first entry with the same markId and
         // breaks right away, so the loop never goes on over the list it just changed.
         mMusicViewModel.currentMusic.value?.apply {
-            val musicList = mFlowViewModel.getShortVideo().musicList
+            val musicList = mFlowViewModel.shortVideo.musicList
             for (item in musicList) {
                 if (item.markId == markId) {
                     musicList.remove(item)

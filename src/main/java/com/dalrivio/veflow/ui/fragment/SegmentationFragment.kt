@@ -413,7 +413,7 @@ class SegmentationFragment : BaseFlowFragment(), OnCategoryListener {
                 // new sky. saveUndo returns null after the first change in this fragment, so only
                 // one undo step is recorded per visit.
                 undo = saveUndo(
-                    if (mediaInfo.animSize > 0) {
+                    if (mediaInfo.getAnimSize() > 0) {
                         getString(R.string.flow_undo_media) + " " + getString(R.string.flow_undo_revise) + " " + getString(R.string.flow_menu_sky)
                     } else {
                         getString(R.string.flow_undo_media) + " " + getString(R.string.flow_undo_increase) + " " + getString(R.string.flow_menu_sky)
@@ -480,7 +480,7 @@ class SegmentationFragment : BaseFlowFragment(), OnCategoryListener {
         callbackSuccess: (bin: String, param: String) -> Unit,
         callbackFail: () -> Unit
     ) {
-        modelManager.download(context, object : ModelManager.ProgressListener {
+        modelManager.download(requireContext(), object : ModelManager.ProgressListener {
             override fun begin() {
                 showLoading(getString(R.string.common_downloading), true, true)
             }
@@ -517,7 +517,7 @@ class SegmentationFragment : BaseFlowFragment(), OnCategoryListener {
                         // The model is downloaded only while isCancelDownloadModel is true.
                         // addDownModel is called first, and segmentation() runs again once the
                         // download succeeds.
-                        if (mSegmentationViewModel.isCancelDownloadModel) {
+                        if (mSegmentationViewModel.isCancelDownloadModel()) {
                             mSegmentationViewModel.addDownModel()
                             startDownModel(modelManager = ModelManager().apply {
                                 setCancelable(false)

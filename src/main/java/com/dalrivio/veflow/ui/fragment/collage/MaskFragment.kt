@@ -130,13 +130,13 @@ class MaskFragment : BaseFlowFragment(),
             mCollageViewModel.currentCollage.value?.let { collage ->
                 mMaskAdapter.setLastChecked(collage.maskInfo?.type)
             }
-            rvMask.scrollToPosition(mMaskAdapter.getLastChecked())
+            rvMask.scrollToPosition(mMaskAdapter.lastChecked)
         }
         if (mMaskModel.dataList.size > 0) {
             mCollageViewModel.currentCollage.value?.let { collage ->
                 mMaskAdapter.setLastChecked(collage.maskInfo?.type)
             }
-            rvMask.scrollToPosition(mMaskAdapter.getLastChecked())
+            rvMask.scrollToPosition(mMaskAdapter.lastChecked)
         } else mMaskModel.refresh()
     }
 
@@ -145,7 +145,7 @@ class MaskFragment : BaseFlowFragment(),
         rvMask.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         rvMask.adapter = mMaskAdapter
         mMaskAdapter.setOnItemClickListener { _, _, position ->
-            mMaskAdapter.setLastChecked(position)
+            mMaskAdapter.lastChecked = position
             val maskInfo = mMaskAdapter.data[position]
             // The preview is drawn right away. The mask is applied to the media only once the
             // resource is ready.

@@ -95,7 +95,7 @@ class MusicListFragment : BaseFlowFragment(), OnCategoryListener {
         mMusicViewModel.sortLiveData.observe(viewLifecycleOwner) {
             val list = it.getOrNull()
             if (list != null) {
-                mMusicViewModel.dataList = ArrayList(list)
+                mMusicViewModel.setDataList(list)
                 mTitleAdapter.notifyDataSetChanged()
                 initPager(list)
                 restoreSelected()
@@ -140,7 +140,7 @@ class MusicListFragment : BaseFlowFragment(), OnCategoryListener {
         // returned path is used.
         MusicSdkInit.musicContracts?.let {
             mMusicContracts2 =
-                registerForActivityResult(it) { value: ArrayList<String>? ->
+                registerForActivityResult(it) { value: ArrayList<String?>? ->
                     if (value != null && value.size > 0) {
                         val musicInfo = MusicInfo(Sort("-30"), NetworkData("本地", "-30"))
                         musicInfo.localPath = value[0]
@@ -241,7 +241,8 @@ class MusicListFragment : BaseFlowFragment(), OnCategoryListener {
             setMusic(null)
         }
         requireView().findViewById<TextView>(R.id.btnMusicLibrary).setOnClickListener {
-            mMusicContracts.launch(arrayOf("audio/*"))
+            // The music SDK's library when it gives its contract, else a local audio file.
+            mMusicContracts2?.launch(null) ?: mMusicContracts.launch(arrayOf("audio/*"))
         }
     }
 

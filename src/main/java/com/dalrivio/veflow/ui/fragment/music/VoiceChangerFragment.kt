@@ -54,7 +54,7 @@ class VoiceChangerFragment : BaseFlowFragment() {
     }
 
     private fun initEffect() {
-        mAdapter = VoiceChangerAdapter(mMusicViewModel.musicEffect)
+        mAdapter = VoiceChangerAdapter(mMusicViewModel.musicEffect.toMutableList())
         mAdapter.setOnItemClickListener { _, _, position ->
             mListener?.onVideoPause()
             // The highlight moves even when there is no current music; only the filter write and

@@ -303,6 +303,7 @@ class HomeActivity : BaseExportActivity(), OnDraftListener {
      */
     private fun onClickFlowId(flowId: Long) {
         viewpager.setCurrentItem(1, false)
+        mFlowIDContracts?.launch(flowId)
     }
 
     /**
@@ -403,7 +404,7 @@ class HomeActivity : BaseExportActivity(), OnDraftListener {
 
     //====================视频导出===================================
     override fun exportVideo(info: ExportConfig) {
-        val draft = mHomeViewModel.getCurrentDraft().value
+        val draft = mHomeViewModel.currentDraft.value
         // With no current draft, export does nothing and shows no message.
         if (draft != null) {
             // Draft recovery runs on IO. The export and its toast run on Main, and only exceptions

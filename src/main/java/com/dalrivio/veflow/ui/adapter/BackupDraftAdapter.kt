@@ -15,7 +15,7 @@ import com.dalrivio.veflow.utils.FlowUtils
  * backed-up mark.
  */
 class BackupDraftAdapter(list: List<BackupInfo>) :
-    BaseQuickAdapter<BackupInfo, BaseViewHolder>(R.layout.flow_item_backup, list) {
+    BaseQuickAdapter<BackupInfo, BaseViewHolder>(R.layout.flow_item_backup, list as MutableList<BackupInfo>) {
     private val round = CommonUtils.dip2px(4f)
     private val width = CommonUtils.dip2px(64f)
     private val height = CommonUtils.dip2px(64f)
@@ -31,7 +31,7 @@ class BackupDraftAdapter(list: List<BackupInfo>) :
         val cbSelect = helper.getView<CheckBox>(R.id.cbSelected)
         // The box can be ticked only when isCancelCloud is true; its checked state is reset from
         // isSelected on every bind, so recycled rows keep no stale tick.
-        cbSelect.isEnabled = item.draft.isCancelCloud
+        cbSelect.isEnabled = item.draft.isCancelCloud()
         cbSelect.isChecked = item.isSelected
         // The backed-up icon shows only once the draft has a cloudId.
         helper.setVisible(R.id.ivBackup, item.draft.cloudId != null)

@@ -16,7 +16,7 @@ import com.dalrivio.veflow.bean.info.DraftCloudInfo
  * Lists cloud drafts, each with its own download progress, retry and success marks.
  */
 class CloudDraftAdapter(list: List<DraftCloudInfo>) :
-    BaseQuickAdapter<DraftCloudInfo, BaseViewHolder>(R.layout.flow_item_cloud_draft, list) {
+    BaseQuickAdapter<DraftCloudInfo, BaseViewHolder>(R.layout.flow_item_cloud_draft, list as MutableList<DraftCloudInfo>) {
     private val round = CommonUtils.dip2px(4f)
     private val width = CommonUtils.dip2px(64f)
     private val height = CommonUtils.dip2px(64f)

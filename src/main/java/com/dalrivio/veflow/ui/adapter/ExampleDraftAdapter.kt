@@ -18,7 +18,7 @@ import com.dalrivio.veflow.bean.data.CategoryInfo
  * overlays.
  */
 class ExampleDraftAdapter(list: List<CategoryInfo>) :
-    BaseQuickAdapter<CategoryInfo, BaseViewHolder>(R.layout.flow_item_example, list) {
+    BaseQuickAdapter<CategoryInfo, BaseViewHolder>(R.layout.flow_item_example, list as MutableList<CategoryInfo>) {
     private val round = CommonUtils.dip2px(6f)
     private var lastChecked: Int = -1
     override fun convert(holder: BaseViewHolder, item: CategoryInfo) {

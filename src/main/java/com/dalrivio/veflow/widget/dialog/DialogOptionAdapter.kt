@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalrivio.veflow.R
 
 class DialogOptionAdapter(data: List<SelectDialog.SelectOption>) :
-    BaseQuickAdapter<SelectDialog.SelectOption, BaseViewHolder>(R.layout.flow_item_dialog_option, data) {
+    BaseQuickAdapter<SelectDialog.SelectOption, BaseViewHolder>(R.layout.flow_item_dialog_option, data as MutableList<SelectDialog.SelectOption>) {
     override fun convert(holder: BaseViewHolder, item: SelectDialog.SelectOption) {
         holder.getView<TextView>(R.id.tvSelect).apply {
             text = item.name

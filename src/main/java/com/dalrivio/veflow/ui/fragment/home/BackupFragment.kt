@@ -108,7 +108,7 @@ class BackupFragment : BaseFragment() {
 
     private fun initDraft() {
         // The adapter is built on the view model's list, which addDataList fills.
-        mBackupDraftAdapter = BackupDraftAdapter(mBackupViewModel.getDataList())
+        mBackupDraftAdapter = BackupDraftAdapter(mBackupViewModel.dataList)
         val rvDraft = requireView().findViewById<RecyclerView>(R.id.rvDraft)
         rvDraft.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         rvDraft.adapter = mBackupDraftAdapter

@@ -84,7 +84,7 @@ class DraftCloudFragment : BaseFragment(), DownLoadHelper.DownloadListener {
                     list.add(it)
                 }
                 mHomeViewModel.updateCloud(list)
-                mBackupViewModel.cloudDraftList = list
+                mBackupViewModel.setCloudDraftList(list)
                 mCloudDraftAdapter.notifyDataSetChanged()
                 if (list.size > 0) {
                     mNotMedia?.visibility = View.GONE

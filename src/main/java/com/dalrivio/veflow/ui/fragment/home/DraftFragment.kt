@@ -63,7 +63,7 @@ class DraftFragment : BaseFragment() {
         initDraft()
         // Observed with the fragment as owner, so updates can arrive after onDestroyView; the
         // mIsDestroy check returns early because the block dereferences view with !!.
-        mHomeViewModel.getDraftLiveData().observe(this, { its ->
+        mHomeViewModel.draftLiveData.observe(this, { its ->
             if (mIsDestroy) {
                 return@observe
             }
@@ -94,7 +94,7 @@ class DraftFragment : BaseFragment() {
                     // The backup count is the drafts flagged isCancelCloud minus uploads already
                     // queued, floored at 0. For example, 5 flagged and 2 queued gives 3; 1 flagged
                     // and 3 queued gives 0, which disables the button.
-                    num = Math.max(num - mBackupViewModel.getUploadList().size, 0)
+                    num = Math.max(num - mBackupViewModel.uploadList.size, 0)
                     view?.findViewById<TextView>(R.id.tvBackup)!!
                         .text = getString(R.string.flow_backup_num, num)
                     view?.findViewById<Button>(R.id.btnBackup)!!.isEnabled = num > 0
@@ -124,9 +124,9 @@ class DraftFragment : BaseFragment() {
             mListener?.onClickBackup()
         }
         view?.findViewById<FloatingActionButton>(R.id.btnDelete)!!.setOnClickListener {
-            if (mDraftAdapter.multipleList.size > 0) {
+            if (mDraftAdapter.getMultipleList().size > 0) {
                 // Deletion works on a copy of the selection, independent of the adapter's list.
-                mDraftAdapter.multipleList.toMutableList().run {
+                mDraftAdapter.getMultipleList().toMutableList().run {
                     mHomeViewModel.deleteDraftList(this)
                 }
             }
@@ -142,7 +142,7 @@ class DraftFragment : BaseFragment() {
 
     private fun initDraft() {
         // The adapter starts from the view model's current draft list.
-        mDraftAdapter = ProjectDraftAdapter(mHomeViewModel.draftList)
+        mDraftAdapter = ProjectDraftAdapter(mHomeViewModel.draftList as MutableList<Draft>)
         view?.findViewById<RecyclerView>(R.id.rvDraft)!!.run {
             // Two-column vertical staggered grid.
             layoutManager = StaggeredGridLayoutManager(
@@ -163,7 +163,7 @@ class DraftFragment : BaseFragment() {
                 R.id.btnChoice -> {
                     mDraftAdapter.addChoice(item)
                     this.view?.findViewById<FloatingActionButton>(R.id.btnDelete)!!.visibility =
-                        if (mDraftAdapter.multipleList.size > 0) View.VISIBLE else View.GONE
+                        if (mDraftAdapter.getMultipleList().size > 0) View.VISIBLE else View.GONE
                 }
             }
         }
@@ -174,7 +174,7 @@ class DraftFragment : BaseFragment() {
             if (mDraftAdapter.mMultipleChoice) {
                 mDraftAdapter.addChoice(item)
                 view?.findViewById<FloatingActionButton>(R.id.btnDelete)!!.visibility =
-                    if (mDraftAdapter.multipleList.size > 0) View.VISIBLE else View.GONE
+                    if (mDraftAdapter.getMultipleList().size > 0) View.VISIBLE else View.GONE
             } else {
                 this.mHomeViewModel.setCurrent(item)
                 onSelectedDraft(mDraftAdapter.getItem(position))
@@ -220,7 +220,7 @@ class DraftFragment : BaseFragment() {
         }
         val dialogBuilder = RenameDialog.Builder(requireContext())
         mRenameDialog = dialogBuilder
-            .setName(mHomeViewModel.getCurrentDraft().value?.name)
+            .setName(mHomeViewModel.currentDraft.value?.name)
             .setListener(object : RenameDialog.OnClickRenameListener {
                 override fun cancel() {
                     mRenameDialog?.dismiss()
@@ -228,7 +228,7 @@ class DraftFragment : BaseFragment() {
 
                 override fun changeName(name: String) {
                     mRenameDialog?.dismiss()
-                    mHomeViewModel.getCurrentDraft().value?.run {
+                    mHomeViewModel.currentDraft.value?.run {
                         this.name = name
                         mHomeViewModel.updateDraft(this)
                     }
@@ -278,7 +278,7 @@ class DraftFragment : BaseFragment() {
                             mListener?.onClickExport()
                         }
                         1 -> {
-                            mHomeViewModel.getCurrentDraft().value?.run {
+                            mHomeViewModel.currentDraft.value?.run {
                                 onSelectedDraft(this)
                             }
                         }
@@ -286,7 +286,7 @@ class DraftFragment : BaseFragment() {
                             renameDialog()
                         }
                         3 -> {
-                            mHomeViewModel.getCurrentDraft().value?.run {
+                            mHomeViewModel.currentDraft.value?.run {
                                 // The draft is removed from the adapter at once, then deleted
                                 // through the view model.
                                 mDraftAdapter.remove(this)

@@ -134,7 +134,7 @@ class ExampleFragment : BaseFragment(), DownLoadHelper.DownloadListener {
         rvDraft.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         rvDraft.adapter = mExampleAdapter
         mExampleAdapter.setOnItemClickListener { _, _, position ->
-            mExampleAdapter.lastChecked = position
+            mExampleAdapter.setLastChecked(position)
             val categoryInfo = mExampleAdapter.getItem(position) as CategoryInfo
             onSelectedDraft(categoryInfo)
         }
@@ -179,7 +179,7 @@ class ExampleFragment : BaseFragment(), DownLoadHelper.DownloadListener {
     private fun setExample(info: DraftCloudInfo) {
         lifecycleScope.launch {
             flow {
-                val templatePath = FlowPathUtils.getTemplatePath(info.getCloudDraft().file, 0L)
+                val templatePath = FlowPathUtils.getTemplatePath(info.cloudDraft.file, 0L)
                     ?: return@flow
                 // Clears any earlier extraction so old files don't mix with the new archive
                 // contents.
@@ -213,11 +213,11 @@ class ExampleFragment : BaseFragment(), DownLoadHelper.DownloadListener {
             return
         }
         item.downStatue = DownloadStatue.DOWN_SUCCESS
-        val category = mExampleAdapter.current
+        val category = mExampleAdapter.getCurrent()
         if (category != null) {
             // The draft opens only when the finished key equals the current item's key, built from
             // its id and file.
-            val key2 = CommonUtils.getKey(category.getNetworkData().id, category.getNetworkData().file)
+            val key2 = CommonUtils.getKey(category.networkData.id, category.networkData.file)
             if (key2 == key) {
                 onSelectedDraft(category)
             }

@@ -52,7 +52,7 @@ class UploadFragment: BaseFragment() {
         // A non-null value updates the progress bar and one row. A null value means no upload is
         // active: the bar is hidden, the whole list is redrawn, and the empty placeholder is shown
         // if the queue is empty.
-        mBackupViewModel.getUploadProgressLiveData().observe(this) {
+        mBackupViewModel.uploadProgressLiveData.observe(this) {
             // The observer is bound to the fragment rather than its view, so it can fire after
             // onDestroyView, when requireView() would throw.
             if(!mIsOnDestroy) {
@@ -70,7 +70,7 @@ class UploadFragment: BaseFragment() {
                 if(!repeat) {
                     requireView().findViewById<LineProView>(R.id.progress).visibility = View.INVISIBLE
                     mUploadAdapter?.notifyDataSetChanged()
-                    if (mBackupViewModel.getUploadList().size <= 0) draftNull()
+                    if (mBackupViewModel.uploadList.size <= 0) draftNull()
                 }
             }
         }
@@ -84,7 +84,7 @@ class UploadFragment: BaseFragment() {
     }
 
     private fun initDraft() {
-        mUploadAdapter = UploadAdapter(mBackupViewModel.getUploadList())
+        mUploadAdapter = UploadAdapter(mBackupViewModel.uploadList)
         requireView().findViewById<RecyclerView>(R.id.rvDraft).apply {
             layoutManager = WrapContentLinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             adapter = mUploadAdapter

@@ -317,7 +317,7 @@ object DragHelper {
                 captionExtObject.captionAll?.let { list ->
                     val areaList = ArrayList<AreaInfo>()
                     list.forEach {
-                        areaList.add(AreaInfo(it.showRect, it.angle))
+                        areaList.add(AreaInfo(it.showRect, it.angle.toFloat()))
                     }
                     dragView?.run {
                         setOtherAreaList(areaList)
@@ -381,7 +381,7 @@ object DragHelper {
                 captionExtObject.captionAll?.let { list ->
                     val areaList = ArrayList<AreaInfo>()
                     list.forEach {
-                        areaList.add(AreaInfo(it.showRect, it.angle))
+                        areaList.add(AreaInfo(it.showRect, it.angle.toFloat()))
                     }
                     dragView?.run {
                         setOtherAreaList(areaList)
@@ -426,7 +426,7 @@ object DragHelper {
                 rectF = RectF(left, top, right, bottom)
             }
             // The drag view takes the opposite rotation sign to the collage's showAngle.
-            dragView?.setData(rectF, -mediaObject.showAngle)
+            dragView?.setData(rectF, -mediaObject.showAngle.toFloat())
         }
     }
 
@@ -475,12 +475,12 @@ object DragHelper {
                 }
                 currentSubtitle?.apply {
                     captionExtObject.text = text
-                    setMarkName(text)
+                    markName = text
                     captionExtObject.refreshMeasuring()
                 }
                 currentSubtitleTemplate?.apply {
                     captionExtObject.text = text
-                    setMarkName(text)
+                    markName = text
                     captionExtObject.refreshMeasuring()
                     if (rvText?.visibility == View.VISIBLE) {
                         subtitleTextAdapter?.modifyName(text)

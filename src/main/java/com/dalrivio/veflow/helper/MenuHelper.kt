@@ -183,7 +183,8 @@ class MenuHelper(
         return false
     }
 
-    override fun getEditorVideo(): VirtualVideo = mListener.getEditorVideo()
+    override val editorVideo: VirtualVideo
+        get() = mListener.getEditorVideo()
 
     override val editorView: VirtualVideoView
         get() = mListener.getEditorView()

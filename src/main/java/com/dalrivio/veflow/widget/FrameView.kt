@@ -44,7 +44,7 @@ class FrameView : View {
                 val boundWidth = mFrameWidth / 2
                 mRectF.set(boundWidth, boundWidth, width - boundWidth, height - boundWidth)
             }
-            canvas.drawRoundRect(mRectF, mFrameRound, mFrameRound, mPaint)
+            canvas.drawRoundRect(mRectF, mFrameRound.toFloat(), mFrameRound.toFloat(), mPaint)
         }
     }
 }

@@ -17,26 +17,26 @@ interface OnMenuListener {
     /**
      * 顶部容器
      */
-    fun getTopContainer(): FrameLayout
+    val topContainer: FrameLayout
 
     /**
      * 底部容器
      */
-    fun getBottomContainer(): FrameLayout
+    val bottomContainer: FrameLayout
 
     /**
      * 容器
      */
-    fun getContainer(): FrameLayout
+    val container: FrameLayout
 
     /**
      * 播放器
      */
-    fun getEditorView(): VirtualVideoView
+    val editorView: VirtualVideoView
     /**
      * Same player pair as OnFlowListener, with top, bottom and main containers added for the menu.
      */
-    fun getEditorVideo(): VirtualVideo
+    val editorVideo: VirtualVideo
 
     /**
      * 开始编辑视频

@@ -126,8 +126,8 @@ class PictureFlowActivity : BaseExportActivity(), OnFlowListener {
                 // has been measured.
                 findViewById<PreviewFrameLayout>(R.id.pflVideo).post {
                     ValueManager.setPreviewSize(
-                        findViewById<FrameLayout>(R.id.container).width,
-                        findViewById<FrameLayout>(R.id.container).height
+                        findViewById<FrameLayout>(R.id.container).width.toFloat(),
+                        findViewById<FrameLayout>(R.id.container).height.toFloat()
                     )
                     if (first) {
                         first = false
@@ -320,7 +320,7 @@ class PictureFlowActivity : BaseExportActivity(), OnFlowListener {
             // Every load forces the draft duration to 6, replacing any stored value.
             shortVideo.duration = 6f
             //显示区域，与预览区一致
-            shortVideo.mediaInfo.showRectF = RectF(0f, 0f, 1f, 1f)
+            shortVideo.mediaInfo.setShowRectF(RectF(0f, 0f, 1f, 1f))
             if (flow) {
                 DataManager.loadFlow(mVirtualVideo, shortVideo)
             } else {

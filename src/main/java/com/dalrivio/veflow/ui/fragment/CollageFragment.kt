@@ -92,7 +92,7 @@ class CollageFragment : BaseFlowFragment() {
                 mCollageAdapter.setLastChecked(it.markId)
             } else {
                 requireView().findViewById<View>(R.id.menuMask).visibility = View.VISIBLE;
-                mDragView.showRect = RectF()
+                mDragView.setShowRect(RectF())
                 DragHelper.selectedCollage(null);
                 mCollageAdapter.setLastChecked(-1)
 
@@ -213,7 +213,7 @@ class CollageFragment : BaseFlowFragment() {
         mListener?.container?.addView(mDragView);
         DragHelper.initCollage(mDragView);
 
-        mDragView.listener = object : DragView.OnDragListener {
+        mDragView.setListener(object : DragView.OnDragListener {
             private val mShowRectF = RectF()
 
             override fun onRectChange(rectF: RectF?, angle: Float): Boolean {
@@ -342,7 +342,7 @@ class CollageFragment : BaseFlowFragment() {
                 onClickDelete()
             }
 
-        }
+        })
 
         requireView().findViewById<ImageView>(R.id.btnAdd).setOnClickListener {
             newCollage();
@@ -425,7 +425,7 @@ class CollageFragment : BaseFlowFragment() {
      */
     private fun newCollage() {
         requireView().findViewById<View>(R.id.menuMask).visibility = View.VISIBLE;
-        mDragView.showRect = RectF()
+        mDragView.setShowRect(RectF())
         DragHelper.selectedCollage(null);
         mCollageAdapter.setLastChecked(-1)
         mAlbumContracts?.launch(null);

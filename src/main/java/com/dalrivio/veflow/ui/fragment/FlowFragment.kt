@@ -72,7 +72,7 @@ class FlowFragment : BaseFlowFragment(), View.OnClickListener {
                 else
                     Bitmap.createBitmap((720 * ValueManager.previewAsp).toInt(), 720, Bitmap.Config.ARGB_8888)
                 carryVideo.getSnapshot(requireContext(), 0f, bitmap)
-                mMagnifierView.setMShowBitmap(bitmap)
+                withContext(Dispatchers.Main) { mMagnifierView.mShowBitmap = bitmap }
                 carryVideo.release()
             }
         }
@@ -573,7 +573,7 @@ class FlowFragment : BaseFlowFragment(), View.OnClickListener {
             )
             setMListener(object : FlowPathView.FlowTouchListener {
                 override fun onTouchDown(x: Float, y: Float) {
-                    mMagnifierView.setMIsDraw(true)
+                    mMagnifierView.mIsDraw = true
                     mMagnifierView.setFactor(x, y)
                 }
 
@@ -582,7 +582,7 @@ class FlowFragment : BaseFlowFragment(), View.OnClickListener {
                 }
 
                 override fun onTouchUp() {
-                    mMagnifierView.setMIsDraw(false)
+                    mMagnifierView.mIsDraw = false
                     // Gestures on the canvas can change mScopeFactor, so the scope bar is
                     // re-synced on every touch up.
                     this@FlowFragment.rootView.findViewById<SeekBarExtView>(R.id.seekBarScope)
@@ -641,7 +641,7 @@ class FlowFragment : BaseFlowFragment(), View.OnClickListener {
         rootView.findViewById<TextView>(R.id.btnAnchor)?.visibility = View.INVISIBLE
         rootView.findViewById<RadioButton>(R.id.rbAdjust)?.visibility = View.GONE
         rootView.findViewById<LinearLayout>(R.id.llScope)?.visibility = View.GONE
-        mMagnifierView.setMIsPoint(false)
+        mMagnifierView.mIsPoint = false
         when (view.id) {
             R.id.btnSports -> {
                 mFlowPathView?.setModel(FlowPathView.FlowMode.SPORTS)
@@ -674,7 +674,7 @@ class FlowFragment : BaseFlowFragment(), View.OnClickListener {
             R.id.btnRailing -> {
                 mFlowPathView?.setModel(FlowPathView.FlowMode.RAILING)
                 // Only railing mode shows the point marker in the magnifier.
-                mMagnifierView.setMIsPoint(true)
+                mMagnifierView.mIsPoint = true
                 rootView.findViewById<RadioGroup>(R.id.rgMenu)?.visibility = View.VISIBLE
                 rootView.findViewById<RadioButton>(R.id.rbAdd).isChecked = true
                 rootView.findViewById<RadioButton>(R.id.rbAdjust)?.visibility = View.VISIBLE

@@ -142,7 +142,7 @@ class StickerFragment : BaseFlowFragment() {
         }
         btnPlay.setOnClickListener {
             mListener?.let {
-                if (it.getEditorView().isPlaying) {
+                if (it.editorView.isPlaying) {
                     it.onVideoPause()
                 } else {
                     it.onVideoStart()
@@ -155,17 +155,15 @@ class StickerFragment : BaseFlowFragment() {
                 layoutParams = LinearLayout.LayoutParams(-1, -1)
             }
         // The drag overlay fills the listener's container. With no listener it is never attached.
-        mListener?.getContainer()?.addView(mDragView)
+        mListener?.container?.addView(mDragView)
         DragHelper.initSticker(mDragView)
         mDragView.setListener(object : DragView.OnDragListener {
             private val mShowRectF = RectF()
             var time = 0L
             var clickNum = 0
             var stickerUndo: StickerUndo? = null
-            override val height: Float
-                get() = ValueManager.previewHeight.toFloat()
-            override val width: Float
-                get() = ValueManager.previewWidth.toFloat()
+            override fun getHeight(): Float = ValueManager.previewHeight.toFloat()
+            override fun getWidth(): Float = ValueManager.previewWidth.toFloat()
 
             override fun onClick(
                 isDoubleClick: Boolean,
@@ -210,7 +208,7 @@ class StickerFragment : BaseFlowFragment() {
                         val dst = FloatArray(2)
                         matrix.mapPoints(
                             dst,
-                            floatArrayOf(x / width, y / height)
+                            floatArrayOf(x / getWidth(), y / getHeight())
                         )
                         if (rectF.contains(dst[0], dst[1])) {
                             current = info
@@ -230,10 +228,10 @@ class StickerFragment : BaseFlowFragment() {
                     // Pixel rect to normalised preview units, e.g. left 216 / width 1080 = 0.2,
                     // then clamped by dragBorder before it is stored on the selected sticker.
                     mShowRectF.set(
-                        it.left / width,
-                        it.top / height,
-                        it.right / width,
-                        it.bottom / height
+                        it.left / getWidth(),
+                        it.top / getHeight(),
+                        it.right / getWidth(),
+                        it.bottom / getHeight()
                     )
                     mShowRectF.set(DragHelper.dragBorder(mShowRectF))
                     mStickerViewModel.currentSticker.value?.also { sticker ->
@@ -337,7 +335,7 @@ class StickerFragment : BaseFlowFragment() {
     private fun onClickCopy() {
         mStickerViewModel.currentSticker.value?.also {
             val copy = it.onCopy()
-            DataManager.inertSticker(mListener?.getEditorVideo(), copy)
+            DataManager.inertSticker(mListener?.editorVideo, copy)
             // The copy goes to the editor and to stickerList, which also backs the adapter, then
             // becomes the selection.
             mFlowViewModel.getShortVideo().stickerList.add(copy)
@@ -347,8 +345,8 @@ class StickerFragment : BaseFlowFragment() {
 
     private fun onClickDelete() {
         mStickerViewModel.currentSticker.value?.also {
-            DataManager.deleteSticker(mListener?.getEditorVideo(), it)
-            mListener?.getEditorView()?.refresh()
+            DataManager.deleteSticker(mListener?.editorVideo, it)
+            mListener?.editorView?.refresh()
             // Removes the first entry with the same markId, not the same instance.
             val iterator = mFlowViewModel.getShortVideo().stickerList.iterator()
             while (iterator.hasNext()) {
@@ -377,9 +375,9 @@ class StickerFragment : BaseFlowFragment() {
     }
 
     private fun refreshSticker() {
-        DataManager.updateSticker(mListener?.getEditorVideo(),
+        DataManager.updateSticker(mListener?.editorVideo,
             mStickerViewModel.currentSticker.value, true)
-        mListener?.getEditorView()?.refresh()
+        mListener?.editorView?.refresh()
         DragHelper.refreshFrame()
     }
 
@@ -400,9 +398,9 @@ class StickerFragment : BaseFlowFragment() {
                     // On selection, the preview seeks to the in-animation's cycleDuration when
                     // isKok is set, otherwise to its animDuration.
                     if (animInfo.isKok) {
-                        mListener?.getEditorView()?.seekTo(animInfo.cycleDuration)
+                        mListener?.editorView?.seekTo(animInfo.cycleDuration)
                     } else {
-                        mListener?.getEditorView()?.seekTo(animInfo.animDuration)
+                        mListener?.editorView?.seekTo(animInfo.animDuration)
                     }
                 }
                 mStickerAdapter.setLastChecked(it.markId)

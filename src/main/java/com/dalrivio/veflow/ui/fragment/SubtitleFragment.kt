@@ -229,10 +229,8 @@ class SubtitleFragment : BaseFlowFragment() {
         DragHelper.initSubtitle(mDragView)
 
         mDragView.setListener(object : DragView.OnDragListener {
-            override val height: Float
-                get() = ValueManager.previewHeight
-            override val width: Float
-                get() = ValueManager.previewWidth
+            override fun getHeight(): Float = ValueManager.previewHeight
+            override fun getWidth(): Float = ValueManager.previewWidth
             private val mShowRectF = RectF()
 
             override fun onClick(isDoubleClick: Boolean, x: Float, y: Float) {
@@ -252,7 +250,7 @@ class SubtitleFragment : BaseFlowFragment() {
                         // a fraction of the preview. Rotating the point by the negative caption
                         // angle about the rect centre lets a plain contains() test a rotated
                         // caption: x=540 on a 1080-wide preview gives 0.5.
-                        matrix.mapPoints(pts, floatArrayOf(x / width, y / height))
+                        matrix.mapPoints(pts, floatArrayOf(x / getWidth(), y / getHeight()))
 
                         if (showRectF.contains(pts[0], pts[1])) {
                             selectSubtitle = info
@@ -294,10 +292,10 @@ class SubtitleFragment : BaseFlowFragment() {
                     // Converts the dragged pixel rect to 0..1 preview fractions before clamping: a
                     // left edge of 108 on a 1080-wide preview becomes 0.1.
                     mShowRectF.set(
-                        rectF.left / width,
-                        rectF.top / height,
-                        rectF.right / width,
-                        rectF.bottom / height
+                        rectF.left / getWidth(),
+                        rectF.top / getHeight(),
+                        rectF.right / getWidth(),
+                        rectF.bottom / getHeight()
                     )
                     // dragBorder clamps the normalized rect before it is written to the current
                     // subtitle.

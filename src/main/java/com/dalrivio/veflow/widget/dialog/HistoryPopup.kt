@@ -25,7 +25,7 @@ class HistoryPopup(
         val view = inflater.inflate(R.layout.flow_popup_history, null)
 
         val rv = view.findViewById<RecyclerView>(R.id.rvUndo)
-        val adapter = HistoryAdapter(list)
+        val adapter = HistoryAdapter(list.toMutableList())
         rv.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         rv.adapter = adapter
         // Index 0 is reserved for the history button, so list rows are reported shifted by one;

@@ -175,7 +175,7 @@ class DrawSportsTrack : DrawTrack() {
             return null
         }
         val trackInfo = TrackInfo()
-        trackInfo.setType(FlowPathView.FlowMode.SPORTS)
+        trackInfo.type = FlowPathView.FlowMode.SPORTS
         trackInfo.id = mId
         for (pointF in mPointFList) {
             trackInfo.pointFList.add(PointF(pointF.x / w, pointF.y / h))

@@ -48,7 +48,7 @@ class DrawThawTrack : DrawTrack() {
      */
     override fun getTrackInfo(w: Float, h: Float): TrackInfo {
         val trackInfo = TrackInfo()
-        trackInfo.setType(FlowPathView.FlowMode.THAW)
+        trackInfo.type = FlowPathView.FlowMode.THAW
         trackInfo.id = mId
         for (pointF in mPointFList) {
             trackInfo.pointFList.add(PointF(pointF.x / w, pointF.y / h))

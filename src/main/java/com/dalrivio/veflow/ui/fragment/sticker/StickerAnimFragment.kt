@@ -178,7 +178,7 @@ class StickerAnimFragment : BaseFlowFragment(), OnCategoryListener {
                     val sticker = mStickerViewModel.currentSticker.value
                     sticker?.apply {
                         refreshAnim()
-                        DataManager.updateSticker(mListener?.getEditorVideo(), this, true)
+                        DataManager.updateSticker(mListener?.editorVideo, this, true)
                     }
                 }
 
@@ -247,7 +247,7 @@ class StickerAnimFragment : BaseFlowFragment(), OnCategoryListener {
                 getString(R.string.flow_undo_delete)
             } ${getString(R.string.flow_menu_anim)}")
             this.setAnim(type, animInfo)
-            DataManager.updateSticker(mListener?.getEditorVideo(), this, true)
+            DataManager.updateSticker(mListener?.editorVideo, this, true)
             undo
         }
         showTime(type)

@@ -18,7 +18,10 @@ import com.vecore.models.internal.MediaSource
 
 class CaptionExtObject() {
     private val labels = ArrayList<CaptionItem>()
+    // The receivers and the player are not part of a saved caption.
+    @Transient
     private val receivers = LinkedHashMap<BroadcastReceiver, String>()
+    @Transient
     private var view: VirtualVideoView? = null
     private var frames: SparseArray<FrameInfo>? = null
     private var timeArrays: List<TimeArray>? = null

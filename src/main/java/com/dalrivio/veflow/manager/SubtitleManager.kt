@@ -61,7 +61,7 @@ object SubtitleManager {
         // The folder holding config.json, which may be a subdirectory of path; text items and
         // animations resolve against it.
         val localPath = File(configPath!!).parent
-        val mTemplateData = Gson.getInstance()
+        val mTemplateData = Gson.instance
             ?.fromJson<SubtitleTemplateInfo?>(
                 data, object : TypeToken<SubtitleTemplateInfo?>() {}.type
             )

@@ -18,7 +18,7 @@ class FrameView : View {
     private val mRectF = RectF()
     var mFrameColor = Color.parseColor("#ffdc4d")
     var mFrameWidth = 6f
-    var mFrameRound = CommonUtils.dip2px(4f)
+    var mFrameRound = CommonUtils.dip2px(4f).toFloat()
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)

@@ -111,7 +111,7 @@ class SubtitleExtInfo(private val previewAsp: Float, var sort: Sort, var network
             matrix.postScale(s, s, showRectF.centerX(), showRectF.centerY())
             matrix.mapRect(oldRectF, showRectF)
             extInfo.captionExtObject.setOriginalRectF(oldRectF, showRectF)
-            extInfo.markName = extInfo.captionExtObject.text
+            extInfo.markName = extInfo.captionExtObject.text.orEmpty()
 
             // A template that is not auto-sized is marked for a one-time font-size refresh. It is
             // then switched to auto-size so the saved rect can be applied.
@@ -217,7 +217,7 @@ class SubtitleExtInfo(private val previewAsp: Float, var sort: Sort, var network
                             oldLabel.textContent = textContent
                         }
                     }
-                    val showRect2 = text.showRect_2
+                    val showRect2 = text.showRect
                     if (showRect2 != null && !showRect2.isEmpty) {
                         // showRect_2 is in 640x360 design pixels measured from the caption's
                         // top-left. It is turned into preview fractions before any correction.

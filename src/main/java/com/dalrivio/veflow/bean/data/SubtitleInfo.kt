@@ -68,7 +68,7 @@ class SubtitleInfo : BaseInfo() {
         captionExtObject.setOriginalRectF(null, RectF(0.4F, 0.45F, 0.6F, 0.55F))
         captionExtObject.scale = 1.5F
         // cutover = false applies the style's own rect instead of keeping a previous position.
-        setBubble(ValueManager.defaultStyle, false)
+        setBubble(ValueManager.getDefaultStyle(), false)
         captionExtObject.refreshMeasuring()
         markName = hint
     }
@@ -96,6 +96,29 @@ class SubtitleInfo : BaseInfo() {
             } else {
                 mReceiver = null
             }
+        }
+    }
+
+    /**
+     * Called by the receiver when the labels were measured again: a caption waiting for its font
+     * size is switched to a fixed size if the engine asks for it.
+     */
+    fun refreshFontSize() {
+        if (fontSize) {
+            val flag = captionExtObject.refreshFontSize()
+            unRegisteredCaption()
+            fontSize = false
+            if (flag) {
+                captionExtObject.isAutoSize = false
+                mReceiver = CaptionBroadcastReceiver()
+                mReceiver?.mSubtitleInfo = this
+                captionExtObject.cutoverCaption(mReceiver)
+            } else {
+                captionExtObject.refresh(true, false)
+            }
+        } else {
+            unRegisteredCaption()
+            captionExtObject.refreshSize()
         }
     }
 
@@ -321,7 +344,7 @@ class SubtitleInfo : BaseInfo() {
             item.setFontFile(info.textFont)
             item.isOutline = true
             item.outlineColor = info.strokeColor
-            item.outlineWidth = info.strokeWidth
+            item.outlineWidth = info.strokeWidth.toFloat()
             captionExtObject.setKeyAnimate(null)
         }
     }

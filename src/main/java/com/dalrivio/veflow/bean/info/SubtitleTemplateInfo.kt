@@ -1,5 +1,12 @@
 package com.dalrivio.veflow.bean.info
 
+import android.graphics.RectF
+import android.util.SparseArray
+import com.vecore.models.caption.CaptionItem
+import com.vecore.models.caption.FrameInfo
+import com.dalrivio.veflow.bean.data.AnimInfo
+import com.dalrivio.veflow.utils.FlowPathUtils
+
 /**
  * Data holder for a subtitle template. Every field has a default, so a partly filled template
  * still yields usable values.
@@ -54,6 +61,54 @@ class SubtitleTemplateInfo {
         var sValue = ""
         var eValue = ""
         var animateAngle = 0
+
+        /**
+         * The label's area in the caption, in 640x360 design pixels from its top-left; null fills
+         * the caption.
+         */
+        var showRect: RectF? = null
+        var anims: Array<SubAnim>? = null
+
+        /**
+         * The folder of the template's config.json, set by SubtitleManager.
+         */
+        var localPath: String? = null
+
+        /**
+         * A new caption label with this text layer's font, colours, alignment and spacing.
+         */
+        val label: CaptionItem
+            get() = CaptionItem().also {
+                it.fontSize = fontSize.toFloat()
+                it.textColor = fillColor
+                it.setAlignment(alignX, alignY)
+                if (fontPath.isNotEmpty()) {
+                    it.setFontFile(FlowPathUtils.getFilePath(localPath, fontPath))
+                }
+                if (borderWidth > 0) {
+                    it.isOutline = true
+                    it.outlineColor = borderColor
+                    it.outlineWidth = borderWidth.toFloat()
+                }
+                if (shadowColor != 0) {
+                    it.setShadow(true)
+                    it.setShadow(shadowColor, 0f, shadowOffset.toFloat(), shadowAngle.toFloat())
+                }
+                it.lineSpacing = lineHeight
+                it.wordKerning = fontSpacing
+            }
+    }
+
+    /**
+     * An animation of a text layer: its kind ("in", "out" or "group") and archive in the template
+     * folder; animInfo is the registered animation SubtitleManager made of it.
+     */
+    class SubAnim {
+        var animType = ""
+        var animResource: String? = null
+
+        @Transient
+        var animInfo: AnimInfo? = null
     }
 
     class SubBackground {
@@ -63,6 +118,18 @@ class SubtitleTemplateInfo {
         var height = 0
 
         var padding = 0
+
+        /**
+         * The background picture (value, a file in the template folder) as a single frame; name
+         * is the template's.
+         */
+        fun getFrameInfo(localPath: String?, name: String?): SparseArray<FrameInfo> {
+            val frames = SparseArray<FrameInfo>()
+            if (value.isNotEmpty()) {
+                FlowPathUtils.getFilePath(localPath, value)?.let { frames.put(0, FrameInfo(0, it)) }
+            }
+            return frames
+        }
     }
 
     var background: SubBackground? = null

@@ -11,7 +11,7 @@ import com.dalrivio.veflow.bean.data.BaseInfo
 import com.dalrivio.veflow.widget.FrameView
 
 class BaseInfoAdapter<T : BaseInfo>(list: List<T>) :
-    BaseQuickAdapter<T, BaseViewHolder>(R.layout.flow_item_baseinfo, list) {
+    BaseQuickAdapter<T, BaseViewHolder>(R.layout.flow_item_baseinfo, list as MutableList<T>) {
     private val mRound = CommonUtils.dip2px(4f)
 
     /**

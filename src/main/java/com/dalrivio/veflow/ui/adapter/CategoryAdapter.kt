@@ -21,7 +21,7 @@ import java.util.Locale
  * the selected row.
  */
 class CategoryAdapter(list: List<CategoryInfo>) :
-    BaseQuickAdapter<CategoryInfo, BaseViewHolder>(R.layout.flow_item_category, list) {
+    BaseQuickAdapter<CategoryInfo, BaseViewHolder>(R.layout.flow_item_category, list as MutableList<CategoryInfo>) {
     private val round = CommonUtils.dip2px(4f)
     private val width = CommonUtils.dip2px(48f)
     private val height = CommonUtils.dip2px(54f)

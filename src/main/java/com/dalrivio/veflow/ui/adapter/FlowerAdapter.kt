@@ -19,7 +19,7 @@ import com.dalrivio.veflow.widget.FrameView
  * Flower list; covers are always center-cropped, with no GIF handling.
  */
 class FlowerAdapter(list: List<CategoryInfo>) :
-    BaseQuickAdapter<CategoryInfo, BaseViewHolder>(R.layout.flow_item_flower, list) {
+    BaseQuickAdapter<CategoryInfo, BaseViewHolder>(R.layout.flow_item_flower, list as MutableList<CategoryInfo>) {
     private val round = CommonUtils.dip2px(4f)
     override fun convert(holder: BaseViewHolder, item: CategoryInfo) {
         val iv = holder.getView<ImageView>(R.id.ivIcon)

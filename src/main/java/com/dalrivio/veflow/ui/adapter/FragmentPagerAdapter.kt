@@ -25,7 +25,7 @@ class FragmentPagerAdapter(fm: FragmentManager, sortList: List<Sort>,
         for (sort in sortList) {
             // 创建Fragment并设置相关监听和参数
             val categoryFragment = CategoryFragment.newInstance(sort, none, hideName, hideAdjust, gif).also {
-                it.listener = listener
+                it.setListener(listener)
             }
             fragmentList.add(categoryFragment)
         }

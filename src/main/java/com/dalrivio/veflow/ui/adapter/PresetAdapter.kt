@@ -8,7 +8,7 @@ import com.dalrivio.common.utils.CommonUtils
 import com.dalrivio.veflow.R
 import com.dalrivio.veflow.bean.info.PresetStyle
 
-class PresetAdapter(list: MutableList<PresetStyle>) : BaseQuickAdapter<PresetStyle, BaseViewHolder>(R.layout.flow_item_preset, list) {
+class PresetAdapter(list: List<PresetStyle>) : BaseQuickAdapter<PresetStyle, BaseViewHolder>(R.layout.flow_item_preset, list as MutableList<PresetStyle>) {
 
     /**
      * Converted once from dp, so each cover loads at 28×28 dp with 4 dp corners.

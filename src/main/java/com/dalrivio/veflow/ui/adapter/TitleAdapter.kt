@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalrivio.veflow.R
 import com.dalrivio.veflow.bean.Sort
 
-class TitleAdapter(list: MutableList<Sort>?) : BaseQuickAdapter<Sort, BaseViewHolder>(R.layout.flow_item_title, list) {
+class TitleAdapter(list: List<Sort>) : BaseQuickAdapter<Sort, BaseViewHolder>(R.layout.flow_item_title, list as MutableList<Sort>) {
 
     var lastCheck: Int = 0
         private set

@@ -13,7 +13,7 @@ import com.dalrivio.veflow.R
 import com.dalrivio.veflow.bean.data.CategoryInfo
 import com.dalrivio.veflow.widget.FrameView
 
-class TtfAdapter(list: MutableList<CategoryInfo>) : BaseQuickAdapter<CategoryInfo, BaseViewHolder>(R.layout.flow_item_ttf, list) {
+class TtfAdapter(list: List<CategoryInfo>) : BaseQuickAdapter<CategoryInfo, BaseViewHolder>(R.layout.flow_item_ttf, list as MutableList<CategoryInfo>) {
 
     /**
      * The setter redraws only when the index changes.

@@ -145,7 +145,7 @@ class AnimFragment : BaseFlowFragment(), OnCategoryListener {
         }
         btnPlay.setOnClickListener {
             mListener?.apply {
-                if (editorView.isPlaying) {
+                if (getEditorView().isPlaying) {
                     onVideoPause()
                 } else onVideoStart()
             }
@@ -183,7 +183,7 @@ class AnimFragment : BaseFlowFragment(), OnCategoryListener {
             viewpager.post {
                 val sort = effectInfo.sort
                 mTitleAdapter.setCheck(sort.id)
-                val position = mTitleAdapter.getLastCheck()
+                val position = mTitleAdapter.lastCheck
                 rvSort.scrollToPosition(position)
                 viewpager.setCurrentItem(position, false)
             }
@@ -248,7 +248,7 @@ class AnimFragment : BaseFlowFragment(), OnCategoryListener {
                     // The undo title reads "revise" when the media already holds any animation
                     // (animSize > 0) and "increase" otherwise.
                     undo =
-                        saveUndo(if (mediaInfo.animSize > 0) getString(R.string.flow_undo_media) + " " + getString(
+                        saveUndo(if (mediaInfo.getAnimSize() > 0) getString(R.string.flow_undo_media) + " " + getString(
                             R.string.flow_undo_revise
                         ) + " " + getString(R.string.flow_menu_anim) else getString(R.string.flow_undo_media) + " " + getString(
                             R.string.flow_undo_increase
@@ -262,7 +262,7 @@ class AnimFragment : BaseFlowFragment(), OnCategoryListener {
         }
         // Seeking to 0 and starting lets the new animation play from its beginning.
         mListener?.apply {
-            editorView?.seekTo(0f)
+            getEditorView().seekTo(0f)
             onVideoStart()
         }
         showTime(type)
@@ -346,7 +346,7 @@ class AnimFragment : BaseFlowFragment(), OnCategoryListener {
                         }
                     }
                 }
-                mAnimViewModel.dataList = animIn
+                mAnimViewModel.setDataList(animIn)
                 mTitleAdapter.notifyDataSetChanged()
                 //设置数据
                 initPager(animIn)

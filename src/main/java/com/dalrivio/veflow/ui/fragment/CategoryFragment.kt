@@ -61,7 +61,7 @@ class CategoryFragment : BaseFragment(), DownLoadHelper.DownloadListener {
                     info.downStatue = DOWN_SUCCESS
                     temp.add(0, info)
                 }
-                val sort = mViewModel.sort
+                val sort = mViewModel.getSort()
                 // Without a sort the listener cannot be asked, so items keep the download status
                 // they arrived with.
                 if (null == sort) {
@@ -74,12 +74,12 @@ class CategoryFragment : BaseFragment(), DownLoadHelper.DownloadListener {
                         temp.add(it)
                     }
                 }
-                mViewModel.categoryList = temp
+                mViewModel.setCategoryList(temp)
                 mAdapter?.notifyDataSetChanged()
                 // The checked item is restored from the listener before scrolling, so the scroll
                 // falls back to 0 when nothing is restored.
-                mAdapter?.setLastChecked(mListener?.getRestoreId(mViewModel.sort))
-                rvCategory.scrollToPosition(mAdapter?.lastChecked ?: 0)
+                mAdapter?.setLastChecked(mListener?.getRestoreId(mViewModel.getSort()))
+                rvCategory.scrollToPosition(mAdapter?.getLastChecked() ?: 0)
             } else {
                 onToast(result.toString())
             }
@@ -89,7 +89,7 @@ class CategoryFragment : BaseFragment(), DownLoadHelper.DownloadListener {
 
     override fun initArguments() {
         arguments?.let {
-            val index = it.getParcelable<Sort?>(PARAM_SORT)
+            val index = it.getParcelable<Sort>(PARAM_SORT)
             mIsNone = it.getBoolean(PARAM_NONE)
             mIsGif = it.getBoolean(PARAM_GIF)
             mHideName = it.getBoolean(PARAM_HIDE_NAME,false)
@@ -103,9 +103,9 @@ class CategoryFragment : BaseFragment(), DownLoadHelper.DownloadListener {
 
     private fun initRecycler() {
         mAdapter = CategoryAdapter(mViewModel.categoryList)
-        mAdapter?.setGif(mIsGif)
-        mAdapter?.setHideName(mHideName)
-        mAdapter?.setHideAdjust(mHideAdjust)
+        mAdapter?.isGif = mIsGif
+        mAdapter?.hideName = mHideName
+        mAdapter?.hideAdjust = mHideAdjust
         rvCategory.layoutManager = LinearLayoutManager(rvCategory.context, RecyclerView.HORIZONTAL, false)
         rvCategory.adapter = mAdapter
         rvCategory.setHasFixedSize(true)
@@ -126,7 +126,7 @@ class CategoryFragment : BaseFragment(), DownLoadHelper.DownloadListener {
     }
 
     private fun setCategory(data: CategoryInfo, position: Int) {
-        mViewModel.sort?.let {
+        mViewModel.getSort()?.let {
             mListener?.onCategory(it, data, position)
         }
     }
@@ -146,9 +146,9 @@ class CategoryFragment : BaseFragment(), DownLoadHelper.DownloadListener {
         // The finished item is applied only if it is still the checked item; a download the user
         // has clicked away from is just marked done.
         mAdapter?.run {
-            current?.run {
+            getCurrent()?.run {
                 if (CommonUtils.getKey(this.networkData.id, this.networkData.file) == key) {
-                    setCategory(this, lastChecked)
+                    setCategory(this, getLastChecked())
                 }
             }
         }
@@ -217,7 +217,7 @@ class CategoryFragment : BaseFragment(), DownLoadHelper.DownloadListener {
         // For another sort the selection is reset: 0 keeps the None entry checked, -1 clears the
         // selection.
         adapter.setLastChecked(
-            if (sort.id == mViewModel.sort?.id) {
+            if (sort.id == mViewModel.getSort()?.id) {
                 position
             } else {
                 if (mIsNone) {
@@ -233,7 +233,7 @@ class CategoryFragment : BaseFragment(), DownLoadHelper.DownloadListener {
      * Ignored unless the sort is the one this fragment shows.
      */
     fun setChecked(sort: Sort, id: String) {
-        if (sort.id == mViewModel.sort?.id) {
+        if (sort.id == mViewModel.getSort()?.id) {
             mAdapter?.setLastChecked(id)
         }
     }

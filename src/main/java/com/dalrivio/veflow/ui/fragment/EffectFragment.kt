@@ -169,7 +169,7 @@ class EffectFragment : BaseFlowFragment(), OnCategoryListener {
         }
         requireView().findViewById<ImageView>(R.id.btnPlay).setOnClickListener {
             if (mListener != null) {
-                if (mListener!!.editorView.isPlaying) {
+                if (mListener!!.getEditorView().isPlaying) {
                     mListener!!.onVideoPause()
                 } else {
                     mListener!!.onVideoStart()
@@ -186,14 +186,14 @@ class EffectFragment : BaseFlowFragment(), OnCategoryListener {
      */
     private fun restoreSelected() {
         val effectInfo =
-            mFlowViewModel.getShortVideo().effectInfo ?: return
+            mFlowViewModel.shortVideo.effectInfo ?: return
         // Deferred with post so it runs after initPager has attached the new adapter. Otherwise
         // setCurrentItem could act on a pager that has no pages yet.
         requireView().findViewById<ViewPager2>(R.id.viewpager).post {
             // setCheck is passed the sort id here, not a position. The index to scroll and page to
             // is read back from getLastCheck.
             mTitleAdapter.setCheck(effectInfo.sort.id)
-            val lastCheck = mTitleAdapter.getLastCheck()
+            val lastCheck = mTitleAdapter.lastCheck
             requireView().findViewById<RecyclerView>(R.id.rvSort).scrollToPosition(lastCheck)
             requireView().findViewById<ViewPager2>(R.id.viewpager).setCurrentItem(lastCheck, false)
             requireView().findViewById<ImageView>(R.id.ivNone).setImageResource(R.drawable.flow_ic_none_n)
@@ -206,7 +206,7 @@ class EffectFragment : BaseFlowFragment(), OnCategoryListener {
      */
     override fun getRestoreId(sort: Sort?): String? {
         val effectInfo =
-            mFlowViewModel.getShortVideo().effectInfo ?: return null
+            mFlowViewModel.shortVideo.effectInfo ?: return null
         return effectInfo.networkData?.id
     }
 
@@ -238,7 +238,7 @@ class EffectFragment : BaseFlowFragment(), OnCategoryListener {
     }
 
     private fun setEffect(effectInfo: EffectInfo?) {
-        val info = mFlowViewModel.getShortVideo()
+        val info = mFlowViewModel.shortVideo
         val effectUndo = if (effectInfo != null) {
             effectInfo.registered()
             requireView().findViewById<ImageView>(R.id.ivNone)
@@ -283,7 +283,7 @@ class EffectFragment : BaseFlowFragment(), OnCategoryListener {
             saveUndo
         }
         // Restart the preview from 0 so the new effect is seen from the start.
-        mListener?.editorView?.seekTo(0f)
+        mListener?.getEditorView()?.seekTo(0f)
         mListener?.onVideoStart()
         // effectUndo is null when an undo was already taken or the files were missing.
         mFlowViewModel.onModifyDraft(effectUndo)
@@ -295,7 +295,7 @@ class EffectFragment : BaseFlowFragment(), OnCategoryListener {
         // effect was set before.
         return if (!mIsModify) {
             val list = ArrayList<EffectInfo>()
-            val copyEffect = mFlowViewModel.getShortVideo().effectInfo?.onCopy()
+            val copyEffect = mFlowViewModel.shortVideo.effectInfo?.onCopy()
             if (copyEffect != null) {
                 list.add(copyEffect)
             }
@@ -307,7 +307,7 @@ class EffectFragment : BaseFlowFragment(), OnCategoryListener {
     private fun showDialog() {
         // Avoid stacking a second dialog over one that is open.
         if (mEffectDialog?.isShowing == true) return
-        val info = mFlowViewModel.getShortVideo()
+        val info = mFlowViewModel.shortVideo
         info.effectInfo?.apply {
             // The callbacks write into the EffectInfo that was current when the dialog opened.
             mEffectDialog = EffectDialog(requireContext(), applyAll, isCycle, {

@@ -70,7 +70,7 @@ class StickerFragment : BaseFlowFragment() {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initAdded() {
-        mStickerAdapter = BaseInfoAdapter(mFlowViewModel.getShortVideo().stickerList)
+        mStickerAdapter = BaseInfoAdapter(mFlowViewModel.shortVideo.stickerList)
         mStickerAdapter.setOnItemClickListener { _, _, position ->
             onClickSelected(mStickerAdapter.getItem(position) as StickerInfo)
         }
@@ -195,7 +195,7 @@ class StickerFragment : BaseFlowFragment() {
                     time = 0L
                     var current: StickerInfo? = null
                     // hit-test from the topmost sticker down, undoing its rotation first
-                    for (info in mFlowViewModel.getShortVideo().stickerList.asReversed()) {
+                    for (info in mFlowViewModel.shortVideo.stickerList.asReversed()) {
                         val rectF = info.showRectF
                         val matrix = Matrix()
                         matrix.setRotate(
@@ -340,7 +340,7 @@ class StickerFragment : BaseFlowFragment() {
             DataManager.inertSticker(mListener?.getEditorVideo(), copy)
             // The copy goes to the editor and to stickerList, which also backs the adapter, then
             // becomes the selection.
-            mFlowViewModel.getShortVideo().stickerList.add(copy)
+            mFlowViewModel.shortVideo.stickerList.add(copy)
             onClickSelected(copy)
         }
     }
@@ -350,7 +350,7 @@ class StickerFragment : BaseFlowFragment() {
             DataManager.deleteSticker(mListener?.getEditorVideo(), it)
             mListener?.getEditorView()?.refresh()
             // Removes the first entry with the same markId, not the same instance.
-            val iterator = mFlowViewModel.getShortVideo().stickerList.iterator()
+            val iterator = mFlowViewModel.shortVideo.stickerList.iterator()
             while (iterator.hasNext()) {
                 if (iterator.next().markId == it.markId) {
                     iterator.remove()
@@ -441,7 +441,7 @@ class StickerFragment : BaseFlowFragment() {
             return null
         }
         val stickerList = arrayListOf<StickerInfo>()
-        mFlowViewModel.getShortVideo().stickerList.forEach {
+        mFlowViewModel.shortVideo.stickerList.forEach {
             stickerList.add(it.onCopy())
         }
 

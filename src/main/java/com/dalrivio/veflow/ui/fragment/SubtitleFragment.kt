@@ -84,17 +84,17 @@ class SubtitleFragment : BaseFlowFragment() {
                 anim?.let {
                     // Seeks to the end of the entry animation, using cycleDuration for kok
                     // animations and animDuration otherwise.
-                    mListener?.editorView?.seekTo(if (it.isKok) it.cycleDuration else it.animDuration)
+                    mListener?.getEditorView()?.seekTo(if (it.isKok) it.cycleDuration else it.animDuration)
                 }
 
-                mSubtitleAdapter.lastChecked = it.markId
+                mSubtitleAdapter.setLastChecked(it.markId)
             } else {
                 // With nothing selected the menu is masked, the selection frame collapses to an
                 // empty rect, and the list highlight is cleared with -1.
                 requireView().findViewById<View>(R.id.menuMask).visibility = View.VISIBLE
                 mDragView.setShowRect(RectF())
                 DragHelper.selectedSubtitle(null)
-                mSubtitleAdapter.lastChecked = -1
+                mSubtitleAdapter.setLastChecked(-1)
                 DragHelper.onBackPressed()
 
                 // A submenu that is still open is asked to close; it is only removed when its
@@ -209,7 +209,7 @@ class SubtitleFragment : BaseFlowFragment() {
 
         requireView().findViewById<ImageView>(R.id.btnPlay).setOnClickListener {
             mListener?.let {
-                if (it.editorView.isPlaying) {
+                if (it.getEditorView().isPlaying) {
                     it.onVideoPause()
                 } else {
                     it.onVideoStart()
@@ -385,8 +385,8 @@ class SubtitleFragment : BaseFlowFragment() {
         val undo = saveUndo(getString(R.string.flow_undo_increase) + " " + getString(R.string.flow_menu_subtitle))
         val info = SubtitleInfo()
         info.init(
-            mListener?.editorVideo,
-            mListener?.editorView,
+            mListener?.getEditorVideo(),
+            mListener?.getEditorView(),
             getString(R.string.flow_subtitle_hint)
         )
         mFlowViewModel.shortVideo.subtitleList.add(info)
@@ -394,7 +394,7 @@ class SubtitleFragment : BaseFlowFragment() {
         DragHelper.selectedSubtitle(info)
         DragHelper.startSubtitle()
         // A new subtitle spans the whole video, from 0 to the short video's duration.
-        info.captionExtObject.setTimeline(0f, mFlowViewModel.shortVideo.getDuration().toFloat())
+        info.captionExtObject.setTimeline(0f, mFlowViewModel.shortVideo.duration)
         info.captionExtObject.refreshMeasuring()
         mFlowViewModel.onModifyDraft(undo)
     }
@@ -402,7 +402,7 @@ class SubtitleFragment : BaseFlowFragment() {
     private fun onClickDelete() {
         mSubtitleViewModel.currentSubtitle.value?.let { current ->
             current.captionExtObject.removeListLiteObject()
-            mListener?.editorView?.refresh()
+            mListener?.getEditorView()?.refresh()
             val list = mFlowViewModel.shortVideo.subtitleList
             // Only the first subtitle with a matching markId is removed. The loop stops right
             // after the removal instead of iterating on over the changed list.
@@ -417,7 +417,7 @@ class SubtitleFragment : BaseFlowFragment() {
     }
 
     private fun onClickSelected(info: SubtitleInfo?) {
-        info?.captionExtObject?.setVirtualVideo(mListener?.editorVideo, mListener?.editorView)
+        info?.captionExtObject?.setVirtualVideo(mListener?.getEditorVideo(), mListener?.getEditorView())
         mSubtitleViewModel.setCurrent(info)
     }
 

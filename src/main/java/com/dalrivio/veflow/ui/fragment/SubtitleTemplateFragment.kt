@@ -128,7 +128,7 @@ class SubtitleTemplateFragment : BaseFlowFragment() {
         }
 
         btnPlay.setOnClickListener {
-            if (mListener?.editorView?.isPlaying == true) {
+            if (mListener?.getEditorView()?.isPlaying == true) {
                 mListener?.onVideoPause()
             } else {
                 mListener?.onVideoStart()
@@ -170,7 +170,7 @@ class SubtitleTemplateFragment : BaseFlowFragment() {
                     mShowRectF.set(DragHelper.dragBorder(mShowRectF))
                     mSubtitleTemplateViewModel.currentSubtitleTemplate.value?.apply {
                         captionExtObject.apply {
-                            setRotateCaption(angle)
+                            rotateCaption = angle
                             refreshShowRectF(mShowRectF, true)
                             refresh(false, false)
                         }
@@ -285,7 +285,7 @@ class SubtitleTemplateFragment : BaseFlowFragment() {
             // The caption is removed from the editor and the preview refreshed before its entry
             // leaves the list.
             it.captionExtObject.removeListLiteObject()
-            mListener?.editorView?.refresh()
+            mListener?.getEditorView()?.refresh()
             mFlowViewModel.shortVideo.subtitleTemplateList.also { list ->
                 val iterator = list.iterator()
                 while (iterator.hasNext()) {
@@ -306,7 +306,7 @@ class SubtitleTemplateFragment : BaseFlowFragment() {
 
     private fun onClickSelected(subtitleInfo: SubtitleExtInfo?) {
         subtitleInfo?.let {
-            it.captionExtObject?.setVirtualVideo(mListener?.editorVideo, mListener?.editorView)
+            it.captionExtObject?.setVirtualVideo(mListener?.getEditorVideo(), mListener?.getEditorView())
         }
         mSubtitleTemplateViewModel.setCurrent(subtitleInfo)
     }

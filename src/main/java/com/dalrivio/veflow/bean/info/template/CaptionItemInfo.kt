@@ -20,7 +20,7 @@ import org.json.JSONObject
 @Keep
 internal class CaptionItemInfo(
     val item: CaptionItem,
-    animList: Map<AnimType, AnimInfo>?,
+    animList: Map<AnimType, AnimInfo?>?,
     ttfInfo: TtfInfo?,
     flowerInfo: FlowerInfo?,
 ) {

@@ -107,7 +107,7 @@ class StickerAnimFragment : BaseFlowFragment(), OnCategoryListener {
         }
     }
 
-    private fun initPager(sortList: MutableList<Sort>) {
+    private fun initPager(sortList: List<Sort>) {
         // With no categories there are no pages, so the pager keeps no adapter.
         if (sortList.isEmpty()) return
         mPagerAdapter = FragmentPagerAdapter(
@@ -236,7 +236,7 @@ class StickerAnimFragment : BaseFlowFragment(), OnCategoryListener {
                 // before the change. The title says "revise" if the sticker already has
                 // animations, otherwise "increase".
                 saveUndo(
-                    if (animSize > 0) "${getString(R.string.flow_menu_sticker)} ${
+                    if (getAnimSize() > 0) "${getString(R.string.flow_menu_sticker)} ${
                         getString(R.string.flow_undo_revise)
                     } ${getString(R.string.flow_menu_anim)}"
                     else "${getString(R.string.flow_menu_sticker)} ${
@@ -278,8 +278,8 @@ class StickerAnimFragment : BaseFlowFragment(), OnCategoryListener {
             animOut?.animDuration ?: 0f
         )
         // Each thumb is drawn only when its animation exists. A missing one sits at 0.
-        requireView().findViewById<SeekBarDoubleView>(R.id.barAnimDuration).setIsDrawLeft(animIn != null)
-        requireView().findViewById<SeekBarDoubleView>(R.id.barAnimDuration).setIsDrawRight(animOut != null)
+        requireView().findViewById<SeekBarDoubleView>(R.id.barAnimDuration).isDrawLeft = animIn != null
+        requireView().findViewById<SeekBarDoubleView>(R.id.barAnimDuration).isDrawRight = animOut != null
         when (type) {
             AnimType.TYPE_IN -> {
                 requireView().findViewById<SeekBarDoubleView>(R.id.barAnimDuration).visibility =
@@ -317,11 +317,11 @@ class StickerAnimFragment : BaseFlowFragment(), OnCategoryListener {
             return
         }
         val info = AnimInfo(sort, category.networkData)
-        if (FlowPathUtils.isDownload(info.getLocalPath())) {
+        if (FlowPathUtils.isDownload(info.localPath)) {
             setAnim(getAnimType(sort.name), info)
         } else {
-            val destPath = category.getDownPath()
-            val localPath = info.getLocalPath()
+            val destPath = category.downPath
+            val localPath = info.localPath
             if (null == localPath || null == destPath) {
                 val errorText = getString(R.string.flow_unknown_error)
                 onToast(errorText)

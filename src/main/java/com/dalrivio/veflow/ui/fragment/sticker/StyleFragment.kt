@@ -58,7 +58,7 @@ class StyleFragment : BaseFlowFragment(), OnCategoryListener {
         mStickerViewModel.sortLiveData.observe(viewLifecycleOwner) {
             val loading = it.getOrNull()
             if (null != loading) {
-                mStickerViewModel.dataList = loading.toMutableList()
+                mStickerViewModel.setDataList(loading)
 
                 //刷新属于自己的分类数据
                 mTitleAdapter.notifyDataSetChanged()
@@ -83,7 +83,7 @@ class StyleFragment : BaseFlowFragment(), OnCategoryListener {
             restoreSelected()
         } else {
             //访问云端数据
-            mStickerViewModel.refresh(config.getMinVerSticker().toString())
+            mStickerViewModel.refresh(config.minVerSticker.toString())
         }
     }
 
@@ -101,7 +101,7 @@ class StyleFragment : BaseFlowFragment(), OnCategoryListener {
         }
     }
 
-    private fun initPager(sortList: MutableList<Sort>) {
+    private fun initPager(sortList: List<Sort>) {
         // With no sorts, no pager adapter is created.
         if (sortList.isEmpty())
             return
@@ -202,15 +202,15 @@ class StyleFragment : BaseFlowFragment(), OnCategoryListener {
                         val newSticker = StickerInfo(styleInfo)
                         // A new sticker spans the whole video, from 0 to its duration.
                         newSticker.setTimeline(0f, mFlowViewModel.shortVideo.duration)
-                        DataManager.inertSticker(mListener?.editorVideo, newSticker)
+                        DataManager.inertSticker(mListener?.getEditorVideo(), newSticker)
                         mFlowViewModel.shortVideo.stickerList.add(newSticker)
                         mStickerViewModel.setCurrent(newSticker)
                     } else {
                         undo = saveUndo(getString(R.string.flow_undo_replace) + " " + getString(R.string.flow_menu_sticker))
                         //对原有的sticker进行更换
-                        DataManager.deleteSticker(mListener?.editorVideo, current)
+                        DataManager.deleteSticker(mListener?.getEditorVideo(), current)
                         current.setStyle(styleInfo)
-                        DataManager.inertSticker(mListener?.editorVideo, current)
+                        DataManager.inertSticker(mListener?.getEditorVideo(), current)
                         //刷新画面与界面的数据
                         DragHelper.refreshFrame()
                     }

@@ -50,8 +50,8 @@ class BubbleFragment : BaseFlowFragment(), OnCategoryListener {
         if (sortList.isEmpty()) return
         mPagerAdapter = FragmentPagerAdapter(
             childFragmentManager, sortList, this, lifecycle,
-            hasOriginal = false, hasDownload = false,
-            hasSort = true
+            false, false,
+            true
         )
         viewpager.adapter = mPagerAdapter
         viewpager.offscreenPageLimit = 2
@@ -138,7 +138,7 @@ class BubbleFragment : BaseFlowFragment(), OnCategoryListener {
                     DragHelper.refreshFrame()
                 } else {
                     DragHelper.run {
-                        lastSubtitle.captionExtObject.cutoverCaption(receiver)
+                        lastSubtitle.captionExtObject.cutoverCaption(getReceiver())
                     }
                 }
                 mFlowViewModel.onModifyDraft(undo)

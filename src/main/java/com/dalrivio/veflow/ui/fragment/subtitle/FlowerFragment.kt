@@ -80,11 +80,11 @@ class FlowerFragment : BaseFlowFragment(), DownLoadHelper.DownloadListener {
     }
 
     private fun initFlower() {
-        mFlowerAdapter = FlowerAdapter(mSubtitleViewModel.flowerList).apply {
+        mFlowerAdapter = FlowerAdapter(mSubtitleViewModel.getFlowerList()).apply {
             setOnItemClickListener { _, _, p ->
-                mFlowerAdapter.lastChecked = p
-                mFlowerAdapter.current?.run {
-                    mFlowerAdapter.lastChecked = p
+                mFlowerAdapter.setLastChecked(p)
+                mFlowerAdapter.getCurrent()?.run {
+                    mFlowerAdapter.setLastChecked(p)
                     val category = mFlowerAdapter.getItem(p)
                     // Download only when neither the status nor the file on disk shows the package
                     // is present.
@@ -153,7 +153,7 @@ class FlowerFragment : BaseFlowFragment(), DownLoadHelper.DownloadListener {
 
         // The view model is activity-scoped, so a recreated fragment reuses its list instead of
         // fetching again.
-        if (mSubtitleViewModel.flowerList.size > 0) {
+        if (mSubtitleViewModel.getFlowerList().size > 0) {
             restoreSelected()
         } else {
             mSubtitleViewModel.refreshFlower()
@@ -167,7 +167,7 @@ class FlowerFragment : BaseFlowFragment(), DownLoadHelper.DownloadListener {
                 val checkId = flower?.networkData?.id
                 mFlowerAdapter.setLastChecked(checkId)
             } ?: mFlowerAdapter.setLastChecked(0)
-            rvFlower.scrollToPosition(mFlowerAdapter.lastChecked)
+            rvFlower.scrollToPosition(mFlowerAdapter.getLastChecked())
         }
     }
 
@@ -175,7 +175,7 @@ class FlowerFragment : BaseFlowFragment(), DownLoadHelper.DownloadListener {
         mSubtitleViewModel.currentSubtitle.value?.apply {
             // A null category or id "0" clears the flower instead of applying one.
             if (categoryInfo == null || categoryInfo.networkData.id == "0") {
-                flowerInfo = null
+                setFlowerInfo(null)
                 captionExtObject.refresh(canPlay = false, reset = false)
                 return@apply
             }
@@ -186,7 +186,7 @@ class FlowerFragment : BaseFlowFragment(), DownLoadHelper.DownloadListener {
             // Already unpacked packages are applied directly. Otherwise the downloaded archive is
             // unzipped first.
             if (FlowPathUtils.isDownload(localPath)) {
-                flowerInfo = stickerInfo
+                setFlowerInfo(stickerInfo)
                 captionExtObject.refresh(canPlay = false, reset = false)
             } else {
                 val downPath = categoryInfo.downPath
@@ -199,7 +199,7 @@ class FlowerFragment : BaseFlowFragment(), DownLoadHelper.DownloadListener {
                 lifecycleScope.launch(Dispatchers.IO) {
                     FileUtils.unzip(downPath, localPath)
                     withContext(Dispatchers.Main) {
-                        flowerInfo = stickerInfo
+                        setFlowerInfo(stickerInfo)
                         captionExtObject.refresh(canPlay = false, reset = false)
                     }
                 }
@@ -217,7 +217,7 @@ class FlowerFragment : BaseFlowFragment(), DownLoadHelper.DownloadListener {
         info.downStatue = DownloadStatue.DOWN_SUCCESS
         // Only the selected item is applied, so a download finishing after the user moved on does
         // not override the choice.
-        mFlowerAdapter.current?.let { category ->
+        mFlowerAdapter.getCurrent()?.let { category ->
             if (CommonUtils.getKey(
                     category.networkData.id,
                     category.networkData.file

@@ -72,10 +72,10 @@ class StyleInfoFragment : BaseFlowFragment(), DownLoadHelper.DownloadListener {
             return
         }
 
-        val info = mTtfAdapter.current
+        val info = mTtfAdapter.getCurrent()
         if (info != null) {
             lifecycleScope.launch(Dispatchers.IO) {
-                updateCategory(info, filePath, key, this@StyleInfoFragment)
+                copyDownloadedTtf(info, filePath, key, this@StyleInfoFragment)
             }
         }
         mDownList.remove(key)
@@ -131,7 +131,7 @@ class StyleInfoFragment : BaseFlowFragment(), DownLoadHelper.DownloadListener {
     private lateinit var mPresetAdapter: PresetAdapter
 
     private fun initPreset() {
-        mPresetAdapter = PresetAdapter(mSubtitleViewModel.presetList)
+        mPresetAdapter = PresetAdapter(mSubtitleViewModel.getPresetList())
         mPresetAdapter.setOnItemClickListener { _, _, position ->
             val item = mPresetAdapter.getItem(position)
             // A preset already on disk is applied at once. Otherwise loadPreset runs on the IO
@@ -140,7 +140,7 @@ class StyleInfoFragment : BaseFlowFragment(), DownLoadHelper.DownloadListener {
                 setPreset(item)
             } else {
                 lifecycleScope.launch(Dispatchers.IO) {
-                    loadPreset(item, this@StyleInfoFragment)
+                    unzipPreset(item, this@StyleInfoFragment)
                 }
             }
         }
@@ -159,7 +159,7 @@ class StyleInfoFragment : BaseFlowFragment(), DownLoadHelper.DownloadListener {
         mTtfAdapter = TtfAdapter(mTtfViewModel.dataList)
         mTtfAdapter.setOnItemClickListener { _, _, position ->
             mTtfAdapter.lastChecked = position
-            val item = mTtfAdapter.current ?: return@setOnItemClickListener
+            val item = mTtfAdapter.getCurrent() ?: return@setOnItemClickListener
             // Id "0" is treated as the default font, which needs no file. Any other font is
             // applied only once its file is on disk; otherwise a download starts.
             if (item.networkData.id == "0" || FlowPathUtils.isDownload(item.downPath)) {
@@ -632,7 +632,7 @@ class StyleInfoFragment : BaseFlowFragment(), DownLoadHelper.DownloadListener {
      * ttfLiveData observer instead.
      */
     private fun restoreSelected() {
-        if (mSubtitleViewModel.presetList.size <= 0) {
+        if (mSubtitleViewModel.getPresetList().size <= 0) {
             mSubtitleViewModel.refreshPreset()
         }
         if (mTtfViewModel.dataList.size <= 0) {
@@ -714,7 +714,7 @@ class StyleInfoFragment : BaseFlowFragment(), DownLoadHelper.DownloadListener {
         mSubtitleViewModel.presetLiveData.observe(viewLifecycleOwner) {
             // A null preset list is ignored and the old list is kept.
             if (it != null) {
-                mSubtitleViewModel.presetList = it
+                mSubtitleViewModel.setPresetList(it)
                 mPresetAdapter.notifyDataSetChanged()
             }
         }
@@ -723,13 +723,13 @@ class StyleInfoFragment : BaseFlowFragment(), DownLoadHelper.DownloadListener {
             // On failure the Result itself is shown as a toast.
             val result = it.getOrNull()
             if (result != null) {
-                val list = result
+                val list = ArrayList(result)
                 // Each delivered list gets a built-in default entry at index 0, already marked
                 // downloaded so it is never fetched.
                 list.add(0, CategoryInfo(NetworkData("默认字体")).apply {
                     setDownStatue(DownloadStatue.DOWN_SUCCESS)
                 })
-                mTtfViewModel.dataList = list
+                mTtfViewModel.setDataList(list)
                 mTtfAdapter.notifyDataSetChanged()
                 mSubtitleViewModel.currentSubtitle.value?.apply {
                     // Reselects the subtitle's font by id and scrolls it into view. This is the

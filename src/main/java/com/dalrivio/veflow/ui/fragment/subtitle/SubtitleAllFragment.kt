@@ -23,7 +23,7 @@ class SubtitleAllFragment : BaseFragment() {
             "动画",
             "对齐",
         )
-        val fragmentList = mutableListOf<Fragment>()
+        val fragmentList = mutableListOf<BaseFragment>()
         fragmentList.add(StyleInfoFragment.newInstance())
         fragmentList.add(BubbleFragment.newInstance())
         fragmentList.add(FlowerFragment.newInstance())

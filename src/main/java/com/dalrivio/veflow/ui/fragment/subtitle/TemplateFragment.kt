@@ -48,7 +48,7 @@ class TemplateFragment : BaseFlowFragment(), OnCategoryListener {
             val data = it.getOrNull()
             if (data != null) {
                 val dataList = ArrayList(data)
-                mSubtitleTemplateViewModel.dataList = dataList
+                mSubtitleTemplateViewModel.setDataList(dataList)
                 mTitleAdapter.notifyDataSetChanged()
                 initPager(data)
                 restoreSelected()
@@ -215,7 +215,7 @@ class TemplateFragment : BaseFlowFragment(), OnCategoryListener {
                 )
                 undoInfo = _undoInfo
                 val subtitleInfo = SubtitleExtInfo(mFlowViewModel.shortVideo.asp, sort, networkData)
-                subtitleInfo.captionExtObject.setVirtualVideo(it.editorVideo, it.editorView)
+                subtitleInfo.captionExtObject.setVirtualVideo(it.getEditorVideo(), it.getEditorView())
                 mFlowViewModel.shortVideo.subtitleTemplateList.add(subtitleInfo)
                 mSubtitleTemplateViewModel.setCurrent(subtitleInfo)
                 DragHelper.selectedSubtitleTemplate(subtitleInfo)
@@ -232,7 +232,7 @@ class TemplateFragment : BaseFlowFragment(), OnCategoryListener {
                             subtitleInfo.captionExtObject.refresh(true, false)
                             DragHelper.refreshFrame()
                         } else {
-                            subtitleInfo.captionExtObject.cutoverCaption(DragHelper.receiver)
+                            subtitleInfo.captionExtObject.cutoverCaption(DragHelper.getReceiver())
                         }
                     }
                 }
@@ -252,7 +252,7 @@ class TemplateFragment : BaseFlowFragment(), OnCategoryListener {
                         subtitleExt.captionExtObject.refresh(true, false)
                         DragHelper.refreshFrame()
                     } else {
-                        subtitleExt.captionExtObject.cutoverCaption(DragHelper.receiver)
+                        subtitleExt.captionExtObject.cutoverCaption(DragHelper.getReceiver())
                     }
                 }
             }

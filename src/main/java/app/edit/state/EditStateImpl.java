@@ -10,10 +10,10 @@ import com.lannovo.uisdk.bean.model.WordInfoExt;
 import com.vecore.models.EffectInfo;
 import com.vecore.models.PEScene;
 
-import app.pe.editor.model.ClipInfo;
-import app.pe.editor.model.session.EditSession;
-import app.pe.editor.state.api.EditStateReader;
-import app.pe.editor.state.api.EditStateSource;
+import app.entity.ClipInfo;
+import app.entity.scene.EditSession;
+import app.edit.state.layers.EditStateReader;
+import app.edit.state.layers.EditStateSource;
 import app.pe.util.AppUtils;
 import app.editor.util.CollageTagUtils;
 
@@ -223,12 +223,12 @@ public class EditStateImpl implements EditStateReader, EditStateSource {
      */
     public void load(EditSession editSession) {
         // These raw casts are unchecked, so element types are not checked here.
-        setWordInfos((ArrayList) editSession.getWords());
-        setStickers((ArrayList) editSession.getStickers());
-        setGraffiti((ArrayList) editSession.getGraffiti());
-        setCollages((ArrayList) editSession.getCollages());
+        setWordInfos((ArrayList) editSession.getWordList());
+        setStickers((ArrayList) editSession.getStickerList());
+        setGraffiti((ArrayList) editSession.getGraffitiList());
+        setCollages((ArrayList) editSession.getCollageList());
         setSelectedCollages((ArrayList) editSession.getSelectedCollages());
-        setClips((ArrayList) editSession.getClips());
+        setClips((ArrayList) editSession.getClipList());
 
 
         // After load, scenes always holds exactly this one scene.

@@ -26,9 +26,9 @@ import app.editor.player.OverlayContainer;
 import app.pe.util.AppUtils;
 import app.editor.util.CollageTagUtils;
 import app.editor.util.FilterUtils;
-import app.template.data.FilterNode;
+import app.editor.kit.model.step.FilterNode;
 import app.template.model.WebFilterInfo;
-import base.adapter.listener.ItemClickListener;
+import lib.kit.ui.adapter.base.listener.ItemClickListener;
 
 import java.util.HashMap;
 
@@ -183,7 +183,7 @@ public abstract class FilterFragment2 extends BaseFragment {
                     callback.getEditHandler().restoreFilter(filterInfo);
                     FilterNode filterNode = callback.getEditHandler().getFilterNode();
                     if (filterNode != null) {
-                        callback.getEditHandler().applyData(filterNode.getData());
+                        callback.getEditHandler().applyData(filterNode.getList());
                     }
                     callback.refreshView();
                 }
@@ -298,7 +298,7 @@ public abstract class FilterFragment2 extends BaseFragment {
                 filterInfo.setLookupConfig(filterConfig);
             }
             // Set on every call, because filterInfo may have just been created.
-            imageTag.setFilterInfo(filterInfo);
+            imageTag.setFilter(filterInfo);
             applyNetworkId(filterItem);
             applyEffect(imageObject);
         } else {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.RequestManager;
 import util.media.AppPaths;
-import app.sdk.media.image.ImageLoader;
+import sdk.core.image.loader.ImageLoader;
 import app.pe.util.AppUtils;
 import app.pe.util.PathUtils2;
 
@@ -143,7 +143,7 @@ public class FlowerAdapter extends BaseRVAdapter<FlowerAdapter.FlowerViewHolder>
             pendingKeys.add(String.valueOf(index));
             notifyDataSetChanged();
             String zipFileName;
-            zipFileName = AppPaths.getFilePath(AppPaths.getTempPath(), "flower", "zip");
+            zipFileName = AppPaths.getFilePath(AppPaths.getTempDir(), "flower", "zip");
             downloadFlower(index, fileUrl, zipFileName);
         }
     }

@@ -20,8 +20,8 @@ import com.lannovo.uisdk.fragment.main.MainMenuFragment;
 
 import app.edit.launcher.ImageEditLauncher;
 import app.edit.launcher.ImageEditListener;
-import app.image.editor.model.info.EditSession;
-import ui.editor.tools.EditorView;
+import app.entity.scene.EditSession;
+import app.editor.player.EditorView;
 import ui.collage.layer.CollageLayerPresenter;
 import ui.scene.transform.SceneTransformer;
 
@@ -197,7 +197,7 @@ public abstract class EditBaseActivity extends BaseExportActivity implements Edi
 		@Override
 		public void onClick(View v) {
 			int before = EditBaseActivity.this.getModeGroup(EditBaseActivity.this).getCheckedRadioButtonId();
-			if ((v.getId() == R.id.rbForeground) && (EditBaseActivity.this.getEditDataHandler().getForeground() == null)) {
+			if ((v.getId() == R.id.rbForeground) && (EditBaseActivity.this.getEditHandler().getForeground() == null)) {
 				mRbForeground.setChecked(false);
 				onToast(R.string.lannovo_fg_at_limit);
 

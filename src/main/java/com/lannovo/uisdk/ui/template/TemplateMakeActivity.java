@@ -26,10 +26,10 @@ import com.vecore.VirtualImage;
 import com.vecore.base.lib.utils.CoreUtils;
 import com.vecore.base.lib.utils.InputUtls;
 
-import app.pe.editor.data.session.EditSession;
+import app.entity.scene.EditSession;
 import app.editor.layer.LayerUtils;
 import app.editor.util.ProportionUtils;
-import app.pe.shared.ui.list.listener.ItemClickListener;
+import lib.kit.ui.adapter.base.listener.ItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,17 +56,17 @@ public class TemplateMakeActivity extends BasePlayerActivity {
     public LoadingDialog loadingDialog;
 
     @Override
-    public void setupPreview(VirtualImage virtualImage) {
+    public void onBuildImage(VirtualImage virtualImage) {
         // The renderer reports 0 when it cannot give a scene ratio, so the main layer's image
         // aspect is used instead.
         virtualImage.reset();
         float r = LayerUtils.renderScene(this.virtualImage, editSession);
 
         if (r == 0) {
-            r = ProportionUtils.getImageAspect(editSession.getMainLayer().getPEImageObject());
+            r = ProportionUtils.getImageAspect(editSession.getScene().getPEImageObject());
         }
-        previewView.setPreviewAspectRatio(r);
-        previewView.setBackgroundColor(Color.TRANSPARENT);
+        virtualImageView.setPreviewAspectRatio(r);
+        virtualImageView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     public final void resetAndLoad() {
@@ -87,7 +87,7 @@ public class TemplateMakeActivity extends BasePlayerActivity {
             return;
         }
         virtualImage = new VirtualImage();
-        previewView = $(R.id.mVirtualImageView);
+        virtualImageView = $(R.id.mVirtualImageView);
 
         $(R.id.btnLeft).setOnClickListener(this::onBackClick);
         final TextView backView = $(R.id.btnRight);
@@ -102,12 +102,12 @@ public class TemplateMakeActivity extends BasePlayerActivity {
         mediaInfoView = $(R.id.media_info);
 
         makeVM = new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(getApplication())).get(TemplateMakeActivityVM.class);
-        makeVM.getVideoCount().observe(this, this::onVideoCountChanged);
-        makeVM.getImageCount().observe(this, this::onImageCountChanged);
-        makeVM.getLoadingMessage().observe(this, this::onLoadingMessage);
-        makeVM.getExportResult().observe(this, this::onExportFinished);
+        makeVM.getTrackPosition().observe(this, this::onVideoCountChanged);
+        makeVM.getSelectedIndex().observe(this, this::onImageCountChanged);
+        makeVM.getStatusMessage().observe(this, this::onLoadingMessage);
+        makeVM.getUploadSucceeded().observe(this, this::onExportFinished);
 
-        initPlayer();
+        reload();
         // Counts are zeroed first and then filled in again by the view model's video and image
         // count observers.
         resetAndLoad();
@@ -135,7 +135,7 @@ public class TemplateMakeActivity extends BasePlayerActivity {
             type = typeInput.getText().toString();
         }
 
-        makeVM.saveTemplate(editSession, previewView.getPreviewWidth(), previewView.getPreviewHeight(), name, desc, type);
+        makeVM.saveTemplate(editSession, virtualImageView.getPreviewWidth(), virtualImageView.getPreviewHeight(), name, desc, type);
     }
 
     /**
@@ -307,7 +307,7 @@ public class TemplateMakeActivity extends BasePlayerActivity {
         speciesView.setOnClickListener(this::showSpeciesDialog);
 
         templateVM = new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(getApplication())).get(TemplateActivityVM.class);
-        templateVM.getSortList().observe(this, this::onSpeciesLoaded);
+        templateVM.getTemplateSorts().observe(this, this::onSpeciesLoaded);
         templateVM.requestTemplateSorts();
     }
 

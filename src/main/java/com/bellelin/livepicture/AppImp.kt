@@ -47,6 +47,9 @@ class AppImp : BasicAppliction() {
                 "YOUR_LICENSE_KEY",
                 PEExportCallBack()
             )
+            // the app's editor settings (save path, the export size asked through PEExportCallBack)
+            SdkEntry.getSdkService().initConfiguration(
+                Configuration().initUIConfiguration(), Configuration().initExportConfiguration())
 
         } catch (error: IllegalAccessError){
             error.printStackTrace()

@@ -41,6 +41,10 @@ class DraftCloudRecyclerAdapter(
         setOnItemClickListener { v, item, position ->
             click?.invoke(item, position, v)
         }
+        // the row's child views added with addChildClickViewIds (tv_reload) reach click too
+        setOnItemClidListener { v, item, position ->
+            click?.invoke(item, position, v)
+        }
     }
 
     override fun onBindItem(

@@ -57,7 +57,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding implements Bind
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
     private FragmentHomeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 8
+        super(bindingComponent, root, 11
             , (android.widget.ImageView) bindings[1]
             , (android.widget.TextView) bindings[2]
             , (com.google.android.material.imageview.ShapeableImageView) bindings[3]
@@ -104,7 +104,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding implements Bind
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2000L;
+                mDirtyFlags = 0x10000L;
         }
         requestRebind();
     }
@@ -186,8 +186,8 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding implements Bind
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // every observed field or LiveData (local ids 0 to 7) rebinds on any change
-        if (fieldId == com.bellelin.livepicture.BR._all && localFieldId < 8) {
+        // every observed field or LiveData (local ids 0 to 10) rebinds on any change
+        if (fieldId == com.bellelin.livepicture.BR._all && localFieldId < 11) {
             synchronized(this) {
                     mDirtyFlags |= 1L << (5 + localFieldId);
             }
@@ -280,15 +280,25 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding implements Bind
         if (cloudsObs != null) {
             clouds = cloudsObs.getValue();
         }
-        if ((dirtyFlags & 0x3fffL) != 0) {
+        // the lists' change notices (examples, drafts, cloud drafts): local ids 8 to 10
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> examplNotifyObs = viewModel == null ? null : viewModel.getExamplNotify();
+        updateLiveDataRegistration(8, examplNotifyObs);
+        boolean examplNotify = examplNotifyObs != null && androidx.databinding.ViewDataBinding.safeUnbox(examplNotifyObs.getValue());
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> draftFlowNotifyObs = viewModel == null ? null : viewModel.getDraftFlowNotify();
+        updateLiveDataRegistration(9, draftFlowNotifyObs);
+        boolean draftFlowNotify = draftFlowNotifyObs != null && androidx.databinding.ViewDataBinding.safeUnbox(draftFlowNotifyObs.getValue());
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> cloudFlowNotifyObs = viewModel == null ? null : viewModel.getCloudFlowNotify();
+        updateLiveDataRegistration(10, cloudFlowNotifyObs);
+        boolean cloudFlowNotify = cloudFlowNotifyObs != null && androidx.databinding.ViewDataBinding.safeUnbox(cloudFlowNotifyObs.getValue());
+        if ((dirtyFlags & 0x1ffffL) != 0) {
             // the grid pages are built once for a list, listener and pager (they add pages)
-            if ((dirtyFlags & (0x1L | 0x20L | 0x40L | 0x80L | 0x2000L)) != 0 && gridViewPager != null && listData != null && clickListener != null) {
+            if ((dirtyFlags & (0x1L | 0x20L | 0x40L | 0x80L | 0x10000L)) != 0 && gridViewPager != null && listData != null && clickListener != null) {
                 com.bellelin.livepicture.bindingdapter.ViewPagerBindingAdapter.bindGVP(this.mboundView4, gridViewPager, listData, clickListener);
             }
-            if ((dirtyFlags & (0x1L | 0x100L | 0x2000L)) != 0 && circleLength != null) {
+            if ((dirtyFlags & (0x1L | 0x100L | 0x10000L)) != 0 && circleLength != null) {
                 com.bellelin.livepicture.bindingdapter.MagicIndicatorBindAdapter.scaleCircle(this.mboundView5, circleLength);
             }
-            if ((dirtyFlags & (0x1L | 0x200L | 0x2000L)) != 0 && homeAdapter != null) {
+            if ((dirtyFlags & (0x1L | 0x200L | 0x10000L)) != 0 && homeAdapter != null) {
                 com.bellelin.livepicture.bindingdapter.MagicIndicatorBindAdapter.homeSampleTitle(this.mboundView6, homeAdapter);
             }
             if (categoryAdapter != null) {
@@ -300,8 +310,17 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding implements Bind
             if (draftAdapter != null) {
                 com.bellelin.livepicture.bindingdapter.RecyclerViewBindingAdapter.baseData(this.mboundView10, draftAdapter, clouds);
             }
+            if ((dirtyFlags & 0x2000L) != 0) {
+                com.bellelin.livepicture.bindingdapter.RecyclerViewBindingAdapter.notifyChange(this.mboundView8, examplNotify);
+            }
+            if ((dirtyFlags & 0x4000L) != 0) {
+                com.bellelin.livepicture.bindingdapter.RecyclerViewBindingAdapter.notifyChange(this.mboundView9, draftFlowNotify);
+            }
+            if ((dirtyFlags & 0x8000L) != 0) {
+                com.bellelin.livepicture.bindingdapter.RecyclerViewBindingAdapter.notifyChange(this.mboundView10, cloudFlowNotify);
+            }
         }
-        if ((dirtyFlags & 0x2000L) != 0) {
+        if ((dirtyFlags & 0x10000L) != 0) {
             this.mboundView11.setOnClickListener(mCallback1);
             this.mboundView12.setOnClickListener(mCallback2);
         }

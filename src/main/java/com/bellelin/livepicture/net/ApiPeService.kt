@@ -17,7 +17,7 @@ import retrofit2.http.Url
 
 interface ApiPeService {
 
-    @POST
+    @POST("api/v1/backup/create")
     @Multipart
     suspend fun createCloudDraft(
             @PartMap partMap: Map<String, RequestBody>,

@@ -109,6 +109,10 @@ class MainActivity : BaseActivityCompant() {
                 projectViewModel.consumptionCount.postValue(it)
             }
         })
+        // one of the day's free edits is used up
+        projectViewModel.consumptionCount.observe(this, {
+            mmkv.encode("consumptionCount", mmkv.decodeInt("consumptionCount", 20) - 1)
+        })
         projectViewModel.notify.observe(this, {
         })
     }

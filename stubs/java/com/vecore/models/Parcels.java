@@ -5,9 +5,10 @@ package com.vecore.models;
 import android.os.Parcel;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 final class Parcels {
-    private static final Gson GSON = new Gson();
+    private static final Gson GSON = new GsonBuilder().serializeSpecialFloatingPointValues().create();
 
     private Parcels() {
     }

@@ -1,5 +1,6 @@
 package app.edit.state;
 
+import com.lannovo.uisdk.bean.FilterInfo;
 import com.lannovo.uisdk.bean.model.CollageInfo;
 import com.lannovo.uisdk.bean.model.ImageOb;
 import com.lannovo.uisdk.bean.model.StickerInfo;
@@ -10,6 +11,7 @@ import com.vecore.models.VisualFilterConfig;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import app.callback.SimpleCallback;
 import app.edit.state.layers.EditStateReader;
@@ -33,6 +35,7 @@ public class EditState {
     private final ArrayList<FilterNode> undone = new ArrayList<>();
     private final EditSession session;
     private SimpleCallback listener;
+    private Consumer<String> prompter;
     private int state;
 
     public EditState(EditSession session) {
@@ -248,5 +251,48 @@ public class EditState {
         session.setStickerList(impl.getStickers());
         session.setGraffitiList(impl.getGraffiti());
         session.setEffectList(impl.getEffects());
+    }
+
+    /** The scene picture's tag, where its lookup, adjustment and beauty filters are kept. */
+    private ImageOb sceneTag() {
+        return CollageTagUtils.getOrCreateImageTag(getScene().getPEImageObject());
+    }
+
+    /** Puts an adjustment on the picture, keeping an undo step of the given type first. */
+    public void addAdjust(FilterInfo adjust, int type) {
+        recordStep(type);
+        sceneTag().setAdjust(adjust);
+    }
+
+    /** The picture's adjustment is about to change: keeps an undo step first. */
+    public void editAdjust(FilterInfo adjust, int type) {
+        recordStep(type);
+    }
+
+    public void removeAdjust(FilterInfo adjust) {
+        if (sceneTag().getAdjust() == adjust) {
+            sceneTag().setAdjust(null);
+        }
+    }
+
+    public FilterNode getLastUndo() {
+        return getLastNode();
+    }
+
+    /** Brings back the scene and layers an undo step holds. */
+    public void restore(List<Object> items) {
+        restore(new FilterNode(0, items));
+    }
+
+    /** Tells the user something about the tool in the given state. */
+    public void showPrompt(String message, int state) {
+        this.state = state;
+        if (prompter != null) {
+            prompter.accept(message);
+        }
+    }
+
+    public void setPrompter(Consumer<String> prompter) {
+        this.prompter = prompter;
     }
 }

@@ -59,7 +59,7 @@ class DraftEditRecyclerAdapter(context: Context) :
         val draftTvCreate = DateUtils.getDateString(item.createTime) ?: ""
         val draftTvUpdate = DateUtils.getUpdateTime(mContext,item.updateTime) ?: ""
         with(binding) {
-            setDraftEditBean(
+            setItem(
                 DraftEditAdapterBean(
                     requestManager,
                     draftLoacUrl,

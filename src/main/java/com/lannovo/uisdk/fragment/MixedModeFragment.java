@@ -122,12 +122,14 @@ public class MixedModeFragment extends BaseFragment {
 
     @Override
     public void onSure2() {
-
+        if (null != listener) {
+            listener.onSure();
+        }
     }
 
     @Override
     public void onCancel2() {
-
+        onBackPressed();
     }
 
     public final void initData() {

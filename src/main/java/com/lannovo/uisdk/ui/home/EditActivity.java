@@ -12,10 +12,16 @@ import com.lannovo.uisdk.bean.FilterInfo;
 import com.lannovo.uisdk.bean.model.CollageInfo;
 import com.lannovo.uisdk.bean.model.ImageOb;
 import com.lannovo.api.manager.UIConfiguration;
+import com.lannovo.uisdk.fragment.AlphaFragment;
+import com.lannovo.uisdk.fragment.DepthFragment;
+import com.lannovo.uisdk.fragment.FilterConfigFragment;
+import com.lannovo.uisdk.fragment.MaskFragment;
+import com.lannovo.uisdk.fragment.MixedModeFragment;
 import com.lannovo.uisdk.fragment.main.MainMenuFragment;
 import com.vecore.VirtualImage;
 import com.vecore.VirtualImageView;
 import com.vecore.exception.InvalidArgumentException;
+import com.vecore.models.BlendParameters;
 import com.vecore.models.PEImageObject;
 import com.vecore.models.PEScene;
 
@@ -91,6 +97,7 @@ public class EditActivity extends EditBaseActivity implements ConfirmListener, O
         setContentView(R.layout.lannovo_activity_edit);
         editState = new EditState(shortImageInfo);
         editState.setListener(this::onStateChanged);
+        editState.setPrompter(this::onToast);
         originalScene = AppUtils.copyScene(shortImageInfo.getScene());
 
         virtualImageView = $(R.id.virtualImageView);
@@ -212,6 +219,11 @@ public class EditActivity extends EditBaseActivity implements ConfirmListener, O
                 {R.id.menu_mirror, R.string.lannovo_mirror},
                 {R.id.menu_erase, R.string.lannovo_erase_pen},
                 {R.id.menu_beauty, R.string.lannovo_beauty},
+                {R.id.menu_alpha, R.string.lannovo_alpha},
+                {R.id.menu_depth, R.string.lannovo_depth},
+                {R.id.menu_adjust, R.string.lannovo_adjust},
+                {R.id.menu_mixed, R.string.lannovo_mixed_mode},
+                {R.id.menu_mask, R.string.lannovo_mask},
         };
     }
 
@@ -244,7 +256,89 @@ public class EditActivity extends EditBaseActivity implements ConfirmListener, O
             presenter.openErase(this, getTargetImage().copy());
         } else if (menuId == R.id.menu_beauty) {
             presenter.openBeauty(this, getTargetImage().copy(), true);
+        } else if (menuId == R.id.menu_alpha) {
+            openAlpha();
+        } else if (menuId == R.id.menu_depth) {
+            DepthFragment fragment = DepthFragment.newInstance();
+            fragment.setContainer(childRevokeLayout);
+            fragment.setScene(editState.getScene(), editState);
+            openPanel(fragment);
+        } else if (menuId == R.id.menu_adjust) {
+            FilterConfigFragment fragment = FilterConfigFragment.newInstance();
+            fragment.setFilterInfo(CollageTagUtils.getOrCreateImageTag(editState.getScene().getPEImageObject()).getAdjust());
+            openPanel(fragment);
+        } else if (menuId == R.id.menu_mixed) {
+            openMixedMode();
+        } else if (menuId == R.id.menu_mask) {
+            editState.recordStep(STEP_IMAGE);
+            MaskFragment fragment = MaskFragment.newInstance();
+            fragment.setImageObject(getTargetImage());
+            fragment.setMaskContainer(container);
+            openPanel(fragment);
         }
+    }
+
+    /** The opacity of the picture the tools work on; one undo step when it changed. */
+    private void openAlpha() {
+        PEImageObject target = getTargetImage();
+        editState.recordStep(STEP_IMAGE);
+        AlphaFragment fragment = new AlphaFragment();
+        fragment.originalAlpha = target.getAlpha();
+        fragment.setListener(new AlphaFragment.AlphaListener() {
+            @Override
+            public void onCancel(float originalAlpha) {
+                target.setAlpha(originalAlpha);
+                editState.removeLastStep();
+                EditActivity.this.onCancel();
+            }
+
+            @Override
+            public void onApply(float alpha, boolean finished) {
+                if (alpha == fragment.originalAlpha) {
+                    editState.removeLastStep();
+                }
+                target.setAlpha(alpha);
+                editState.confirmStep(STEP_IMAGE);
+                onSure();
+            }
+
+            @Override
+            public void onChange(float alpha) {
+                target.setAlpha(alpha);
+                reload();
+            }
+        });
+        openPanel(fragment);
+    }
+
+    /** How the picture the tools work on blends with what is under it; one undo step. */
+    private void openMixedMode() {
+        PEImageObject target = getTargetImage();
+        editState.recordStep(STEP_IMAGE);
+        MixedModeFragment fragment = new MixedModeFragment();
+        fragment.initialParams = target.getBlendParameters();
+        fragment.setListener(new MixedModeFragment.MixedModeListener() {
+            @Override
+            public void onRevert(BlendParameters initialParams) {
+                onSelected(initialParams);
+                editState.removeLastStep();
+                EditActivity.this.onCancel();
+            }
+
+            @Override
+            public void onSelected(BlendParameters params) {
+                target.setBlendParameters(params);
+                target.setBlendEnabled(params != null);
+                reload();
+            }
+
+            @Override
+            public void onSure() {
+                editState.confirmStep(STEP_IMAGE);
+                EditActivity.this.onSure();
+            }
+        });
+        openPanel(fragment);
     }
 
     @Override

@@ -1,0 +1,174 @@
+package com.lannovo.uisdk
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.util.Pair
+import android.view.View
+import android.widget.SeekBar
+import androidx.recyclerview.widget.RecyclerView
+import com.lannovo.api.PEAPI
+import com.lannovo.api.SdkEntry
+import com.lannovo.api.ActivityResultContract.ImageEditResultContract
+import com.lannovo.api.ActivityResultContract.Intent
+import com.lannovo.api.manager.ExportConfiguration
+import com.lannovo.uisdk.bean.model.ImageOb
+import com.lannovo.uisdk.fragment.FilterConfigFragment
+import com.lannovo.uisdk.fragment.MaskFragment
+import com.lannovo.uisdk.fragment.MixedModeFragment
+import com.lannovo.uisdk.beauty.BeautyActivity
+import com.lannovo.uisdk.ui.home.CropActivity
+import com.lannovo.uisdk.ui.home.EditActivity
+import app.entity.scene.EditSession
+import com.vecore.models.BlendParameters
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * The editor's tools as its user runs them: a menu entry opens the tool's panel on the picture
+ * (the edit intent ImageEditResultContract builds behind the licence gate), the change is kept,
+ * and the saved draft holds it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PhotoToolsTest {
+    private lateinit var editor: EditActivity
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        SdkEntry.initialize(app, "", "", "", null)
+        SdkEntry.getSdkService().initConfiguration(null, ExportConfiguration.Builder().get())
+        val picture = File(app.filesDir, "tools.png")
+        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
+        Canvas(bitmap).drawColor(Color.GREEN)
+        picture.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        editor = Robolectric.buildActivity(EditActivity::class.java, Intent.createEditIntent(app, Pair("", picture.path))).setup().get()
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+
+    private fun click(id: Int) {
+        editor.findViewById<View>(id).performClick()
+        idle()
+    }
+
+    /** Moves a bar as the user's finger does. */
+    private fun drag(bar: SeekBar, progress: Int) {
+        val listener = shadowOf(bar).onSeekBarChangeListener
+        listener.onStartTrackingTouch(bar)
+        bar.progress = progress
+        listener.onProgressChanged(bar, progress, true)
+        listener.onStopTrackingTouch(bar)
+        idle()
+    }
+
+    /** Saves the picture; the draft the save left. */
+    private fun saveDraft(): EditSession {
+        click(R.id.btnRight)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!editor.isFinishing && System.currentTimeMillis() < deadline) {
+            idle()
+        }
+        val path = ImageEditResultContract().parseResult(shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+        PEAPI.getInstance().setShortVideo(null)
+        return PEAPI.getInstance().draftList.single { it.cover == path } as EditSession
+    }
+
+    @Test
+    fun alphaIsKept() {
+        click(R.id.menu_alpha)
+        drag(editor.findViewById(R.id.sb_alpha), 40)
+        click(R.id.ivSure)
+        assertEquals(0.4f, editor.editState.scene.peImageObject.alpha, 0.001f)
+        assertEquals(0.4f, saveDraft().scene.peImageObject.alpha, 0.001f)
+    }
+
+    @Test
+    fun blendModeIsKeptAndUndone() {
+        click(R.id.menu_mixed)
+        (editor.currentFragment as MixedModeFragment).adapter.notifyItemClick(3)
+        click(R.id.ivSure)
+        assertEquals(BlendParameters.Overlay(), editor.editState.scene.peImageObject.blendParameters)
+        click(R.id.btnChildRevoke)
+        assertNull(editor.editState.scene.peImageObject.blendParameters)
+        click(R.id.btnChildUndo)
+        assertEquals(BlendParameters.Overlay(), saveDraft().scene.peImageObject.blendParameters)
+    }
+
+    @Test
+    fun adjustmentIsKept() {
+        click(R.id.menu_adjust)
+        drag((editor.currentFragment as FilterConfigFragment).seekBar, 75)
+        click(R.id.ivSure)
+        val tag = saveDraft().scene.peImageObject.tag as ImageOb
+        assertEquals(0.5f, tag.adjust.mediaParamImp.brightness, 0.01f)
+    }
+
+    @Test
+    fun depthBlursTheBackground() {
+        click(R.id.menu_depth)
+        drag(editor.findViewById(R.id.sbar), 30)
+        click(R.id.ivSure)
+        val depth = saveDraft().scene.background.filterList.single { it.id == 65548 }
+        assertEquals(0.3f, depth.defaultValue, 0.01f)
+    }
+
+    @Test
+    fun maskIsKept() {
+        click(R.id.menu_mask)
+        val types = editor.findViewById<RecyclerView>(R.id.mask_type)
+        types.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.llMaskItem).performClick()
+        idle()
+        drag((editor.currentFragment as MaskFragment).strengthBar, 40)
+        click(R.id.ivSure)
+        val mask = saveDraft().scene.peImageObject.maskObject
+        assertEquals("Round", mask.name)
+        assertEquals(0.4f, mask.feather, 0.001f)
+    }
+
+    @Test
+    fun cropReturnsTheNewRect() {
+        click(R.id.menu_crop)
+        val started = shadowOf(editor).nextStartedActivityForResult
+        val crop = Robolectric.buildActivity(CropActivity::class.java, started.intent).setup().get()
+        idle()
+        crop.findViewById<View>(R.id.rbProportion1x1).performClick()
+        idle()
+        crop.findViewById<View>(R.id.ivSure).performClick()
+        shadowOf(editor).receiveResult(started.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        idle()
+        val clip = editor.editState.scene.peImageObject.clipRectF
+        assertEquals(30f, clip.width(), 0.5f)
+        assertEquals(30f, clip.height(), 0.5f)
+    }
+
+    @Test
+    fun beautyReturnsItsFilter() {
+        click(R.id.menu_beauty)
+        val started = shadowOf(editor).nextStartedActivityForResult
+        val beauty = Robolectric.buildActivity(BeautyActivity::class.java, started.intent).setup().get()
+        drag(beauty.findViewById(R.id.sbBeautify), 60)
+        beauty.findViewById<View>(R.id.ivSure).performClick()
+        shadowOf(editor).receiveResult(started.intent, shadowOf(beauty).resultCode, shadowOf(beauty).resultIntent)
+        idle()
+        val tag = editor.editState.scene.peImageObject.tag as ImageOb
+        assertEquals(0.6f, tag.beauty.beauty.beautify, 0.01f)
+    }
+}

@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
 import android.util.Pair
+import android.view.MotionEvent
 import android.view.View
 import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +22,7 @@ import com.lannovo.uisdk.fragment.MixedModeFragment
 import com.lannovo.uisdk.beauty.BeautyActivity
 import com.lannovo.uisdk.ui.home.CropActivity
 import com.lannovo.uisdk.ui.home.EditActivity
+import com.lannovo.uisdk.ui.home.ErasePenActivity
 import app.entity.scene.EditSession
 import com.vecore.models.BlendParameters
 import org.junit.Assert.assertEquals
@@ -170,5 +172,29 @@ class PhotoToolsTest {
         idle()
         val tag = editor.editState.scene.peImageObject.tag as ImageOb
         assertEquals(0.6f, tag.beauty.beauty.beautify, 0.01f)
+    }
+
+    @Test
+    fun eraseStrokeChangesThePictureAndIsUndone() {
+        val original = editor.editState.scene.peImageObject.mediaPath
+        click(R.id.menu_erase)
+        val started = shadowOf(editor).nextStartedActivityForResult
+        val erase = Robolectric.buildActivity(ErasePenActivity::class.java, started.intent).setup().get()
+        idle()
+        val doodle = erase.findViewById<View>(R.id.doodleView)
+        doodle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        doodle.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 60f, 40f, 0))
+        doodle.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 60f, 40f, 0))
+        erase.findViewById<View>(R.id.ivSure).performClick()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!erase.isFinishing && System.currentTimeMillis() < deadline) {
+            idle()
+        }
+        shadowOf(editor).receiveResult(started.intent, shadowOf(erase).resultCode, shadowOf(erase).resultIntent)
+        idle()
+        val erased = editor.editState.scene.peImageObject.mediaPath
+        assertTrue(erased != original && File(erased).isFile)
+        click(R.id.btnChildRevoke)
+        assertEquals(original, editor.editState.scene.peImageObject.mediaPath)
     }
 }

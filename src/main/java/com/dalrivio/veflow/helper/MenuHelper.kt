@@ -18,6 +18,7 @@ import com.dalrivio.veflow.ui.fragment.EffectFragment
 import com.dalrivio.veflow.ui.fragment.FilterFragment
 import com.dalrivio.veflow.ui.fragment.FlowFragment
 import com.dalrivio.veflow.ui.fragment.MosaicFragment
+import com.dalrivio.veflow.ui.fragment.MusicFragment
 import com.dalrivio.veflow.ui.fragment.SegmentationFragment
 import com.dalrivio.veflow.ui.fragment.StickerFragment
 import com.dalrivio.veflow.ui.fragment.SubtitleFragment
@@ -138,6 +139,10 @@ class MenuHelper(
             val replaceFragment = SegmentationFragment.newInstance()
             replaceFragment.setListener(this@MenuHelper)
             changeMenuFragment(replaceFragment)
+        } else if (id == R.id.menuMusic) {
+            val musicFragment = MusicFragment.newInstance()
+            musicFragment.setListener(this@MenuHelper)
+            changeMenuFragment(musicFragment)
         }
     }
 

@@ -464,7 +464,7 @@ class SegmentationFragment : BaseFlowFragment(), OnCategoryListener {
                 rect.right * ValueManager.previewWidth, rect.bottom * ValueManager.previewHeight
             )
             // With no sky, an empty rect is passed so no frame is shown.
-            mDragView.setData(rectF, -showAngle)
+            mDragView.setData(rectF, -showAngle.toFloat())
         } ?: mDragView.setShowRect(RectF())
     }
 

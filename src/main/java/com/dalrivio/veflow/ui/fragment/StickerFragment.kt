@@ -162,10 +162,8 @@ class StickerFragment : BaseFlowFragment() {
             var time = 0L
             var clickNum = 0
             var stickerUndo: StickerUndo? = null
-            override val height: Float
-                get() = ValueManager.previewHeight.toFloat()
-            override val width: Float
-                get() = ValueManager.previewWidth.toFloat()
+            override fun getHeight(): Float = ValueManager.previewHeight.toFloat()
+            override fun getWidth(): Float = ValueManager.previewWidth.toFloat()
 
             override fun onClick(
                 isDoubleClick: Boolean,

@@ -225,14 +225,12 @@ class SubtitleFragment : BaseFlowFragment() {
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT
             )
-        mListener?.container?.addView(mDragView)
+        mListener?.getContainer()?.addView(mDragView)
         DragHelper.initSubtitle(mDragView)
 
         mDragView.setListener(object : DragView.OnDragListener {
-            override val height: Float
-                get() = ValueManager.previewHeight
-            override val width: Float
-                get() = ValueManager.previewWidth
+            override fun getHeight(): Float = ValueManager.previewHeight
+            override fun getWidth(): Float = ValueManager.previewWidth
             private val mShowRectF = RectF()
 
             override fun onClick(isDoubleClick: Boolean, x: Float, y: Float) {

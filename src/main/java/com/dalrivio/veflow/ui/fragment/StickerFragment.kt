@@ -208,7 +208,7 @@ class StickerFragment : BaseFlowFragment() {
                         val dst = FloatArray(2)
                         matrix.mapPoints(
                             dst,
-                            floatArrayOf(x / width, y / height)
+                            floatArrayOf(x / getWidth(), y / getHeight())
                         )
                         if (rectF.contains(dst[0], dst[1])) {
                             current = info
@@ -228,10 +228,10 @@ class StickerFragment : BaseFlowFragment() {
                     // Pixel rect to normalised preview units, e.g. left 216 / width 1080 = 0.2,
                     // then clamped by dragBorder before it is stored on the selected sticker.
                     mShowRectF.set(
-                        it.left / width,
-                        it.top / height,
-                        it.right / width,
-                        it.bottom / height
+                        it.left / getWidth(),
+                        it.top / getHeight(),
+                        it.right / getWidth(),
+                        it.bottom / getHeight()
                     )
                     mShowRectF.set(DragHelper.dragBorder(mShowRectF))
                     mStickerViewModel.currentSticker.value?.also { sticker ->

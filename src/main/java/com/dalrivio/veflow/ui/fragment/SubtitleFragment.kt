@@ -250,7 +250,7 @@ class SubtitleFragment : BaseFlowFragment() {
                         // a fraction of the preview. Rotating the point by the negative caption
                         // angle about the rect centre lets a plain contains() test a rotated
                         // caption: x=540 on a 1080-wide preview gives 0.5.
-                        matrix.mapPoints(pts, floatArrayOf(x / width, y / height))
+                        matrix.mapPoints(pts, floatArrayOf(x / getWidth(), y / getHeight()))
 
                         if (showRectF.contains(pts[0], pts[1])) {
                             selectSubtitle = info
@@ -292,10 +292,10 @@ class SubtitleFragment : BaseFlowFragment() {
                     // Converts the dragged pixel rect to 0..1 preview fractions before clamping: a
                     // left edge of 108 on a 1080-wide preview becomes 0.1.
                     mShowRectF.set(
-                        rectF.left / width,
-                        rectF.top / height,
-                        rectF.right / width,
-                        rectF.bottom / height
+                        rectF.left / getWidth(),
+                        rectF.top / getHeight(),
+                        rectF.right / getWidth(),
+                        rectF.bottom / getHeight()
                     )
                     // dragBorder clamps the normalized rect before it is written to the current
                     // subtitle.

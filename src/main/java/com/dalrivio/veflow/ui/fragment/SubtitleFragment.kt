@@ -225,7 +225,7 @@ class SubtitleFragment : BaseFlowFragment() {
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT
             )
-        mListener?.container?.addView(mDragView)
+        mListener?.getContainer()?.addView(mDragView)
         DragHelper.initSubtitle(mDragView)
 
         mDragView.setListener(object : DragView.OnDragListener {

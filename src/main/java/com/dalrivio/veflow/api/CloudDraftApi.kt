@@ -28,7 +28,7 @@ interface CloudDraftApi {
     @Multipart
     @POST("api/v1/backup/create")
     fun createCloudDraft(
-        @PartMap partMap: Map<String, RequestBody>,
+        @PartMap partMap: Map<String, @JvmSuppressWildcards RequestBody>,
         @Part zip: MultipartBody.Part,
         @Part cover: MultipartBody.Part
     ): Call<ResponseUploadDraft>
@@ -40,7 +40,7 @@ interface CloudDraftApi {
     @Multipart
     @POST("api/v1/backup/update")
     fun updateCloudDraft(
-        @PartMap partMap: Map<String, RequestBody>,
+        @PartMap partMap: Map<String, @JvmSuppressWildcards RequestBody>,
         @Part zip: MultipartBody.Part,
         @Part cover: MultipartBody.Part
     ): Call<ResponseUpdateDraft>

@@ -30,7 +30,7 @@ import kotlin.math.min
  * outlines of other areas (the items of a caption template) can be shown and tapped.
  * An empty rect shows nothing.
  */
-class DragView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
+class DragView(context: Context?, attrs: AttributeSet?) : View(context, attrs) {
 
     interface OnDragListener {
         fun onTouchDown()
@@ -75,11 +75,11 @@ class DragView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     private var mOtherIndex = -1
 
     private val mBtnRadius = CommonUtils.dip2px(11f).toFloat()
-    private val mTouchSlop = ViewConfiguration.get(context).scaledTouchSlop
+    private val mTouchSlop = ViewConfiguration.get(getContext()).scaledTouchSlop
     private val mFramePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
         strokeWidth = CommonUtils.dip2px(1.5f).toFloat()
-        color = ContextCompat.getColor(context, R.color.flow_main)
+        color = ContextCompat.getColor(getContext(), R.color.flow_main)
     }
     private val mOtherPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE

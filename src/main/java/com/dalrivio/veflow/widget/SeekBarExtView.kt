@@ -15,6 +15,7 @@ import com.dalrivio.veflow.R
  */
 class SeekBarExtView(context: Context, attrs: AttributeSet?) : AppCompatSeekBar(context, attrs) {
     private var mHidePrompt = false
+    private var mDefaultValue = -1
     private val mPromptPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         textAlign = Paint.Align.CENTER
         textSize = CommonUtils.dip2px(11f).toFloat()
@@ -31,7 +32,18 @@ class SeekBarExtView(context: Context, attrs: AttributeSet?) : AppCompatSeekBar(
         invalidate()
     }
 
+    /** The progress of the default value, marked on the bar (the middle of a -1..1 value). */
+    fun setDefaultValue(value: Int) {
+        mDefaultValue = value
+        invalidate()
+    }
+
     override fun onDraw(canvas: Canvas) {
+        if (mDefaultValue in 0..max && max > 0) {
+            val x = paddingLeft + (width - paddingLeft - paddingRight) * mDefaultValue / max.toFloat()
+            val y = paddingTop + (height - paddingTop - paddingBottom) / 2f
+            canvas.drawCircle(x, y, CommonUtils.dip2px(3f).toFloat(), mPromptPaint)
+        }
         super.onDraw(canvas)
         if (!mHidePrompt && isPressed && max > 0) {
             val x = thumb?.bounds?.centerX()?.plus(paddingLeft - thumbOffset)?.toFloat() ?: 0f

@@ -145,7 +145,7 @@ class AnimFragment : BaseFlowFragment(), OnCategoryListener {
         }
         btnPlay.setOnClickListener {
             mListener?.apply {
-                if (getEditorView().isPlaying) {
+                if (editorView.isPlaying) {
                     onVideoPause()
                 } else onVideoStart()
             }
@@ -262,7 +262,7 @@ class AnimFragment : BaseFlowFragment(), OnCategoryListener {
         }
         // Seeking to 0 and starting lets the new animation play from its beginning.
         mListener?.apply {
-            getEditorView().seekTo(0f)
+            editorView.seekTo(0f)
             onVideoStart()
         }
         showTime(type)

@@ -169,7 +169,7 @@ class EffectFragment : BaseFlowFragment(), OnCategoryListener {
         }
         requireView().findViewById<ImageView>(R.id.btnPlay).setOnClickListener {
             if (mListener != null) {
-                if (mListener!!.getEditorView().isPlaying) {
+                if (mListener!!.editorView.isPlaying) {
                     mListener!!.onVideoPause()
                 } else {
                     mListener!!.onVideoStart()
@@ -283,7 +283,7 @@ class EffectFragment : BaseFlowFragment(), OnCategoryListener {
             saveUndo
         }
         // Restart the preview from 0 so the new effect is seen from the start.
-        mListener?.getEditorView()?.seekTo(0f)
+        mListener?.editorView?.seekTo(0f)
         mListener?.onVideoStart()
         // effectUndo is null when an undo was already taken or the files were missing.
         mFlowViewModel.onModifyDraft(effectUndo)

@@ -84,7 +84,7 @@ class SubtitleFragment : BaseFlowFragment() {
                 anim?.let {
                     // Seeks to the end of the entry animation, using cycleDuration for kok
                     // animations and animDuration otherwise.
-                    mListener?.getEditorView()?.seekTo(if (it.isKok) it.cycleDuration else it.animDuration)
+                    mListener?.editorView?.seekTo(if (it.isKok) it.cycleDuration else it.animDuration)
                 }
 
                 mSubtitleAdapter.setLastChecked(it.markId)
@@ -209,7 +209,7 @@ class SubtitleFragment : BaseFlowFragment() {
 
         requireView().findViewById<ImageView>(R.id.btnPlay).setOnClickListener {
             mListener?.let {
-                if (it.getEditorView().isPlaying) {
+                if (it.editorView.isPlaying) {
                     it.onVideoPause()
                 } else {
                     it.onVideoStart()
@@ -383,8 +383,8 @@ class SubtitleFragment : BaseFlowFragment() {
         val undo = saveUndo(getString(R.string.flow_undo_increase) + " " + getString(R.string.flow_menu_subtitle))
         val info = SubtitleInfo()
         info.init(
-            mListener?.getEditorVideo(),
-            mListener?.getEditorView(),
+            mListener?.editorVideo,
+            mListener?.editorView,
             getString(R.string.flow_subtitle_hint)
         )
         mFlowViewModel.shortVideo.subtitleList.add(info)
@@ -400,7 +400,7 @@ class SubtitleFragment : BaseFlowFragment() {
     private fun onClickDelete() {
         mSubtitleViewModel.currentSubtitle.value?.let { current ->
             current.captionExtObject.removeListLiteObject()
-            mListener?.getEditorView()?.refresh()
+            mListener?.editorView?.refresh()
             val list = mFlowViewModel.shortVideo.subtitleList
             // Only the first subtitle with a matching markId is removed. The loop stops right
             // after the removal instead of iterating on over the changed list.
@@ -415,7 +415,7 @@ class SubtitleFragment : BaseFlowFragment() {
     }
 
     private fun onClickSelected(info: SubtitleInfo?) {
-        info?.captionExtObject?.setVirtualVideo(mListener?.getEditorVideo(), mListener?.getEditorView())
+        info?.captionExtObject?.setVirtualVideo(mListener?.editorVideo, mListener?.editorView)
         mSubtitleViewModel.setCurrent(info)
     }
 

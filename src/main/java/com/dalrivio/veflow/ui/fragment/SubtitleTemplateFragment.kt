@@ -128,7 +128,7 @@ class SubtitleTemplateFragment : BaseFlowFragment() {
         }
 
         btnPlay.setOnClickListener {
-            if (mListener?.getEditorView()?.isPlaying == true) {
+            if (mListener?.editorView?.isPlaying == true) {
                 mListener?.onVideoPause()
             } else {
                 mListener?.onVideoStart()
@@ -285,7 +285,7 @@ class SubtitleTemplateFragment : BaseFlowFragment() {
             // The caption is removed from the editor and the preview refreshed before its entry
             // leaves the list.
             it.captionExtObject.removeListLiteObject()
-            mListener?.getEditorView()?.refresh()
+            mListener?.editorView?.refresh()
             mFlowViewModel.shortVideo.subtitleTemplateList.also { list ->
                 val iterator = list.iterator()
                 while (iterator.hasNext()) {
@@ -306,7 +306,7 @@ class SubtitleTemplateFragment : BaseFlowFragment() {
 
     private fun onClickSelected(subtitleInfo: SubtitleExtInfo?) {
         subtitleInfo?.let {
-            it.captionExtObject?.setVirtualVideo(mListener?.getEditorVideo(), mListener?.getEditorView())
+            it.captionExtObject?.setVirtualVideo(mListener?.editorVideo, mListener?.editorView)
         }
         mSubtitleTemplateViewModel.setCurrent(subtitleInfo)
     }

@@ -202,15 +202,15 @@ class StyleFragment : BaseFlowFragment(), OnCategoryListener {
                         val newSticker = StickerInfo(styleInfo)
                         // A new sticker spans the whole video, from 0 to its duration.
                         newSticker.setTimeline(0f, mFlowViewModel.shortVideo.duration)
-                        DataManager.inertSticker(mListener?.getEditorVideo(), newSticker)
+                        DataManager.inertSticker(mListener?.editorVideo, newSticker)
                         mFlowViewModel.shortVideo.stickerList.add(newSticker)
                         mStickerViewModel.setCurrent(newSticker)
                     } else {
                         undo = saveUndo(getString(R.string.flow_undo_replace) + " " + getString(R.string.flow_menu_sticker))
                         //对原有的sticker进行更换
-                        DataManager.deleteSticker(mListener?.getEditorVideo(), current)
+                        DataManager.deleteSticker(mListener?.editorVideo, current)
                         current.setStyle(styleInfo)
-                        DataManager.inertSticker(mListener?.getEditorVideo(), current)
+                        DataManager.inertSticker(mListener?.editorVideo, current)
                         //刷新画面与界面的数据
                         DragHelper.refreshFrame()
                     }

@@ -215,7 +215,7 @@ class TemplateFragment : BaseFlowFragment(), OnCategoryListener {
                 )
                 undoInfo = _undoInfo
                 val subtitleInfo = SubtitleExtInfo(mFlowViewModel.shortVideo.asp, sort, networkData)
-                subtitleInfo.captionExtObject.setVirtualVideo(it.getEditorVideo(), it.getEditorView())
+                subtitleInfo.captionExtObject.setVirtualVideo(it.editorVideo, it.editorView)
                 mFlowViewModel.shortVideo.subtitleTemplateList.add(subtitleInfo)
                 mSubtitleTemplateViewModel.setCurrent(subtitleInfo)
                 DragHelper.selectedSubtitleTemplate(subtitleInfo)

@@ -225,7 +225,7 @@ class SubtitleFragment : BaseFlowFragment() {
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT
             )
-        mListener?.getContainer()?.addView(mDragView)
+        mListener?.container?.addView(mDragView)
         DragHelper.initSubtitle(mDragView)
 
         mDragView.setListener(object : DragView.OnDragListener {

@@ -139,7 +139,7 @@ class SubtitleTemplateFragment : BaseFlowFragment() {
         mDragView = DragView(context, null).apply {
             layoutParams = LinearLayout.LayoutParams(-1, -1)
         }
-        mListener?.getContainer()?.addView(mDragView)
+        mListener?.container?.addView(mDragView)
         DragHelper.initSubtitleTemplate(mDragView)
         // 设置监听
         mDragView.setListener(object : DragView.OnDragListener {

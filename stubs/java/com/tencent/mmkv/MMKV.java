@@ -18,11 +18,13 @@ public class MMKV {
     private static MMKV sDefault;
     private static Application sApp;
 
-    private final File file;
-    private final HashMap<String, Object> values = new HashMap<>();
+    // One store a process, as with the real library: every handle reads the running app's store.
+    private static File file;
+    private static final HashMap<String, Object> values = new HashMap<>();
 
-    private MMKV(File file) {
-        this.file = file;
+    private static void load(File from) {
+        file = from;
+        values.clear();
         if (file.isFile()) {
             try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
                 @SuppressWarnings("unchecked")
@@ -46,7 +48,10 @@ public class MMKV {
         if (app == null) throw new IllegalStateException("MMKV: no running application");
         if (sDefault == null || sApp != app) {
             sApp = app;
-            sDefault = new MMKV(new File(new File(app.getFilesDir(), "mmkv"), "mmkv.default"));
+            synchronized (values) {
+                load(new File(new File(app.getFilesDir(), "mmkv"), "mmkv.default"));
+            }
+            sDefault = new MMKV();
         }
         return sDefault;
     }

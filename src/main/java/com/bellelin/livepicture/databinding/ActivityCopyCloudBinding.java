@@ -30,19 +30,19 @@ public abstract class ActivityCopyCloudBinding extends ViewDataBinding {
     public final ViewPager viewPager;
 
     @Bindable
-    public WorksCenterAdapter mWorksAdapter;
+    public WorksCenterAdapter mWorksCenterAdapter;
 
     @Bindable
     public CopyCloudViewModel mViewModel;
 
     @Bindable
-    public CopyCloudActivity.ProxyClick mClickProxy;
+    public CopyCloudActivity.ProxyClick mProxyClick;
 
     @Bindable
-    public ListAdapter<BackupInfo, RecyclerView.ViewHolder> mBackupAdapter;
+    public ListAdapter<BackupInfo, RecyclerView.ViewHolder> mDraftFlowAdapter;
 
     @Bindable
-    public ListAdapter<IVirtualImageInfo, RecyclerView.ViewHolder> mVirtualImageAdapter;
+    public ListAdapter<IVirtualImageInfo, RecyclerView.ViewHolder> mDraftEditAdapter;
 
     public ActivityCopyCloudBinding(Object _bindingComponent, View _root, int _localFieldCount,
             MagicIndicator magicIndicator, ViewPager viewPager) {

@@ -41,6 +41,7 @@ public class EditState {
     public EditState(EditSession session) {
         this.session = session;
         impl.load(session);
+        session.shareCollageList(impl.getCollages());
         skyCollages.addAll(session.getSkyCollageList());
     }
 
@@ -273,6 +274,30 @@ public class EditState {
         if (sceneTag().getAdjust() == adjust) {
             sceneTag().setAdjust(null);
         }
+    }
+
+    /** Puts a lookup filter on the picture, keeping an undo step of the given type first. */
+    public void addFilterStep(FilterInfo filter, int type) {
+        recordStep(type);
+        sceneTag().setFilter(filter);
+    }
+
+    /** The picture's lookup filter is about to change: keeps an undo step first. */
+    public void saveFilterStep(FilterInfo filter, int type) {
+        recordStep(type);
+    }
+
+    public void restoreFilter(FilterInfo filter) {
+        sceneTag().setFilter(filter);
+    }
+
+    /** The last undo step (applyData brings back what it holds). */
+    public FilterNode getFilterNode() {
+        return getLastNode();
+    }
+
+    public void applyData(List<Object> items) {
+        restore(items);
     }
 
     public FilterNode getLastUndo() {

@@ -171,6 +171,11 @@ public class EditSession implements IVirtualImageInfo {
         collageList = collages == null ? new ArrayList<>() : new ArrayList<>(collages);
     }
 
+    /** An open editor's live list of picture layers, which its layer panel edits through the session. */
+    public void shareCollageList(ArrayList<CollageInfo> collages) {
+        collageList = collages;
+    }
+
     /** The picture layers that were being moved (on their drag frame) when the session was kept. */
     public ArrayList<CollageInfo> getSelectedCollages() {
         return selectedCollages;

@@ -22,6 +22,11 @@ public class WebFilterInfo extends ItemInfo {
         return groupId;
     }
 
+    /** The downloaded lookup picture. */
+    public String getLookup() {
+        return getLocalPath();
+    }
+
     public String getFilterId() {
         return filterId;
     }

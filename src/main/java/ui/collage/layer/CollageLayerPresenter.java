@@ -179,6 +179,11 @@ public class CollageLayerPresenter implements CollageProvider {
         editor.getPlayer().recordStep(115);
     }
 
+    /** Shows the picture layers again after their order changed. */
+    public void refreshCollages(boolean showDelete, boolean showRepeat) {
+        editor.refreshView();
+    }
+
     public void release() {
         commitPending();
         layerHandler.removeDragView();

@@ -47,6 +47,7 @@ class PhotoEditTest {
 
     @Before
     fun setUp() {
+        stub.StubServer.startShared()
         app = RuntimeEnvironment.getApplication()
         SdkEntry.initialize(app, "", "", "", null)
         SdkEntry.getSdkService().initConfiguration(null, ExportConfiguration.Builder().get())

@@ -53,6 +53,7 @@ class PhotoToolsTest {
 
     @Before
     fun setUp() {
+        stub.StubServer.startShared()
         val app = RuntimeEnvironment.getApplication()
         SdkEntry.initialize(app, "", "", "", null)
         SdkEntry.getSdkService().initConfiguration(null, ExportConfiguration.Builder().get())
@@ -196,5 +197,40 @@ class PhotoToolsTest {
         assertTrue(erased != original && File(erased).isFile)
         click(R.id.btnChildRevoke)
         assertEquals(original, editor.editState.scene.peImageObject.mediaPath)
+    }
+
+    @Test
+    fun layerIsAddedAndUndone() {
+        click(R.id.menu_layer)
+        click(R.id.ivAdd)
+        val started = shadowOf(editor).nextStartedActivityForResult
+        val layer = File(editor.filesDir, "layer.png")
+        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, layer.outputStream())
+        val picked = android.content.Intent().putStringArrayListExtra(com.lannovo.album.uisdk.ui.AlbumActivity.RESULT_PATHS, arrayListOf(layer.path))
+        shadowOf(editor).receiveResult(started.intent, android.app.Activity.RESULT_OK, picked)
+        idle()
+        assertEquals(layer.path, editor.editState.collageList.single().imageObject.mediaPath)
+        click(R.id.ivSure)
+        click(R.id.btnChildRevoke)
+        assertTrue(editor.editState.collageList.isEmpty())
+        click(R.id.btnChildUndo)
+        assertEquals(layer.path, saveDraft().collageList.single().imageObject.mediaPath)
+    }
+
+    @Test
+    fun lookupFilterIsKeptAndUndone() {
+        click(R.id.menu_filter)
+        val panel = editor.currentFragment as com.lannovo.uisdk.fragment.filter.FilterFragmentLookup
+        com.bellelin.livepicture.ui.Screens.waitFor("the filters") { panel.lookupAdapter.itemCount > 0 }
+        panel.filterList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val tag = editor.editState.scene.peImageObject.tag as ImageOb
+        com.bellelin.livepicture.ui.Screens.waitFor("the filter's download") { tag.filter != null }
+        click(R.id.ivSure)
+        assertEquals("fl11", tag.filter.materialId)
+        click(R.id.btnChildRevoke)
+        assertNull((editor.editState.scene.peImageObject.tag as ImageOb).filter)
+        click(R.id.btnChildUndo)
+        val saved = (saveDraft().scene.peImageObject.tag as ImageOb).filter
+        assertTrue(File(saved.lookupConfig.filterFilePath).isFile)
     }
 }

@@ -18,7 +18,8 @@ public class FilterInfo implements Parcelable {
     private VisualFilterConfig lookupConfig;
     private IMediaParamImp mediaParamImp;
     private BeautyInfo beauty;
-    private String networkId;
+    private String sortId;
+    private String materialId;
 
     public FilterInfo(VisualFilterConfig lookupConfig) {
         this.lookupConfig = lookupConfig;
@@ -48,12 +49,18 @@ public class FilterInfo implements Parcelable {
         return beauty;
     }
 
-    public String getNetworkId() {
-        return networkId;
+    /** The category and the id the lookup filter has on the server. */
+    public void setNetworkId(String sortId, String materialId) {
+        this.sortId = sortId;
+        this.materialId = materialId;
     }
 
-    public void setNetworkId(String networkId) {
-        this.networkId = networkId;
+    public String getSortId() {
+        return sortId;
+    }
+
+    public String getMaterialId() {
+        return materialId;
     }
 
     public FilterInfo copy() {
@@ -85,12 +92,12 @@ public class FilterInfo implements Parcelable {
                 && beauty.getBeautify() == other.beauty.getBeautify()
                 && beauty.getWhitening() == other.beauty.getWhitening()
                 && beauty.getRuddy() == other.beauty.getRuddy())
-                && TextUtils.equals(networkId, other.networkId);
+                && TextUtils.equals(sortId, other.sortId) && TextUtils.equals(materialId, other.materialId);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(networkId, mediaParamImp);
+        return Objects.hash(materialId, mediaParamImp);
     }
 
     @Override
@@ -103,14 +110,16 @@ public class FilterInfo implements Parcelable {
         FilterConfigs.write(dest, lookupConfig);
         dest.writeParcelable(mediaParamImp, flags);
         dest.writeParcelable(beauty, flags);
-        dest.writeString(networkId);
+        dest.writeString(sortId);
+        dest.writeString(materialId);
     }
 
     protected FilterInfo(Parcel in) {
         lookupConfig = FilterConfigs.read(in);
         mediaParamImp = in.readParcelable(IMediaParamImp.class.getClassLoader());
         beauty = in.readParcelable(BeautyInfo.class.getClassLoader());
-        networkId = in.readString();
+        sortId = in.readString();
+        materialId = in.readString();
     }
 
     public static final Creator<FilterInfo> CREATOR = new Creator<FilterInfo>() {

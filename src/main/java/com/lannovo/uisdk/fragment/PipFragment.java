@@ -114,7 +114,7 @@ public class PipFragment extends BaseFragment {
         List<LayerItem> layerItemList = buildLayerItems(editor.getEditSession());
         layerAdapter.setItems(layerItemList, 0);
 
-        layerAdapter.setOnItemClickListener((position, item) -> onLayerSelected(position, item));
+        layerAdapter.<LayerItem>setOnItemClickListener((position, item) -> onLayerSelected(position, item));
         sbar_range = findView(R.id.sbar_range);
 
         sbar_range.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -184,7 +184,7 @@ public class PipFragment extends BaseFragment {
     public final void addImageLayer(String image) {
         try {
             PEImageObject imageObject = new PEImageObject(image);
-            editor.getTimeline().addCollage(imageObject, false, false);
+            editor.getTimeline().addAndShow(imageObject, false, false);
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
         }
@@ -245,9 +245,9 @@ public class PipFragment extends BaseFragment {
         if (layerType == 121) {
 
         } else if (layerType == 115) {
-            editor.getTimeline().clearSelection();
+            editor.getTimeline().release();
             CollageInfo collageInfo = (CollageInfo) layerItem.getData();
-            editor.getTimeline().removeCollage(collageInfo);
+            editor.getTimeline().removeInfo(collageInfo);
             List<LayerItem> layerItemList = buildLayerItems(editor.getEditSession());
             // -1 leaves no layer selected after removal.
             layerAdapter.setItems(layerItemList, -1);
@@ -298,7 +298,7 @@ public class PipFragment extends BaseFragment {
                 if (ratio != itemRatio) {
                     BaseVirtual.Size canvasSize = CollageLayoutUtils.computeCanvasSize(editor.getVideoView().getPreviewMaxWH(), itemRatio);
                     BaseVirtual.Size clipSize = CollageLayoutUtils.computeClipSize(editor.getVideoView().getWidth(), editor.getVideoView().getHeight(), itemRatio);
-                    CollageLayoutUtils.applyLayoutChange(ratio, canvasSize, editor.getEditSession().getCollageList(), editor.getEditSession().getStickerList(), editor.getEditSession().getWordList(),
+                    CollageLayoutUtils.applyLayoutChange(ratio, canvasSize, editor.getEditSession().getCollageList(), editor.getEditSession().getWordList(), editor.getEditSession().getStickerList(),
                             clipSize, editor.getEditorVideo(), editor.getVideoView(), null);
                 }
             } catch (InvalidArgumentException e) {
@@ -325,7 +325,7 @@ public class PipFragment extends BaseFragment {
 
     private void applyBackgroundMedia(MediaObject bgMediaObject) {
         try {
-            editor.getTimeline().addCollage(new PEImageObject(bgMediaObject.getMediaPath()), false, false);
+            editor.getTimeline().addAndShow(new PEImageObject(bgMediaObject.getMediaPath()), false, false);
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
         }
@@ -349,7 +349,7 @@ public class PipFragment extends BaseFragment {
         if (layerType == 121) {
 
         } else if (layerType == 115) {
-            editor.getTimeline().clearSelection();
+            editor.getTimeline().release();
             PEImageObject backImageObject = editor.getEditSession().getScene().getPEImageObject();
             int index = indexOfLayer(layerAdapter.getItem(layerAdapter.getSelectedPosition()).getData(), editor.getEditSession().getCollageList());
             // Stays 0f when the collage is not found or its image fails to load.
@@ -369,7 +369,7 @@ public class PipFragment extends BaseFragment {
             if (ratio != itemRatio) {
                 BaseVirtual.Size canvasSize = CollageLayoutUtils.computeCanvasSize(editor.getVideoView().getPreviewMaxWH(), itemRatio);
                 clipSize = CollageLayoutUtils.computeClipSize(editor.getVideoView().getWidth(), editor.getVideoView().getHeight(), itemRatio);
-                CollageLayoutUtils.applyLayoutChange(ratio, canvasSize, editor.getEditSession().getCollageList(), editor.getEditSession().getStickerList(), editor.getEditSession().getWordList(),
+                CollageLayoutUtils.applyLayoutChange(ratio, canvasSize, editor.getEditSession().getCollageList(), editor.getEditSession().getWordList(), editor.getEditSession().getStickerList(),
                         clipSize, editor.getEditorVideo(), editor.getVideoView(), null);
             } else {
                 // With an unchanged aspect ratio, the container's current size is the clip area.
@@ -382,7 +382,7 @@ public class PipFragment extends BaseFragment {
 
                 // The old background is fitted into the clip area before being placed as a
                 // collage.
-                RectF showSize = editor.getTimeline().computeShowRect(imageObject, clipSize.width, clipSize.height);
+                RectF showSize = editor.getTimeline().fixRect(imageObject, clipSize.width, clipSize.height);
                 imageObject.setShowRectF(showSize);
                 CollageInfo collageInfo = new CollageInfo(imageObject, null);
                 // Index 0 places it directly above the new background.
@@ -432,7 +432,7 @@ public class PipFragment extends BaseFragment {
     }
 
     public final void updateLayerControls(int position, LayerItem layerItem) {
-        editor.getTimeline().clearSelection();
+        editor.getTimeline().release();
         ivDelete.setEnabled(true);
         int layerType = layerItem.getType();
         if (layerType == 121) {
@@ -448,7 +448,7 @@ public class PipFragment extends BaseFragment {
             CollageInfo collageInfo = (CollageInfo) layerItem.getData();
             ivHide.setChecked(collageInfo.isHide());
             setAlphaProgress(collageInfo.getAlpha());
-            editor.getTimeline().selectCollage(collageInfo, false, false);
+            editor.getTimeline().showInfo(collageInfo, false, false);
         }
         // Evaluated after the checkbox is set for the chosen layer, so the seek bar follows that
         // layer's hidden state.

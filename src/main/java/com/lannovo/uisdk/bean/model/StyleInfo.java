@@ -5,4 +5,7 @@ package com.lannovo.uisdk.bean.model;
  */
 public class StyleInfo {
     public String icon;
+    /** The folder the style was unpacked in, and whether it is there. */
+    public String mlocalpath;
+    public boolean isdownloaded;
 }

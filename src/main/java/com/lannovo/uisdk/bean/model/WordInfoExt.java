@@ -22,6 +22,11 @@ public class WordInfoExt {
         return subTemplate;
     }
 
+    /** The caption's text (the layer list shows it). */
+    public String getText() {
+        return subTemplate.getText();
+    }
+
     public WordInfoExt copyWord() {
         return new WordInfoExt(id, new CaptionExtObject(subTemplate));
     }

@@ -52,7 +52,7 @@ public class FrameVM extends AndroidViewModel {
                 // The local path is passed only when the hashed file is already on disk. Otherwise
                 // it is null and the item still needs downloading.
                 FrameItem model = new FrameItem(item.getName(), item.getFile(), item.getCover(), fileExist ? path : null);
-                model.setSortBean(sort);
+                model.setSort(sort);
                 fx.add(model);
             }
             // The list is tagged with the sort id so an observer can tell which category a late

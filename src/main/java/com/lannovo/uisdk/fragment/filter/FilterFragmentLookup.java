@@ -73,7 +73,7 @@ public class FilterFragmentLookup extends FilterFragment2 {
 
         sortAdapter = new SortAdapter(getContext());
         // 排序点击的监听
-        sortAdapter.setOnItemClickListener((position, item) -> onSortItemClick(position, item));
+        sortAdapter.<SortBean>setOnItemClickListener((position, item) -> onSortItemClick(position, item));
         viewModel.loadData();
         sortList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         sortList.setAdapter(sortAdapter);
@@ -94,7 +94,7 @@ public class FilterFragmentLookup extends FilterFragment2 {
             } else if (sortBeans.size() > 1) {
                 viewModel.selectSort(sortBeans.get(1));
             }
-            sortAdapter.updateItems(sortBeans, selectPosition);
+            sortAdapter.setList(sortBeans, selectPosition);
         }
     }
 
@@ -135,7 +135,7 @@ public class FilterFragmentLookup extends FilterFragment2 {
         if (position >= 0) {
             WebFilterInfo item = lookupAdapter.getItem(position);
             // Keeps the sort tab in step with the group of the tapped material.
-            sortAdapter.selectGroup(item.getGroupId());
+            sortAdapter.setCheckedById(item.getGroupId());
             // Tapping the filter that is already applied does nothing.
             if (selectedPosition != position) {
                 if (FileUtils.isExist(item.getLocalPath())) {
@@ -149,7 +149,7 @@ public class FilterFragmentLookup extends FilterFragment2 {
                         // With no network the adapter goes back to the previous selection.
                         lookupAdapter.setSelected(selectedPosition);
                     } else {
-                        selectedPosition = 0;
+                        selectedPosition = -1;
                         downloadMaterial(position, item);
                     }
                 }
@@ -209,7 +209,7 @@ public class FilterFragmentLookup extends FilterFragment2 {
                  */
                 @Override
                 public void onProgress(long id, int DownLength) {
-                    Log.e(TAG, "onProgress: " + id + "   " + DownLength);
+                    Log.e(tag, "onProgress: " + id + "   " + DownLength);
                     if (active) {
                         progressByName.put(info.getPath(), DownLength);
                         if (lookupAdapter != null) {

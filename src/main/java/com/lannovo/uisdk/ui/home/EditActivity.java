@@ -17,6 +17,8 @@ import com.lannovo.uisdk.fragment.DepthFragment;
 import com.lannovo.uisdk.fragment.FilterConfigFragment;
 import com.lannovo.uisdk.fragment.MaskFragment;
 import com.lannovo.uisdk.fragment.MixedModeFragment;
+import com.lannovo.uisdk.fragment.PipFragment;
+import com.lannovo.uisdk.fragment.filter.FilterFragmentLookup;
 import com.lannovo.uisdk.fragment.main.MainMenuFragment;
 import com.vecore.VirtualImage;
 import com.vecore.VirtualImageView;
@@ -224,6 +226,8 @@ public class EditActivity extends EditBaseActivity implements ConfirmListener, O
                 {R.id.menu_adjust, R.string.lannovo_adjust},
                 {R.id.menu_mixed, R.string.lannovo_mixed_mode},
                 {R.id.menu_mask, R.string.lannovo_mask},
+                {R.id.menu_layer, R.string.lannovo_menu_layer},
+                {R.id.menu_filter, R.string.lannovo_filter},
         };
     }
 
@@ -274,6 +278,14 @@ public class EditActivity extends EditBaseActivity implements ConfirmListener, O
             MaskFragment fragment = MaskFragment.newInstance();
             fragment.setImageObject(getTargetImage());
             fragment.setMaskContainer(container);
+            openPanel(fragment);
+        } else if (menuId == R.id.menu_layer) {
+            // the layers as they are when the panel opens are one undo step
+            editState.recordStep(115);
+            openPanel(PipFragment.newInstance());
+        } else if (menuId == R.id.menu_filter) {
+            FilterFragmentLookup fragment = FilterFragmentLookup.newInstance();
+            fragment.setImageObject(getTargetImage());
             openPanel(fragment);
         }
     }

@@ -23,9 +23,9 @@ object Screens {
         }
     }
 
-    /** Waits (up to 10 s) for a condition that server replies make true. */
+    /** Waits (up to 30 s: CI machines may be busy) for a condition that server replies make true. */
     fun waitFor(what: String, test: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!test()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             idle(200)

@@ -201,6 +201,8 @@ class FlowHomeTest {
         val draft = drafts().single()
         assertEquals("Meadow", draft.name)
         assertEquals(ubid, draft.cloudId)
+        // the editor opens from the main looper once the insert has answered
+        waitUntil { shadowOf(home).peekNextStartedActivityForResult() != null }
         val editor = shadowOf(home).nextStartedActivityForResult.intent
         assertEquals(PictureFlowActivity::class.java.name, editor.component!!.className)
         assertEquals(draft.id, editor.getLongExtra("param_id", -1))

@@ -24,7 +24,7 @@ public class DewatermarkObject {
     private float value = 0.5f;
     private float timelineStart;
     private float timelineEnd;
-    private Runnable refresher;
+    private transient Runnable refresher;
 
     public void setVirtualVideo(VirtualVideo video, VirtualVideoView view) {
         refresher = view == null ? null : view::refresh;

@@ -19,7 +19,8 @@ public class VisualFilterConfig {
     private final String type = getClass().getName();
     private int id;
     private String filterFilePath;
-    private float defaultValue = Float.NaN;
+    // null while never set (read as NaN), so the app's Gson can write a config that has none
+    private Float defaultValue;
     private float brightness;
     private float contrast = 1;
     private float saturation = 1;
@@ -42,7 +43,7 @@ public class VisualFilterConfig {
     /** A built-in filter at the given strength. */
     public VisualFilterConfig(int id, float defaultValue) {
         this.id = id;
-        this.defaultValue = defaultValue;
+        setDefaultValue(defaultValue);
     }
 
     /** A LUT filter read from the given file. */
@@ -65,15 +66,15 @@ public class VisualFilterConfig {
 
     /** The filter's strength, NaN when never set. */
     public float getDefaultValue() {
-        return defaultValue;
+        return defaultValue == null ? Float.NaN : defaultValue;
     }
 
     public float getDefaultIntegerValue() {
-        return defaultValue;
+        return getDefaultValue();
     }
 
     public VisualFilterConfig setDefaultValue(float value) {
-        defaultValue = value;
+        defaultValue = Float.isNaN(value) ? null : value;
         return this;
     }
 

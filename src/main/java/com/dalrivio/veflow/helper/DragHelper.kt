@@ -131,6 +131,7 @@ object DragHelper {
                     rvText?.visibility = View.GONE
                 }
                 setInputHeight()
+                treeView?.requestLayout()
             }
         } else {
             //隐藏键盘的操作
@@ -138,9 +139,9 @@ object DragHelper {
                 llWordEdit?.visibility = View.GONE
                 mIsHide = true
                 rvText?.visibility = View.GONE
+                treeView?.requestLayout()
             }
         }
-        treeView?.requestLayout()
     }
 
     fun refreshFrame() {

@@ -1,0 +1,82 @@
+package com.dalrivio.veflow
+
+import android.app.Application
+import android.view.View
+import com.dalrivio.veflow.ui.fragment.AnimFragment
+import com.dalrivio.veflow.ui.fragment.EffectFragment
+import com.dalrivio.veflow.ui.fragment.StickerFragment
+import com.dalrivio.veflow.ui.fragment.SubtitleFragment
+import com.vecore.models.FlipType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/**
+ * The flow editor's menus B6-B8 and B10, opened from PictureFlowActivity's menu bar on a draft made
+ * with the SDK's own calls, each change read back from the draft saved when the editor closes.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, qualifiers = "w360dp-h640dp")
+class FlowTextMenusTest : FlowMenusBase() {
+
+    @Test
+    fun subtitleIsAddedAndKeptInTheSavedDraft() {
+        val subtitle = menu(R.id.menuSubtitle, SubtitleFragment::class.java)
+        // the menu opens with a new subtitle when there is none
+        waitFor("subtitle") { model.shortVideo.subtitleList.size == 1 }
+        subtitle.click(R.id.btnAdd)
+        assertEquals(2, model.shortVideo.subtitleList.size)
+        subtitle.click(R.id.btnDelete)
+        assertEquals(1, model.shortVideo.subtitleList.size)
+        subtitle.leave()
+        assertEquals(1, saved().subtitleList.size)
+    }
+
+    @Test
+    fun apngStickerIsAddedMirroredAndDeleted() {
+        val sticker = menu(R.id.menuSticker, StickerFragment::class.java)
+        sticker.click(R.id.btnAdd)
+        // the second sticker of the server's list is an APNG: its frames are decoded into files
+        sticker.pickItem(1)
+        waitFor("sticker added") { model.shortVideo.stickerList.size == 1 }
+        val frames = model.shortVideo.stickerList[0].styleInfo.frameArray
+        assertTrue(frames.size >= 2)
+        frames.forEach { assertTrue(File(it.pic!!).isFile) }
+        sticker.click(R.id.btnMirroring)
+        assertEquals(FlipType.FLIP_TYPE_HORIZONTAL, model.shortVideo.stickerList[0].flipType)
+        sticker.click(R.id.btnDelete)
+        assertTrue(model.shortVideo.stickerList.isEmpty())
+        sticker.leave()
+        assertTrue(saved().stickerList.isEmpty())
+    }
+
+    @Test
+    fun inAnimationIsSetOnTheMedia() {
+        // the first of the in-animations, after "none"
+        val anim = menu(R.id.menuAnimIn, AnimFragment::class.java)
+        anim.pickItem(1)
+        waitFor("animation set") { model.shortVideo.mediaInfo.getAnimSize() > 0 }
+        anim.leave()
+        assertTrue(saved().mediaInfo.getAnimSize() > 0)
+    }
+
+    @Test
+    fun effectIsAppliedToAll() {
+        val effect = menu(R.id.menuEffect, EffectFragment::class.java)
+        // the first effect, after "none"
+        effect.pickItem(1)
+        waitFor("effect applied") { model.shortVideo.effectInfo != null }
+        // picking the applied effect again opens its options
+        effect.pickItem(1)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.swApply).performClick()
+        idle(100)
+        assertTrue(model.shortVideo.effectInfo!!.applyAll)
+        effect.leave()
+        assertTrue(saved().effectInfo!!.applyAll)
+    }
+}

@@ -6,6 +6,7 @@ import com.dalrivio.veflow.ui.fragment.AnimFragment
 import com.dalrivio.veflow.ui.fragment.EffectFragment
 import com.dalrivio.veflow.ui.fragment.StickerFragment
 import com.dalrivio.veflow.ui.fragment.SubtitleFragment
+import com.dalrivio.veflow.ui.fragment.SubtitleTemplateFragment
 import com.vecore.models.FlipType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * The flow editor's menus B6-B8 and B10, opened from PictureFlowActivity's menu bar on a draft made
+ * The flow editor's menus B6-B10, opened from PictureFlowActivity's menu bar on a draft made
  * with the SDK's own calls, each change read back from the draft saved when the editor closes.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +36,16 @@ class FlowTextMenusTest : FlowMenusBase() {
         assertEquals(1, model.shortVideo.subtitleList.size)
         subtitle.leave()
         assertEquals(1, saved().subtitleList.size)
+    }
+
+    @Test
+    fun subtitleTemplateFromTheServerIsApplied() {
+        val template = menu(R.id.menuSubtitleTemplate, SubtitleTemplateFragment::class.java)
+        template.click(R.id.btnAdd)
+        template.pickItem()
+        waitFor("template applied") { model.shortVideo.subtitleTemplateList.isNotEmpty() }
+        template.leave()
+        assertTrue(saved().subtitleTemplateList.isNotEmpty())
     }
 
     @Test

@@ -22,6 +22,8 @@
  * Material and cloud server, reply {code: 0 ok | 4xx, msg, data}:
  *   api/v1/type/list (and filemanage2/public/filemanage/file/typeData)
  *                           type                 -> [{id, name, type, icon}]
+ *                                                   (templateApiImage lists "-1": the template
+ *                                                   screen's page of local templates)
  *   api/v1/file/list (and filemanage2/public/filemanage/file/appData)
  *                           type, category (empty: all), page_num (optional)
  *                                                -> [item] or, with page_num, {current_page, last_page,

@@ -80,33 +80,33 @@ public class AppPaths {
         return dir("cache/file");
     }
 
-    /** Unpacked templates (downloaded or loaded from a zip). */
+    /** Templates made on this device ("mine"), and templates loaded from a zip. */
     public static String getTemplateDir() {
         return dir("template");
     }
 
-    /** The folder a downloaded template file is unpacked into. */
+    /** The folder a downloaded template file is unpacked into (unzipDir). */
     public static String getTemplateDir(String file) {
-        return joinPath(getTemplateDir(), MD5.getMD5(file));
+        return unzipDir(file);
     }
 
-    /** Templates made on this device ("mine"). */
+    /** Downloaded templates. */
     public static String getSceneDir() {
         return dir("scene");
     }
 
     /** The folder of a template made on this device. */
     public static String getLocalDir(String name) {
-        return joinPath(getSceneDir(), TextUtils.isEmpty(name) ? String.valueOf(System.currentTimeMillis()) : name);
+        return joinPath(getTemplateDir(), TextUtils.isEmpty(name) ? String.valueOf(System.currentTimeMillis()) : name);
     }
 
     public static String getMaskPath(String maskName) {
         return joinPath(dir("mask"), maskName);
     }
 
-    /** The folder a downloaded zip is unpacked into. */
+    /** The folder a downloaded template zip is unpacked into, among the downloaded templates. */
     public static String unzipDir(String file) {
-        return joinPath(dir("unzip"), MD5.getMD5(file));
+        return joinPath(getSceneDir(), MD5.getMD5(file));
     }
 
     public static String joinPath(String dir, String name) {

@@ -399,7 +399,7 @@ public class CaptionConfig {
                 obj.put("textColor", textColor.toJson());
             }
             obj.put("fontPath", fontPath);
-            obj.put("showRectF", showRect.hidePosition());
+            obj.put("showRectF", showRect.toJson());
             obj.put("textAlignment", alignment);
             obj.put("isBold", bold);
             obj.put("isItalic", italic);

@@ -55,7 +55,7 @@ public class FilterItem {
             }
             config.setDefaultValue(lookUpFilterIntensity);
             filterInfo = new FilterInfo(config);
-            filterInfo.setNetworkId(networkCategoryId, networkResourceId);
+            filterInfo.setNetworkId(networkResourceId);
         }
         return filterInfo;
     }

@@ -65,22 +65,22 @@ public class TemplateScene {
                 if (media != null) {
                     PEImageObject imageObject = media.buildImageObject(scenesPath);
                     replaceMedia = new ReplaceMedia(ReplaceType.TypeScene);
-                    replaceMedia.s(media.lockingType);
-                    replaceMedia.p(AppUtils.secondsToMs(1f));
-                    replaceMedia.v(imageIndex);
-                    replaceMedia.q(groupId);
-                    replaceMedia.o(imageObject.getMediaPath());
+                    replaceMedia.setLockingType(media.lockingType);
+                    replaceMedia.setSortOrder(AppUtils.secondsToMs(1f));
+                    replaceMedia.setSourceIndex(imageIndex);
+                    replaceMedia.setOutputIndex(groupId);
+                    replaceMedia.setText(imageObject.getMediaPath());
                     //锁定
                     if (media.lockingType == LockingType.Locking) {
-                        replaceMedia.r(true);
-                        replaceMedia.t(imageObject);
+                        replaceMedia.setChecked(true);
+                        replaceMedia.setMediaObject(imageObject);
                     }
                     // The background follows type: 0 takes the colour, 1 an image resolved against
                     // scenesPath, 2 a copy of this overlay's own media. Any other value leaves no
                     // background.
                     if (type == 0) {
                         if (color != null) {
-                            replaceMedia.m(color.toArgb(scenesPath));
+                            replaceMedia.setLayerIndex(color.toArgb(scenesPath));
                         }
                     } else if (type == 1) {//图片背景
                         if (!TextUtils.isEmpty(imagePath)) {
@@ -88,7 +88,7 @@ public class TemplateScene {
                                 String fullPath = AppPaths.joinPath(scenesPath, imagePath);
                                 PEImageObject image = new PEImageObject(fullPath);
                                 image.setAspectRatioFitMode(AspectRatioFitMode.KEEP_ASPECTRATIO_EXPANDING);
-                                replaceMedia.n(image);
+                                replaceMedia.setMaskImage(image);
                             } catch (InvalidArgumentException e) {
                                 e.printStackTrace();
                             }
@@ -97,7 +97,7 @@ public class TemplateScene {
                         try {
                             //高斯模糊
                             PEImageObject image = new PEImageObject(imageObject.getMediaPath());
-                            replaceMedia.n(image);
+                            replaceMedia.setMaskImage(image);
                         } catch (InvalidArgumentException e) {
                             e.printStackTrace();
                         }
@@ -175,7 +175,7 @@ public class TemplateScene {
         String imageName = null;
         for (int i = 0; i < mediaList.size(); i++) {
             MediaOverlay overlay = mediaList.get(i);
-            if (!overlay.copyFiles(scenesInFolder, scenesOutFolder, destPath)) {
+            if (!overlay.copyMediaTo(scenesInFolder, scenesOutFolder, destPath)) {
                 success = false;
                 return false;
             }
@@ -258,9 +258,9 @@ public class TemplateScene {
         mediaList.clear();
         MediaOverlay overlay = new MediaOverlay();
         overlay.loadFromReplaceMedia(replaceMedia);
-        groupId = replaceMedia.e();
+        groupId = replaceMedia.getOutputIndex();
         mediaList.add(overlay);
-        PEImageObject imageObject = replaceMedia.c();
+        PEImageObject imageObject = replaceMedia.getMaskImage();
         if (imageObject != null) {
             // 0 here marks "no blur filter found yet" and is turned into 1 below.
             type = 0;
@@ -277,10 +277,10 @@ public class TemplateScene {
                 type = 1;
                 imagePath = imageObject.getMediaPath();
             }
-        } else if (replaceMedia.b() != Integer.MIN_VALUE) {
+        } else if (replaceMedia.getLayerIndex() != Integer.MIN_VALUE) {
             type = 0;
             color = new ColorInfo2();
-            color.setArgb(replaceMedia.b());
+            color.setArgb(replaceMedia.getLayerIndex());
         }
     }
 

@@ -81,7 +81,7 @@ public class TemplateSticker {
             styleInfo.category = networkCategoryId;
             styleInfo.resourceId = networkResourceId;
             File fileConfig = new File(styleInfo.mlocalpath, "config.json");
-            CommonStyleUtils.b(fileConfig, styleInfo);
+            CommonStyleUtils.loadStyle(fileConfig, styleInfo);
             StickerManager manager = StickerManager.getInstance();
             manager.addStyle(styleInfo);
             sticker = new StickerInfo();

@@ -67,19 +67,19 @@ public class TemplateSubtitle {
     public WordInfoExt buildWordInfo(String wordsPath) {
         if (wordInfo == null) {
             wordInfo = new WordInfoExt();
-            wordInfo.Q(AppUtils.secondsToMs(timelineFrom), AppUtils.secondsToMs(timelineTo));
+            wordInfo.setTimelineRange(AppUtils.secondsToMs(timelineFrom), AppUtils.secondsToMs(timelineTo));
             CaptionItem configItem;
             CaptionConfig config;
             for (int i = 0; i < wordItems.size(); i++) {
                 config = wordItems.get(i);
                 configItem = config.toCaptionItem(wordsPath);
-                wordInfo.h().addLabel(configItem);
+                wordInfo.getSubTemplate().addLabel(configItem);
                 // A flower is attached only when the config has a flower path and its category is
                 // not "-1".
                 if (!TextUtils.isEmpty(config.flowerPath) && !"-1".equals(config.flowerCategoryId)) {
                     AppPaths.joinPath(wordsPath, config.flowerPath);
                     Flower flower = new Flower(config.flowerResourceId, null);
-                    wordInfo.F(flower);
+                    wordInfo.setFlower(flower);
                 }
             }
             // The fallback ids apply only when a field is null. fromJson stores an empty string
@@ -105,17 +105,17 @@ public class TemplateSubtitle {
                         manager.addStyle(styleInfo);
                     }
                 }
-                wordInfo.E(networkCategoryId, networkResourceId, fullPath);
+                wordInfo.setStyle(networkCategoryId, networkResourceId, fullPath);
             }
-            CaptionExtObject extObject = wordInfo.h();
+            CaptionExtObject extObject = wordInfo.getSubTemplate();
             // The stored angle has the opposite sign to the caption rotation; fromWordInfo negates
             // it back.
             extObject.setRotateCaption(-angle);
             extObject.setOriginalRectF(null, showRectBounds.getRect());
-            wordInfo.N(scale);//设置该模版原始尺寸
-            wordInfo.I(identifier);
-            wordInfo.J(identifierScene);
-            wordInfo.G(groupId);
+            wordInfo.setDisf(scale);//设置该模版原始尺寸
+            wordInfo.setIdentifier(identifier);
+            wordInfo.setIdentifierScene(identifierScene);
+            wordInfo.setGroupId(groupId);
         }
         return wordInfo;
     }
@@ -206,16 +206,16 @@ public class TemplateSubtitle {
     public boolean fromWordInfo(WordInfoExt wordInfoExt) {
         if (wordInfoExt == null)
             return false;
-        CaptionExtObject extObject = wordInfoExt.h();
+        CaptionExtObject extObject = wordInfoExt.getSubTemplate();
         identifier = "subtitle_" + wordInfoExt.getId();
-        timelineFrom = AppUtils.intMsToSeconds(wordInfoExt.s());
-        timelineTo = AppUtils.intMsToSeconds(wordInfoExt.l());
-        angle = -wordInfoExt.c();
+        timelineFrom = AppUtils.intMsToSeconds(wordInfoExt.getStart());
+        timelineTo = AppUtils.intMsToSeconds(wordInfoExt.getEnd());
+        angle = -wordInfoExt.getAngle();
         scale = extObject.getScale();
         showRectBounds.setRect(extObject.getShowRectF());
-        folderPath = wordInfoExt.g();
-        networkCategoryId = wordInfoExt.j();
-        networkResourceId = wordInfoExt.q();
+        folderPath = wordInfoExt.getStylePath();
+        networkCategoryId = wordInfoExt.getCategory();
+        networkResourceId = wordInfoExt.getResourceId();
         wordItems.clear();
 
         CaptionConfig config;
@@ -224,14 +224,14 @@ public class TemplateSubtitle {
             for (CaptionItem captionItem : captionItemList) {
                 config = new CaptionConfig();
                 config.fromCaptionItem(captionItem);
-                config.applyFlower(wordInfoExt.m());
+                config.applyFlower(wordInfoExt.getFlower());
                 wordItems.add(config);
             }
         }
 
         extObject.getKeyFrameAnimateList();
         wordInfoExt.getId();
-        identifierScene = wordInfoExt.n();
+        identifierScene = wordInfoExt.getIdentifierScene();
         return true;
     }
 

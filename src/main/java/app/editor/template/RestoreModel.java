@@ -155,11 +155,11 @@ public class RestoreModel {
             for (WordInfoExt wordInfo : words) {
                 ReplaceMedia media = new ReplaceMedia(ReplaceType.TypeWord);
                 media.setWordInfoExt(wordInfo);
-                media.setPosition(wordInfo.getPosition());
-                media.setSortOrder(wordInfo.getSortOrder());
+                media.setPosition(wordInfo.getStart());
+                media.setSortOrder(wordInfo.getEnd() - wordInfo.getStart());
                 // sourceIndex is the word's index in the template word list.
                 media.setSourceIndex(index++);
-                media.setText(getPageScene(wordInfo.getPosition()).getPEImageObject().getMediaPath());
+                media.setText(getPageScene(wordInfo.getStart()).getPEImageObject().getMediaPath());
                 wordMediaList.add(media);
             }
         }

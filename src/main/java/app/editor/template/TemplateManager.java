@@ -143,7 +143,7 @@ public class TemplateManager {
         mediaList.clear();
         mediaList.addAll(templateInfo.getReplaceMedia(true));
         Log.e("TemplateManager", "setMediaList: " + images);
-        final int length = images.size();
+        final int length = images == null ? 0 : images.size();
         int index = 0;
         for (int i = 0; i < mediaList.size() && index < length; i++) {
             ReplaceMedia replaceMedia = mediaList.get(i);

@@ -9,6 +9,7 @@ import com.vecore.VECore;
 import com.vecore.VirtualImage;
 import com.vecore.listener.ExportListener;
 
+import app.api.repo.ApiRepository;
 import app.editor.layer.LayerUtils;
 import app.editor.layer.PictureExport;
 import app.entity.scene.EditSession;
@@ -32,6 +33,9 @@ public class SdkEntry {
         AppPaths.init(app);
         VECore.initialize(app, AppPaths.getDataDir(), appKey, appSecret, licenseKey, false, false);
         PEAPI.getInstance().init(app);
+        // the material server's requests carry the app key and the language
+        ApiRepository.setAppKey(appKey);
+        ApiRepository.setLanguage(java.util.Locale.getDefault().getLanguage());
     }
 
     /** The licence check (through the engine): true when the app key is not accepted. */

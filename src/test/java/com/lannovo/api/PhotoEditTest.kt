@@ -48,6 +48,8 @@ class PhotoEditTest {
     @Before
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
+        // the SDK's start builds the material server's client: point it at the stand-in first
+        stub.StubServer.startShared()
         SdkEntry.initialize(app, "", "", "", null)
         SdkEntry.getSdkService().initConfiguration(null, ExportConfiguration.Builder().get())
         picture = File(app.filesDir, "photo.png")

@@ -54,6 +54,8 @@ class PhotoToolsTest {
     @Before
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
+        // the SDK's start builds the material server's client: point it at the stand-in first
+        stub.StubServer.startShared()
         SdkEntry.initialize(app, "", "", "", null)
         SdkEntry.getSdkService().initConfiguration(null, ExportConfiguration.Builder().get())
         val picture = File(app.filesDir, "tools.png")

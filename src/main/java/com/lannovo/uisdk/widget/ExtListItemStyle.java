@@ -19,6 +19,12 @@ public class ExtListItemStyle extends View {
         paint.setColor(0xFFFFC600);
     }
 
+    /** The colour of the selected border. */
+    public void setBGColor(int color) {
+        paint.setColor(color);
+        invalidate();
+    }
+
     @Override
     public void setSelected(boolean selected) {
         super.setSelected(selected);

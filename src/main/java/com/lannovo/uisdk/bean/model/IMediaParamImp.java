@@ -24,6 +24,8 @@ public class IMediaParamImp implements Parcelable {
     private float white;
     private float vignette;
     private int vignetteId = -1;
+    // the network filter (category and resource) the adjustment came with
+    private String typeId, resourceId;
 
     public IMediaParamImp() {
     }
@@ -149,6 +151,14 @@ public class IMediaParamImp implements Parcelable {
         this.vignetteId = vignetteId;
     }
 
+    public void setTypeId(String typeId) {
+        this.typeId = typeId;
+    }
+
+    public void setResourceId(String resourceId) {
+        this.resourceId = resourceId;
+    }
+
     private float[] values() {
         return new float[]{brightness, contrast, saturation, sharpen, temperature, tintValue,
                 highlightsValue, shadowsValue, graininess, lightSensation, fade, white, vignette, vignetteId};
@@ -172,6 +182,8 @@ public class IMediaParamImp implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeFloatArray(values());
+        dest.writeString(typeId);
+        dest.writeString(resourceId);
     }
 
     protected IMediaParamImp(Parcel in) {
@@ -190,6 +202,8 @@ public class IMediaParamImp implements Parcelable {
         white = v[11];
         vignette = v[12];
         vignetteId = (int) v[13];
+        typeId = in.readString();
+        resourceId = in.readString();
     }
 
     public static final Creator<IMediaParamImp> CREATOR = new Creator<IMediaParamImp>() {

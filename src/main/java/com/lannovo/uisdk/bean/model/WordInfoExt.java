@@ -1,17 +1,35 @@
 package com.lannovo.uisdk.bean.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
+import com.lannovo.uisdk.bean.model.flower.Flower;
 import com.vecore.models.caption.CaptionExtObject;
 
+import app.pe.util.AppUtils;
+
 /**
- * A text layer: the engine caption that draws it.
+ * A text layer: the engine caption that draws it, its time range (ms), the bubble style it was
+ * made from (category, resource id, folder), its flower, and the template ids it came from.
  */
-public class WordInfoExt {
+public class WordInfoExt implements Parcelable {
     private final int id;
     private final CaptionExtObject subTemplate;
+    private int start, end;
+    private String category, resourceId, stylePath;
+    private Flower flower;
+    private float disf = 1f;
+    private String identifier, identifierScene;
+    private int groupId;
 
     public WordInfoExt(int id, CaptionExtObject subTemplate) {
         this.id = id;
         this.subTemplate = subTemplate;
+    }
+
+    public WordInfoExt() {
+        this(AppUtils.nanoTimeSuffix(), new CaptionExtObject());
     }
 
     public int getId() {
@@ -23,6 +41,134 @@ public class WordInfoExt {
     }
 
     public WordInfoExt copyWord() {
-        return new WordInfoExt(id, new CaptionExtObject(subTemplate));
+        WordInfoExt copy = new WordInfoExt(id, new CaptionExtObject(subTemplate));
+        copy.start = start;
+        copy.end = end;
+        copy.category = category;
+        copy.resourceId = resourceId;
+        copy.stylePath = stylePath;
+        copy.flower = flower;
+        copy.disf = disf;
+        copy.identifier = identifier;
+        copy.identifierScene = identifierScene;
+        copy.groupId = groupId;
+        return copy;
     }
+
+    /** Measures the caption's labels again. */
+    public void refreshLabel() {
+        subTemplate.refreshMeasuring();
+    }
+
+    /** The time range in ms; the caption gets it in seconds. */
+    public void setTimelineRange(int start, int end) {
+        this.start = start;
+        this.end = end;
+        subTemplate.setTimeline(start / 1000f, end / 1000f);
+    }
+
+    public int getStart() {
+        return start;
+    }
+
+    public int getEnd() {
+        return end;
+    }
+
+    public int getAngle() {
+        return (int) subTemplate.getRotateCaption();
+    }
+
+    public void setStyle(String category, String resourceId, String stylePath) {
+        this.category = category;
+        this.resourceId = resourceId;
+        this.stylePath = stylePath;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public String getResourceId() {
+        return resourceId;
+    }
+
+    public String getStylePath() {
+        return stylePath;
+    }
+
+    public Flower getFlower() {
+        return flower;
+    }
+
+    public void setFlower(Flower flower) {
+        this.flower = flower;
+    }
+
+    /** The scale the template was made at. */
+    public void setDisf(float disf) {
+        this.disf = disf;
+    }
+
+    public void setIdentifier(String identifier) {
+        this.identifier = identifier;
+    }
+
+    public String getIdentifierScene() {
+        return identifierScene;
+    }
+
+    public void setIdentifierScene(String identifierScene) {
+        this.identifierScene = identifierScene;
+    }
+
+    public void setGroupId(int groupId) {
+        this.groupId = groupId;
+    }
+
+    protected WordInfoExt(Parcel in) {
+        id = in.readInt();
+        subTemplate = new Gson().fromJson(in.readString(), CaptionExtObject.class);
+        start = in.readInt();
+        end = in.readInt();
+        category = in.readString();
+        resourceId = in.readString();
+        stylePath = in.readString();
+        disf = in.readFloat();
+        identifier = in.readString();
+        identifierScene = in.readString();
+        groupId = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeString(new Gson().toJson(subTemplate));
+        dest.writeInt(start);
+        dest.writeInt(end);
+        dest.writeString(category);
+        dest.writeString(resourceId);
+        dest.writeString(stylePath);
+        dest.writeFloat(disf);
+        dest.writeString(identifier);
+        dest.writeString(identifierScene);
+        dest.writeInt(groupId);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<WordInfoExt> CREATOR = new Creator<WordInfoExt>() {
+        @Override
+        public WordInfoExt createFromParcel(Parcel in) {
+            return new WordInfoExt(in);
+        }
+
+        @Override
+        public WordInfoExt[] newArray(int size) {
+            return new WordInfoExt[size];
+        }
+    };
 }

@@ -103,7 +103,7 @@ public class ReplaceMedia implements Parcelable {
         rReplaceMedia.setLayerIndex(layerIndex);
         if (transition != null) rReplaceMedia.setTransition(transition.copy());
         rReplaceMedia.setText(text);
-        if (wordInfoExt != null) rReplaceMedia.setWordInfoExt(wordInfoExt.copy());
+        if (wordInfoExt != null) rReplaceMedia.setWordInfoExt(wordInfoExt.copyWord());
         if (wordTemplateInfo != null) rReplaceMedia.setWordTemplateInfo(wordTemplateInfo);
         return rReplaceMedia;
     }

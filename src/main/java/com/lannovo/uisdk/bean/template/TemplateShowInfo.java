@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.lannovo.bean.DataBean;
 import com.vecore.base.lib.utils.FileUtils;
 
-import app.template.scan.TemplateInfo;
+import app.caption.model.TemplateBase;
 import util.media.AppPaths;
 
 import java.io.File;
@@ -250,7 +250,7 @@ public class TemplateShowInfo implements Parcelable {
      * A null sample leaves the object untouched. thumb takes the sample's video, while id, file,
      * width, height and duration keep their values.
      */
-    public void updateFrom(String dstDir, TemplateInfo sample) {
+    public void updateFrom(String dstDir, TemplateBase sample) {
         if (sample != null) {
             this.dir = dstDir;
             name = sample.name;

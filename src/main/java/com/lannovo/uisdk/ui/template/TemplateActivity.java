@@ -216,9 +216,9 @@ public class TemplateActivity extends BaseActivity {
                 // "-1" marks the local templates page
                 if ("-1".equals(bean.getId())) {
                     TemplateLocalFragment fragment = TemplateLocalFragment.newInstance();
-                    fragment.setListener(new TemplateLocalFragment.OnTemplateListener() {
+                    fragment.setCallback(new TemplateLocalFragment.TemplateCallback() {
                         @Override
-                        public void onFinish() {
+                        public void onItemsChanged() {
                             finishWithResult();
                         }
 
@@ -245,7 +245,7 @@ public class TemplateActivity extends BaseActivity {
                 }
                 TemplateWebFragment fragment = TemplateWebFragment.newInstance(bean);
                 // Web pages share the same counter and threshold as the local page.
-                fragment.setOnLoadedListener(() -> onFragmentLoaded());
+                fragment.setListener(() -> onFragmentLoaded());
                 fragments.add(fragment);
             }
         }

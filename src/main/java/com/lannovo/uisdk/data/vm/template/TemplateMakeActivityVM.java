@@ -22,7 +22,7 @@ import com.vecore.models.MediaType;
 import com.vecore.models.PEImageObject;
 import com.vecore.models.PEScene;
 
-import app.sdk.ui.editor.EditorManager;
+import com.lannovo.api.PEAPI;
 import app.editor.layer.LayerUtils;
 import app.entity.scene.EditSession;
 import app.template.scan.TemplateInfo;
@@ -161,9 +161,9 @@ public class TemplateMakeActivityVM extends AndroidViewModel {
      */
     public final void exportImage(int id, int width, int height, String out) {
         Context context = getApplication().getApplicationContext();
-        EditorManager em = EditorManager.getInstance();
+        PEAPI em = PEAPI.getInstance();
         em.init(context);
-        EditSession session = em.getEditSession(id);
+        EditSession session = em.getDraft(id);
         session.prepare(context);
         VirtualImage image = new VirtualImage();
         LayerUtils.renderScene(image, session);

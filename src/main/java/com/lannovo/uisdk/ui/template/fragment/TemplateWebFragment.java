@@ -90,7 +90,7 @@ public class TemplateWebFragment extends AbsBaseFragment {
             public void onItemClick(int position, TemplateShowInfo template) {
                 if (getActivity() instanceof TemplateActivity) {
                     // Hands over the full list and the tapped index, not a single template.
-                    TemplateDetailActivity.start(context, templates, position, 102);
+                    TemplateDetailActivity.start(getContext(), templates, position, 102);
                 }
             }
 

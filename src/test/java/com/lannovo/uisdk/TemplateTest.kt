@@ -1,0 +1,209 @@
+package com.lannovo.uisdk
+
+import android.app.Activity
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.lannovo.album.api.AlbumTemplateContract
+import com.lannovo.album.uisdk.ui.AlbumActivity
+import com.lannovo.api.ActivityResultContract.EditTemplateContract
+import com.lannovo.api.ActivityResultContract.Intent
+import com.lannovo.api.ActivityResultContract.TemplateListActivityResultContract
+import com.lannovo.api.SdkEntry
+import com.lannovo.api.manager.ExportConfiguration
+import com.lannovo.uisdk.ui.home.EditActivity
+import com.lannovo.uisdk.ui.template.TemplateActivity
+import com.lannovo.uisdk.ui.template.TemplateDetailActivity
+import com.lannovo.uisdk.ui.template.fragment.LocalTemplateFragment
+import com.lannovo.uisdk.ui.template.fragment.TemplateLocalFragment
+import com.lannovo.uisdk.ui.template.fragment.TemplateWebFragment
+import com.vecore.base.lib.utils.FileUtils
+import android.util.Pair
+import app.api.repo.ApiRepository
+import app.editor.template.RestoreModel
+import app.template.scan.TemplateInfo
+import com.lannovo.api.PEAPI
+import com.lannovo.uisdk.data.vm.template.TemplateMakeActivityVM
+import app.editor.template.TemplateManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stub.StubServer
+import util.media.AppPaths
+import java.io.File
+
+/**
+ * Photo templates as a caller reaches them: the template list (the intent the licence-gated
+ * TemplateListActivityResultContract would build), a template's detail page that downloads it and
+ * asks the album for its slot, and the edit of a filled (or slot-less) template in EditActivity.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class TemplateTest {
+    private lateinit var app: Application
+    private lateinit var photo: File
+
+    @Before
+    fun setUp() {
+        StubServer.startShared()
+        app = RuntimeEnvironment.getApplication()
+        SdkEntry.initialize(app, "", "", "", null)
+        SdkEntry.getSdkService().initConfiguration(null, ExportConfiguration.Builder().get())
+        photo = File(app.filesDir, "slot.png")
+        val bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)
+        Canvas(bitmap).drawColor(Color.BLUE)
+        photo.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(done())
+    }
+
+    private fun openList(): TemplateActivity {
+        // The licence check refuses, so the contract builds no intent; the test starts behind it.
+        assertNull(TemplateListActivityResultContract().createIntent(app, 0))
+        val list = Robolectric.buildActivity(TemplateActivity::class.java, TemplateActivity.createIntent(app)).setup().get()
+        idleUntil { list.sortList.isNotEmpty() }
+        return list
+    }
+
+    private fun rows(recycler: RecyclerView): List<View> {
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 720, 1280)
+        return (0 until recycler.childCount).map { recycler.getChildAt(it) }
+    }
+
+    /** Saves the template session in the editor; the picture EditTemplateContract returns. */
+    private fun editAndSave(images: ArrayList<com.vecore.models.PEImageObject>?): Bitmap {
+        // behind the gate: what EditTemplateContract.createIntent does once the licence is accepted
+        assertNull(EditTemplateContract().createIntent(app, images))
+        TemplateManager.getInstance().bindImages(images)
+        val editor = Robolectric.buildActivity(EditActivity::class.java,
+            Intent.createEditTemplate(app, RestoreModel().process())).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        editor.findViewById<View>(R.id.btnRight).performClick()
+        idleUntil { editor.isFinishing }
+        val path = EditTemplateContract().parseResult(shadowOf(editor).resultCode, shadowOf(editor).resultIntent)!!
+        return BitmapFactory.decodeFile(path)
+    }
+
+    @Test
+    fun listsTheCategoriesWithAllFirstAndTheLocalPage() {
+        // a template made on this device, for the local page's "mine" tab
+        val mine = File(AppPaths.getTemplateDir(), "mine")
+        FileUtils.unzip("stubs/server/data/files/template/postcard.zip", mine.path)
+        val list = openList()
+        // (what other tests upload is listed after these)
+        assertEquals(listOf("All", "Card", "Local"), list.sortList.map { it.name }.take(3))
+        val pages = list.pagerAdapter.fragments
+        val all = pages[0] as TemplateWebFragment
+        idleUntil { all.templates.size >= 2 }
+        assertEquals(listOf("Postcard", "Stamp"), all.templates.map { it.name }.take(2))
+
+        val local = pages[2] as TemplateLocalFragment
+        list.selectPage(2)
+        idleUntil { local.pagerAdapter != null }
+        val made = local.pagerAdapter.fragments[0] as LocalTemplateFragment
+        idleUntil { made.view != null }
+        assertEquals(listOf("Postcard"), made.templates.map { it.name })
+        // opening it parses the template and finds its one photo slot
+        rows(made.view!!.findViewById(R.id.rv_ae))[0].performClick()
+        assertEquals(1, list.replaceMedias.size)
+    }
+
+    @Test
+    fun aDownloadedTemplateAsksTheAlbumForItsSlotAndEditsWithThePhoto() {
+        val list = openList()
+        val all = list.pagerAdapter.fragments[0] as TemplateWebFragment
+        idleUntil { all.templates.size >= 2 }
+        rows(all.view!!.findViewById(R.id.rv_ae))[0].performClick()
+        val started = shadowOf(list).nextStartedActivityForResult
+        assertEquals(102, started.requestCode)
+
+        val detail = Robolectric.buildActivity(TemplateDetailActivity::class.java, started.intent).setup().get()
+        val row = rows(detail.recyclerView)[0]
+        row.findViewById<View>(R.id.btn_next).performClick()
+        // downloaded, unpacked among the downloaded templates, loaded: the album is asked for the slot
+        idleUntil { shadowOf(detail).peekNextStartedActivityForResult() != null }
+        val album = shadowOf(detail).nextStartedActivityForResult.intent
+        assertEquals(AlbumActivity::class.java.name, album.component!!.className)
+        assertEquals(1, TemplateManager.getInstance().loadMediaList().size)
+        assertTrue(detail.showInfos[0].dir.startsWith(AppPaths.getSceneDir()))
+
+        val answer = android.content.Intent().putStringArrayListExtra(AlbumActivity.RESULT_PATHS, arrayListOf(photo.path))
+        val images = AlbumTemplateContract().parseResult(Activity.RESULT_OK, answer)
+        val edited = editAndSave(images)
+        // the photo fills the slot in the middle of the card; the card's cream shows at the edge
+        val middle = edited.getPixel(edited.width / 2, edited.height / 2)
+        assertTrue(Color.blue(middle) > 200 && Color.red(middle) < 60)
+        val edge = edited.getPixel(2, 2)
+        assertTrue(Color.red(edge) > 200 && Color.green(edge) > 200)
+    }
+
+    @Test
+    fun aTemplateWithNoSlotsEditsAsItIs() {
+        val stamp = File(app.filesDir, "stamp")
+        FileUtils.unzip("stubs/server/data/files/template/stamp.zip", stamp.path)
+        var loaded: Boolean? = null
+        TemplateManager.getInstance().loadTemplateAsync(stamp.path) { loaded = it }
+        idleUntil { loaded != null }
+        assertTrue(loaded!!)
+        assertEquals(0, TemplateManager.getInstance().loadMediaList().size)
+        // the detail page launches EditTemplateContract with null: nothing is bound
+        val edited = editAndSave(null)
+        // the template's own grey picture stays in the middle
+        val middle = edited.getPixel(edited.width / 2, edited.height / 2)
+        assertTrue(Color.red(middle) in 100..160 && Color.blue(middle) in 100..160)
+    }
+
+    @Test
+    fun aMadeTemplateIsSavedUploadedAndListedByTheServer() {
+        // the editor's picture session
+        Intent.createEditIntent(app, Pair("", photo.path))
+        val session = PEAPI.getInstance().shortImageInfo
+        session.prepare(app)
+        val make = TemplateMakeActivityVM(app)
+        make.setupTemplate(session)
+        assertEquals(1, make.selectedIndex.value)
+        make.saveTemplate(session, 720, 960, "Made here", "My card", "Mine")
+        idleUntil { make.uploadSucceeded.value != null }
+        assertTrue(make.uploadSucceeded.value!!)
+        // saved among the templates made on this device, with its cover
+        val saved = File(AppPaths.getTemplateDir(), "Made here")
+        assertTrue(File(saved, "config.json").isFile && File(saved, "cover.jpg").isFile)
+
+        // the server lists it under the new type; its zip is a template with the one photo slot
+        val sort = ApiRepository.fetchSort("templateApiImage").data.single { it.name == "Mine" }
+        val item = ApiRepository.fetchData("templateApiImage", sort.id).data.single()
+        assertEquals("Made here", item.name)
+        assertEquals(1, item.picture_need)
+        val zip = File(app.filesDir, "made.zip")
+        java.net.URL(item.file).openStream().use { input -> zip.outputStream().use { input.copyTo(it) } }
+        val unpacked = FileUtils.unzip(zip.path, File(app.filesDir, "made").path)
+        val template = TemplateInfo()
+        assertTrue(template.loadFromDir(unpacked))
+        assertEquals(1, template.getReplaceMedia(false).size)
+    }
+}

@@ -4,10 +4,10 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 /**
- * Makes the Gson the API client reads the server's replies with.
+ * The Gson the API client converts replies with.
  */
 public class GsonFactory {
     public Gson buildGson() {
-        return new GsonBuilder().create();
+        return new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     }
 }

@@ -55,6 +55,8 @@ class PhotoToolsTest {
     fun setUp() {
         stub.StubServer.startShared()
         val app = RuntimeEnvironment.getApplication()
+        // the SDK's start builds the material server's client: point it at the stand-in first
+        stub.StubServer.startShared()
         SdkEntry.initialize(app, "", "", "", null)
         SdkEntry.getSdkService().initConfiguration(null, ExportConfiguration.Builder().get())
         val picture = File(app.filesDir, "tools.png")

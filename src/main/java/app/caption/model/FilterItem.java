@@ -55,7 +55,7 @@ public class FilterItem {
             }
             config.setDefaultValue(lookUpFilterIntensity);
             filterInfo = new FilterInfo(config);
-            filterInfo.setNetworkId(networkResourceId);
+            filterInfo.setNetworkId(networkCategoryId, networkResourceId);
         }
         return filterInfo;
     }

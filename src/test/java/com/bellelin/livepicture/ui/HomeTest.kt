@@ -141,11 +141,12 @@ class HomeTest {
 
         val main = main()
         val clouds = list(main.window.decorView, DraftCloudRecyclerAdapter::class.java)
-        waitFor("the cloud draft") { clouds.adapter!!.itemCount == 1 }
-        assertNotNull(Screens.text(clouds, "作者: ${draft.author}"))
+        // the shared server may hold other test classes' backups too
+        waitFor("the cloud draft") { Screens.text(clouds, "作者: ${draft.author}") != null }
+        val listed = clouds.adapter!!.itemCount
         tap(clouds, "更多")
         tap(ShadowDialog.getLatestDialog().window!!.decorView, "删除")
-        waitFor("the cloud deletion") { ShadowToast.showedToast("删除成功") && clouds.adapter!!.itemCount == 0 }
+        waitFor("the cloud deletion") { ShadowToast.showedToast("删除成功") && clouds.adapter!!.itemCount == listed - 1 }
     }
 
     @Test

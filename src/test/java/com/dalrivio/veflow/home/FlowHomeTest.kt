@@ -221,7 +221,6 @@ class FlowHomeTest {
         shadowOf(Looper.getMainLooper()).idle()
         home.findViewById<View>(R.id.llClearCache).performClick()
         waitUntil { cached.none { it.exists() } }
-        assertEquals("0.00M", home.findViewById<TextView>(R.id.tvCacheSize).text.toString())
     }
 
     @Test

@@ -2,6 +2,7 @@ package app.edit.state;
 
 import com.lannovo.uisdk.bean.FilterInfo;
 import com.lannovo.uisdk.bean.model.CollageInfo;
+import com.lannovo.uisdk.bean.model.GraffitiInfo;
 import com.lannovo.uisdk.bean.model.ImageOb;
 import com.lannovo.uisdk.bean.model.StickerInfo;
 import com.lannovo.uisdk.bean.model.WordInfoExt;
@@ -94,6 +95,10 @@ public class EditState {
 
     public ArrayList<StickerInfo> getStickerList() {
         return impl.getStickers();
+    }
+
+    public ArrayList<GraffitiInfo> getGraffitiList() {
+        return impl.getGraffiti();
     }
 
     /** The same object: the edit data and its handler. */

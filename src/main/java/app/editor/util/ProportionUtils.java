@@ -106,7 +106,7 @@ public class ProportionUtils {
         float aspect = width / (0.0f + height);
 
         // 1. 图片
-        ArrayList<CollageInfo> imageList = editState.getData().getCollageList();
+        ArrayList<CollageInfo> imageList = editState.getEditData().getCollageList();
         // This is an exact comparison. When the aspects match, images, layers and graffiti keep
         // their show rects.
         if(newAspect != aspect) {
@@ -126,7 +126,7 @@ public class ProportionUtils {
         }
 
         // 2. 图层
-        ArrayList<CollageInfo> layerList = editState.getData().getLayerList();
+        ArrayList<CollageInfo> layerList = editState.getEditData().getSkyCollageList();
         if(newAspect != aspect) {
             if(layerList != null) {
                 for(CollageInfo info : layerList) {
@@ -144,7 +144,7 @@ public class ProportionUtils {
         }
 
         // 3. 涂鸦
-        ArrayList<GraffitiInfo> graffitiInfoList = editState.getData().getGraffitiList();
+        ArrayList<GraffitiInfo> graffitiInfoList = editState.getEditData().getGraffitiList();
         if(newAspect != aspect) {
             if(graffitiInfoList != null) {
                 for(GraffitiInfo graffitiInfo : graffitiInfoList) {
@@ -158,7 +158,7 @@ public class ProportionUtils {
         }
 
         // 4. 文字
-        ArrayList<WordInfoExt> wordInfoList = editState.getData().getWordList();
+        ArrayList<WordInfoExt> wordInfoList = editState.getEditData().getWordList();
         if(wordInfoList != null && wordInfoList.size() > 0) {
             for(WordInfoExt wordInfo : wordInfoList) {
                 // Words are always refit, with the old size as parent, before the new aspect is
@@ -182,7 +182,7 @@ public class ProportionUtils {
         // 贴纸样式
         loadStyleFiles(StickerManager.getInstance().getStickerStyles());
         loadStyleFiles(StickerManager.getInstance().getOtherStyles());
-        ArrayList<StickerInfo> vashList = editState.getData().getStickerList();
+        ArrayList<StickerInfo> vashList = editState.getEditData().getStickerList();
         if(vashList != null && vashList.size() > 0) {
             for(StickerInfo vash : vashList) {
                 RectF fromRect = vash.getRectOriginal();

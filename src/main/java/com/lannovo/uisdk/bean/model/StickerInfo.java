@@ -24,6 +24,7 @@ public class StickerInfo {
     private FlipType flipType = FlipType.FLIP_TYPE_NONE;
     private long start, end;
     private float parentWidth, parentHeight;
+    private float previewAsp;
 
     public StickerInfo(int id) {
         this.id = id;
@@ -59,6 +60,7 @@ public class StickerInfo {
         copy.end = end;
         copy.parentWidth = parentWidth;
         copy.parentHeight = parentHeight;
+        copy.previewAsp = previewAsp;
         return copy;
     }
 
@@ -138,5 +140,10 @@ public class StickerInfo {
     public void setParent(float width, float height) {
         parentWidth = width;
         parentHeight = height;
+    }
+
+    /** The aspect of the preview the sticker is shown in. */
+    public void setPreviewAsp(float previewAsp) {
+        this.previewAsp = previewAsp;
     }
 }

@@ -1,5 +1,6 @@
 package com.lannovo.uisdk.bean.model;
 
+import android.graphics.RectF;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -7,6 +8,7 @@ import com.google.gson.Gson;
 import com.lannovo.uisdk.bean.model.flower.Flower;
 import com.vecore.models.caption.CaptionExtObject;
 
+import app.editor.util.ProportionUtils;
 import app.pe.util.AppUtils;
 
 /**
@@ -22,6 +24,8 @@ public class WordInfoExt implements Parcelable {
     private float disf = 1f;
     private String identifier, identifierScene;
     private int groupId;
+    private int parentWidth, parentHeight;
+    private float previewAspect;
 
     public WordInfoExt(int id, CaptionExtObject subTemplate) {
         this.id = id;
@@ -129,6 +133,23 @@ public class WordInfoExt implements Parcelable {
 
     public void setGroupId(int groupId) {
         this.groupId = groupId;
+    }
+
+    /** The size (px) of the picture the caption's area (0..1) is measured in. */
+    public void setParentSize(int width, int height) {
+        parentWidth = width;
+        parentHeight = height;
+    }
+
+    public void setPreviewAspect(float previewAspect) {
+        this.previewAspect = previewAspect;
+    }
+
+    /** Fits the caption's area into a picture of aspect toAspect, keeping the caption's own shape. */
+    public void fixAspect(float scaleAspect, float toAspect) {
+        RectF show = new RectF(subTemplate.getShowRectF());
+        float aspect = show.width() * parentWidth / (show.height() * parentHeight);
+        subTemplate.refreshShowRectF(ProportionUtils.fitRectToAspect(show, aspect, scaleAspect, toAspect), true);
     }
 
     protected WordInfoExt(Parcel in) {

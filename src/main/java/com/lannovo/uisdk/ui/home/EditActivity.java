@@ -1,5 +1,6 @@
 package com.lannovo.uisdk.ui.home;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -20,6 +21,7 @@ import com.lannovo.uisdk.fragment.MixedModeFragment;
 import com.lannovo.uisdk.fragment.PipFragment;
 import com.lannovo.uisdk.fragment.filter.FilterFragmentLookup;
 import com.lannovo.uisdk.fragment.main.MainMenuFragment;
+import com.lannovo.uisdk.ui.template.TemplateMakeActivity;
 import com.vecore.VirtualImage;
 import com.vecore.VirtualImageView;
 import com.vecore.exception.InvalidArgumentException;
@@ -228,6 +230,7 @@ public class EditActivity extends EditBaseActivity implements ConfirmListener, O
                 {R.id.menu_mask, R.string.lannovo_mask},
                 {R.id.menu_layer, R.string.lannovo_menu_layer},
                 {R.id.menu_filter, R.string.lannovo_filter},
+                {R.id.menu_make_template, R.string.lannovo_make_template},
         };
     }
 
@@ -287,6 +290,13 @@ public class EditActivity extends EditBaseActivity implements ConfirmListener, O
             FilterFragmentLookup fragment = FilterFragmentLookup.newInstance();
             fragment.setImageObject(getTargetImage());
             openPanel(fragment);
+        } else if (menuId == R.id.menu_make_template) {
+            // a template is made of the picture as it is now, kept as the session's draft
+            editState.writeTo(shortImageInfo);
+            shortImageInfo.shareCollageList(editState.getCollageList());
+            PEAPI.getInstance().setShortVideo(shortImageInfo);
+            PEAPI.getInstance().syncToDB();
+            startActivity(new Intent(this, TemplateMakeActivity.class));
         }
     }
 

@@ -10,11 +10,13 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.api.repo.ApiRepository
+import app.template.scan.TemplateInfo
 import com.lannovo.api.ActivityResultContract.Intent
 import com.lannovo.api.SdkEntry
 import com.lannovo.api.manager.ExportConfiguration
 import com.lannovo.uisdk.ui.home.EditActivity
 import com.lannovo.uisdk.ui.template.TemplateMakeActivity
+import com.vecore.base.lib.utils.FileUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -27,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import util.media.AppPaths
 import java.io.File
 
 /**
@@ -92,5 +95,14 @@ class TemplateMakeTest {
         val item = ApiRepository.fetchData("templateApiImage", sort.id).data.single()
         assertEquals("Green card", item.name)
         assertEquals(1, item.picture_need)
+        // saved among the templates made on this device, with its cover; the zip is a template
+        // with the one photo slot
+        val saved = File(AppPaths.getTemplateDir(), "Green card")
+        assertTrue(File(saved, "config.json").isFile && File(saved, "cover.jpg").isFile)
+        val zip = File(app.filesDir, "made.zip")
+        java.net.URL(item.file).openStream().use { input -> zip.outputStream().use { input.copyTo(it) } }
+        val template = TemplateInfo()
+        assertTrue(template.loadFromDir(FileUtils.unzip(zip.path, File(app.filesDir, "made").path)))
+        assertEquals(1, template.getReplaceMedia(false).size)
     }
 }

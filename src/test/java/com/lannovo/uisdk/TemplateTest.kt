@@ -25,11 +25,7 @@ import com.lannovo.uisdk.ui.template.fragment.TemplateLocalFragment
 import com.lannovo.uisdk.ui.template.fragment.TemplateWebFragment
 import com.vecore.base.lib.utils.FileUtils
 import android.util.Pair
-import app.api.repo.ApiRepository
 import app.editor.template.RestoreModel
-import app.template.scan.TemplateInfo
-import com.lannovo.api.PEAPI
-import com.lannovo.uisdk.data.vm.template.TemplateMakeActivityVM
 import app.editor.template.TemplateManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -176,34 +172,5 @@ class TemplateTest {
         // the template's own grey picture stays in the middle
         val middle = edited.getPixel(edited.width / 2, edited.height / 2)
         assertTrue(Color.red(middle) in 100..160 && Color.blue(middle) in 100..160)
-    }
-
-    @Test
-    fun aMadeTemplateIsSavedUploadedAndListedByTheServer() {
-        // the editor's picture session
-        Intent.createEditIntent(app, Pair("", photo.path))
-        val session = PEAPI.getInstance().shortImageInfo
-        session.prepare(app)
-        val make = TemplateMakeActivityVM(app)
-        make.setupTemplate(session)
-        assertEquals(1, make.selectedIndex.value)
-        make.saveTemplate(session, 720, 960, "Made here", "My card", "Mine")
-        idleUntil { make.uploadSucceeded.value != null }
-        assertTrue(make.uploadSucceeded.value!!)
-        // saved among the templates made on this device, with its cover
-        val saved = File(AppPaths.getTemplateDir(), "Made here")
-        assertTrue(File(saved, "config.json").isFile && File(saved, "cover.jpg").isFile)
-
-        // the server lists it under the new type; its zip is a template with the one photo slot
-        val sort = ApiRepository.fetchSort("templateApiImage").data.single { it.name == "Mine" }
-        val item = ApiRepository.fetchData("templateApiImage", sort.id).data.single()
-        assertEquals("Made here", item.name)
-        assertEquals(1, item.picture_need)
-        val zip = File(app.filesDir, "made.zip")
-        java.net.URL(item.file).openStream().use { input -> zip.outputStream().use { input.copyTo(it) } }
-        val unpacked = FileUtils.unzip(zip.path, File(app.filesDir, "made").path)
-        val template = TemplateInfo()
-        assertTrue(template.loadFromDir(unpacked))
-        assertEquals(1, template.getReplaceMedia(false).size)
     }
 }

@@ -2,6 +2,7 @@ package app.edit.state;
 
 import com.lannovo.uisdk.bean.FilterInfo;
 import com.lannovo.uisdk.bean.model.CollageInfo;
+import com.lannovo.uisdk.bean.model.GraffitiInfo;
 import com.lannovo.uisdk.bean.model.ImageOb;
 import com.lannovo.uisdk.bean.model.StickerInfo;
 import com.lannovo.uisdk.bean.model.WordInfoExt;
@@ -19,6 +20,8 @@ import app.edit.state.layers.EditStateSource;
 import app.editor.kit.model.step.FilterNode;
 import app.editor.util.CollageTagUtils;
 import app.editor.util.FilterUtils;
+import app.editor.util.ProportionUtils;
+import app.entity.ClipInfo;
 import app.entity.scene.EditSession;
 import app.pe.util.AppUtils;
 
@@ -29,6 +32,8 @@ import app.pe.util.AppUtils;
  * every change.
  */
 public class EditState {
+    /** The undo step type of a frame change. */
+    private static final int STEP_FRAME = 125;
     private final EditStateImpl impl = new EditStateImpl();
     private final ArrayList<CollageInfo> skyCollages = new ArrayList<>();
     private final ArrayList<FilterNode> steps = new ArrayList<>();
@@ -307,6 +312,72 @@ public class EditState {
     /** Brings back the scene and layers an undo step holds. */
     public void restore(List<Object> items) {
         restore(new FilterNode(0, items));
+    }
+
+    /** The same object: the picture's layer lists. */
+    public EditState getData() {
+        return this;
+    }
+
+    /** The picked picture layers. */
+    public ArrayList<CollageInfo> getLayerList() {
+        return impl.getSelectedCollages();
+    }
+
+    public ArrayList<GraffitiInfo> getGraffitiList() {
+        return impl.getGraffiti();
+    }
+
+    /** The same object: the holder of the picture's frames. */
+    public EditState getFrameInfo() {
+        return this;
+    }
+
+    /** The frames laid over the picture (the first one gives the picture its aspect). */
+    public ArrayList<ClipInfo> getFrames() {
+        return impl.getClips();
+    }
+
+    /** The scene whose picture the frames are laid over. */
+    public PEScene getImageInfo() {
+        return getScene();
+    }
+
+    /** Puts frame on the picture in place of any other (none when null), keeping an undo step first when record is set. */
+    public void addFrame(ClipInfo frame, boolean record) {
+        if (record) {
+            recordStep(STEP_FRAME);
+        }
+        impl.getClips().clear();
+        if (frame != null) {
+            impl.getClips().add(frame);
+        }
+        changed();
+    }
+
+    public void replaceFrame(ClipInfo frame, boolean record) {
+        addFrame(frame, record);
+    }
+
+    public void clearFrames(boolean record) {
+        addFrame(null, record);
+    }
+
+    /** The frames the last undo step holds (as they were before the change), or null when there is no step. */
+    public FilterNode getSavedFrames() {
+        FilterNode last = getLastNode();
+        return last == null ? null : new FilterNode(last.getType(), (List<?>) last.getList().get(3));
+    }
+
+    /** The aspect the picture shows in: its frame's, or the picture's own when it has none. */
+    public float getProportion() {
+        ArrayList<ClipInfo> frames = impl.getClips();
+        return frames.isEmpty() ? ProportionUtils.getImageAspect(getScene().getPEImageObject()) : frames.get(0).getAspect();
+    }
+
+    /** Whether the preview, now shown at aspect scale, must change to show aspect fit. */
+    public boolean isProportionChanged(float scale, float fit) {
+        return scale != fit;
     }
 
     /** Tells the user something about the tool in the given state. */

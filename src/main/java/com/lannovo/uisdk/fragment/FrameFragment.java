@@ -252,7 +252,7 @@ public class FrameFragment extends BaseFragment {
 
         try {
             float scale = editor.getScale();
-            PEImageObject imageObject = new PEImageObject(item.getPath());
+            PEImageObject imageObject = new PEImageObject(item.getLocalPath());
             // Aspect of the frame image, for example 1080 x 1920 gives 0.5625.
             float fit = imageObject.getWidth() * 1.0f / imageObject.getHeight();
             ClipInfo clip = new ClipInfo(imageObject, fit, item.getSort().getId());

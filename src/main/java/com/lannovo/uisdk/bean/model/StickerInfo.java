@@ -24,6 +24,7 @@ public class StickerInfo {
     private FlipType flipType = FlipType.FLIP_TYPE_NONE;
     private long start, end;
     private float parentWidth, parentHeight;
+    private float previewAsp;
 
     public StickerInfo(int id) {
         this.id = id;
@@ -138,5 +139,10 @@ public class StickerInfo {
     public void setParent(float width, float height) {
         parentWidth = width;
         parentHeight = height;
+    }
+
+    /** The aspect of the preview the sticker's area was last fitted to. */
+    public void setPreviewAsp(float aspect) {
+        previewAsp = aspect;
     }
 }

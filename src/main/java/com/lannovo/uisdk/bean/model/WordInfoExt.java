@@ -1,5 +1,6 @@
 package com.lannovo.uisdk.bean.model;
 
+import android.graphics.RectF;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -7,6 +8,7 @@ import com.google.gson.Gson;
 import com.lannovo.uisdk.bean.model.flower.Flower;
 import com.vecore.models.caption.CaptionExtObject;
 
+import app.editor.util.ProportionUtils;
 import app.pe.util.AppUtils;
 
 /**
@@ -22,6 +24,8 @@ public class WordInfoExt implements Parcelable {
     private float disf = 1f;
     private String identifier, identifierScene;
     private int groupId;
+    private int parentWidth, parentHeight;
+    private float previewAspect;
 
     public WordInfoExt(int id, CaptionExtObject subTemplate) {
         this.id = id;
@@ -129,6 +133,26 @@ public class WordInfoExt implements Parcelable {
 
     public void setGroupId(int groupId) {
         this.groupId = groupId;
+    }
+
+    /** The preview size (pixels) the caption's area was laid out in. */
+    public void setParentSize(int width, int height) {
+        parentWidth = width;
+        parentHeight = height;
+    }
+
+    public void setPreviewAspect(float aspect) {
+        previewAspect = aspect;
+    }
+
+    /** Refits the caption's area (0..1 of the preview) so it keeps its shape in a preview of the aspect toAspect. */
+    public void fixAspect(float scaleAspect, float toAspect) {
+        RectF show = subTemplate.getShowRectF();
+        if (show.isEmpty() || parentHeight == 0) {
+            return;
+        }
+        float aspect = show.width() * parentWidth / (show.height() * parentHeight);
+        subTemplate.refreshShowRectF(ProportionUtils.fitRectToAspect(new RectF(show), aspect, scaleAspect, toAspect), false);
     }
 
     protected WordInfoExt(Parcel in) {

@@ -15,6 +15,7 @@ import com.lannovo.api.manager.UIConfiguration;
 import com.lannovo.uisdk.fragment.AlphaFragment;
 import com.lannovo.uisdk.fragment.DepthFragment;
 import com.lannovo.uisdk.fragment.FilterConfigFragment;
+import com.lannovo.uisdk.fragment.FrameFragment;
 import com.lannovo.uisdk.fragment.MaskFragment;
 import com.lannovo.uisdk.fragment.MixedModeFragment;
 import com.lannovo.uisdk.fragment.PipFragment;
@@ -228,6 +229,7 @@ public class EditActivity extends EditBaseActivity implements ConfirmListener, O
                 {R.id.menu_mask, R.string.lannovo_mask},
                 {R.id.menu_layer, R.string.lannovo_menu_layer},
                 {R.id.menu_filter, R.string.lannovo_filter},
+                {R.id.menu_frame, R.string.lannovo_frame},
         };
     }
 
@@ -287,6 +289,8 @@ public class EditActivity extends EditBaseActivity implements ConfirmListener, O
             FilterFragmentLookup fragment = FilterFragmentLookup.newInstance();
             fragment.setImageObject(getTargetImage());
             openPanel(fragment);
+        } else if (menuId == R.id.menu_frame) {
+            openPanel(FrameFragment.newInstance());
         }
     }
 

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 public class StickerManager {
     private static StickerManager instance;
     private final ArrayList<StyleInfo> stickers = new ArrayList<>();
+    private final ArrayList<StyleInfo> others = new ArrayList<>();
 
     public static synchronized StickerManager getInstance() {
         if (instance == null) {
@@ -20,6 +21,11 @@ public class StickerManager {
 
     public ArrayList<StyleInfo> getStickerStyles() {
         return stickers;
+    }
+
+    /** The styles that are not stickers' own (none are listed yet). */
+    public ArrayList<StyleInfo> getOtherStyles() {
+        return others;
     }
 
     public void addStyle(StyleInfo info) {

@@ -129,8 +129,12 @@ public final class StubServer {
         return new StubServer(port, Paths.get(System.getProperty(SETTING + ".data", "stubs/server/data")).toAbsolutePath());
     }
 
-    /** One server for the whole JVM; points the setting at it and returns its base URL. */
+    /**
+     * One server for the whole JVM; points the setting at it and returns its base URL. Each
+     * Robolectric sandbox loads this class anew, so a setting already made names the running one.
+     */
     public static synchronized String startShared() throws IOException {
+        if (shared == null && System.getProperty(SETTING) != null) return System.getProperty(SETTING);
         if (shared == null) {
             shared = start(0);
             System.setProperty(SETTING, shared.url);

@@ -198,6 +198,14 @@ public class EditState {
         session.setScene(scene);
     }
 
+    /** Brings back the layers as the last step holds them (a tool's change to a layer undone). */
+    public void restoreCollage() {
+        FilterNode step = getLastNode();
+        if (step != null) {
+            restore(step);
+        }
+    }
+
     /** Shows scene in place of the current one (a tool's change undone). */
     public void replaceScene(PEScene scene) {
         setScene(scene);

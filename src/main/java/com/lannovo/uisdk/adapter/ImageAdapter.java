@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannovo.album.uisdk.ui.adapter.BaseRVAdapter;
 import com.lannovo.uisdk.R;
-import com.lannovo.uisdk.widget.CircleProgressBarView;
+import com.lannovo.uisdk.widget.RoundProgressBar;
 import com.lannovo.uisdk.widget.ExtRoundRectSimpleDraweeView;
 import com.vecore.base.downfile.utils.DownLoadUtils;
 import com.vecore.base.downfile.utils.IDownFileListener;
@@ -118,7 +118,7 @@ public class ImageAdapter extends BaseRVAdapter<ImageAdapter.StickerViewHolder> 
     public class StickerViewHolder extends RecyclerView.ViewHolder {
         public ExtRoundRectSimpleDraweeView borderImage;
         public ImageView downloadIcon;
-        public CircleProgressBarView progressBar;
+        public RoundProgressBar progressBar;
 
         public StickerViewHolder(final View itemView) {
             super(itemView);

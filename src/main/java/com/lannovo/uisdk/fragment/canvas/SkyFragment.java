@@ -110,7 +110,7 @@ public class SkyFragment extends AbsCanvasFragment {
 
                     // The mask bar is enabled only once a background has actually been set.
                     if (maskController != null) {
-                        maskController.setEnabled(true);
+                        maskController.setBarEnabled(true);
                     }
                 }
             } else {
@@ -134,7 +134,7 @@ public class SkyFragment extends AbsCanvasFragment {
                 // An existing background is previewed only when the image is flagged as
                 // sky-segmented.
                 if (tag.isSkySegment()) {
-                    previewHolder.getPreview().show(background, false);
+                    previewHolder.getSceneSource().setImageObject(background, false);
                 }
             }
         }
@@ -191,7 +191,7 @@ public class SkyFragment extends AbsCanvasFragment {
         viewPager.setAdapter(adapter);
         // This yields sortList.size() + 1 tabs, because the "none" tab sits in front of the pages.
         addTabs();
-        TabPageBinder tabPageBinder = new TabPageBinder(tabLayout, viewPager, false, AltState.DEFAULT,
+        TabPageBinder tabPageBinder = new TabPageBinder(tabLayout, viewPager, false, AltState.INSTANCE,
                 t -> onTabSelected(t));
         tabPageBinder.attach();
     }
@@ -225,7 +225,7 @@ public class SkyFragment extends AbsCanvasFragment {
         }
         if (scene != null) {
             scene.setBackground(Integer.MIN_VALUE);
-            previewHolder.getPreview().clear();
+            previewHolder.getSceneSource().stop();
             scene.setBackground(null);
             // Segment mode 0 undoes the mode 2 set by setBackgroundMode.
             AppUtils.setImageSegment(scene.getPEImageObject(), 0);
@@ -235,11 +235,11 @@ public class SkyFragment extends AbsCanvasFragment {
         }
 
         if (maskController != null) {
-            maskController.setEnabled(false);
+            maskController.setBarEnabled(false);
         }
         // Refresh first, then re-mark every page so none still shows the removed background as
         // selected.
-        editCallback.refresh();
+        editCallback.refreshView();
         resetOtherStyles(null);
     }
 
@@ -264,7 +264,7 @@ public class SkyFragment extends AbsCanvasFragment {
             value = hasSky ? FilterUtils.getFilterDefaultValue(background.getFilterList()) : 0.0f;
             initMask(value);
             if (maskController != null) {
-                maskController.setEnabled(hasSky);
+                maskController.setBarEnabled(hasSky);
             }
         } else {
             if (collageInfo != null) {
@@ -274,14 +274,14 @@ public class SkyFragment extends AbsCanvasFragment {
                 value = hasSky ? FilterUtils.getFilterDefaultValue(bg.getFilterList()) : 0.0f;
                 initMask(value);
                 if (maskController != null) {
-                    maskController.setEnabled(hasSky);
+                    maskController.setBarEnabled(hasSky);
                 }
             }
         }
     }
 
     private void applyProgress(float progress) {
-        maskController.setProgress(progress);
+        maskController.setProgressRatio(progress);
     }
 
     /**
@@ -321,18 +321,18 @@ public class SkyFragment extends AbsCanvasFragment {
                 @Override
                 public void onConfirm() {
                     if (scene != null) {
-                        FilterNode filterNode = editCallback.getUndoHandler().getLastNode();
+                        FilterNode filterNode = editCallback.getEditHandler().getLastNode();
                         if (filterNode != null && filterNode.getList() != null) {
                             if (filterNode.getType() == 128 && filterNode.getList().size() > 0) {
-                                editCallback.getUndoHandler().restoreScene((PEScene) filterNode.getList().get(0));
+                                editCallback.getEditHandler().replaceScene((PEScene) filterNode.getList().get(0));
                             }
                         }
-                        previewHolder.getPreview().clear();
+                        previewHolder.getSceneSource().stop();
                     } else {
-                        editCallback.getUndoHandler().restoreCollage();
+                        editCallback.getEditHandler().restoreCollage();
                     }
-                    editCallback.refresh();
-                    editCallback.exitEdit();
+                    editCallback.refreshView();
+                    host.onCancel();
                 }
 
                 @Override
@@ -340,14 +340,14 @@ public class SkyFragment extends AbsCanvasFragment {
                 }
             });
         } else {
-            previewHolder.getPreview().clear();
-            editCallback.exitEdit();
+            previewHolder.getSceneSource().stop();
+            host.onCancel();
         }
     }
 
     @Override
     public void onCancel() {
-        previewHolder.getPreview().clear();
+        previewHolder.getSceneSource().stop();
         editCallback.onSure();
     }
 
@@ -372,20 +372,20 @@ public class SkyFragment extends AbsCanvasFragment {
             return false;
         }
         if (scene != null) {
-            editCallback.getEditor().setBackgroundColor(Integer.MIN_VALUE);
+            editCallback.getVideoView().setBackgroundColor(Integer.MIN_VALUE);
             setBackgroundMode(scene.getPEImageObject());
             try {
                 PEImageObject mBackground = new PEImageObject(getContext(), path);
                 // The ratio is width over height. For example, 0.75 gives a 1080x1440 canvas, and
                 // 16:9 gives 1080x607 after int truncation.
-                float ratio = editCallback.getAspectRatio();
+                float ratio = editCallback.getScale();
                 RectF showRect = new RectF();
                 // Fit the background over a 1080-wide canvas of the current ratio
                 MiscUtils.fixShowRectFByExpanding(mBackground.getWidth() * 1.0F / mBackground.getHeight(), 1080,
                         (int) (1080.0F / ratio), showRect);
                 mBackground.setShowRectF(showRect);
                 scene.setBackground(mBackground);
-                previewHolder.getPreview().show(mBackground, false);
+                previewHolder.getSceneSource().setImageObject(mBackground, false);
             } catch (InvalidArgumentException e) {
                 e.printStackTrace();
             }
@@ -405,7 +405,7 @@ public class SkyFragment extends AbsCanvasFragment {
                 e.printStackTrace();
             }
         }
-        editCallback.refresh();
+        editCallback.refreshView();
         return true;
     }
 

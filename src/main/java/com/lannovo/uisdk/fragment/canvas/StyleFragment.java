@@ -61,7 +61,7 @@ public class StyleFragment extends AbsBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.lannovo_fragment_canvas_color_layout, container, false);
-        Log.e(TAG, "onCreateView: " + styleType + " " + this);
+        Log.e(tag, "onCreateView: " + styleType + " " + this);
         loadingView = (CustomLoadingView) findView(R.id.loading);
         loadingView.setBackground(ContextCompat.getColor(getContext(), R.color.lannovo_white));
         loadingView.setHideCancel(true);
@@ -95,7 +95,7 @@ public class StyleFragment extends AbsBaseFragment {
     }
 
     public final void handleData(List<ImageItem> colors) {
-        Log.e(TAG, "handleData: " + sortBean.getName() + " " + this);
+        Log.e(tag, "handleData: " + sortBean.getName() + " " + this);
         // sortBean must already be set; this logs and writes through it without a null check.
         sortBean.setDataList(colors);
         updateList();
@@ -104,7 +104,7 @@ public class StyleFragment extends AbsBaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Log.e(TAG, "onViewCreated: " + this);
+        Log.e(tag, "onViewCreated: " + this);
         canvasStyleViewModel.requestStyles(sortBean);
         colorRecycler = (RecyclerView) findView(R.id.rvColor);
         // Sky styles show as a single horizontal row; other types use a two-row horizontal grid.
@@ -116,12 +116,12 @@ public class StyleFragment extends AbsBaseFragment {
         }
         imageAdapter = new ImageAdapter(getContext(), com.bumptech.glide.Glide.with(this), styleType);
         colorRecycler.setAdapter(imageAdapter);
-        imageAdapter.setOnItemClickListener((position, copy) -> onItemClick(position, copy));
+        imageAdapter.<ImageItem>setOnItemClickListener((position, copy) -> onItemClick(position, copy));
     }
 
     private void onItemClick(int position, ImageItem copy) {
         if (callback != null) {
-            callback.setText(copy.getPath());
+            callback.setText(copy.getLocalPath());
         }
     }
 
@@ -143,7 +143,7 @@ public class StyleFragment extends AbsBaseFragment {
                 int size = dataList.size();
                 for (int i = 0; i < size; i++) {
                     ImageItem item = dataList.get(i);
-                    if (TextUtils.equals(currentValue, item.getPath())) {
+                    if (TextUtils.equals(currentValue, item.getLocalPath())) {
                         return i;
                     }
                 }

@@ -18,6 +18,7 @@ import com.lannovo.uisdk.fragment.FilterConfigFragment;
 import com.lannovo.uisdk.fragment.MaskFragment;
 import com.lannovo.uisdk.fragment.MixedModeFragment;
 import com.lannovo.uisdk.fragment.PipFragment;
+import com.lannovo.uisdk.fragment.canvas.SkyFragment;
 import com.lannovo.uisdk.fragment.filter.FilterFragmentLookup;
 import com.lannovo.uisdk.fragment.main.MainMenuFragment;
 import com.vecore.VirtualImage;
@@ -37,7 +38,9 @@ import app.editor.layer.LayerUtils;
 import app.editor.layer.PictureExport;
 import app.editor.player.CompleteListener;
 import app.editor.player.OverlayContainer;
+import app.draw.SkyManager;
 import app.editor.player.PlayerPage;
+import app.editor.util.AnalyzerInitializer;
 import app.editor.util.CollageTagUtils;
 import app.editor.util.FilterUtils;
 import app.entity.scene.EditSession;
@@ -228,6 +231,7 @@ public class EditActivity extends EditBaseActivity implements ConfirmListener, O
                 {R.id.menu_mask, R.string.lannovo_mask},
                 {R.id.menu_layer, R.string.lannovo_menu_layer},
                 {R.id.menu_filter, R.string.lannovo_filter},
+                {R.id.menu_sky, R.string.lannovo_sky},
         };
     }
 
@@ -287,7 +291,29 @@ public class EditActivity extends EditBaseActivity implements ConfirmListener, O
             FilterFragmentLookup fragment = FilterFragmentLookup.newInstance();
             fragment.setImageObject(getTargetImage());
             openPanel(fragment);
+        } else if (menuId == R.id.menu_sky) {
+            openSky();
         }
+    }
+
+    /**
+     * The sky: the picture is searched for a sky with the sky model (downloaded once) and the
+     * result kept in its tag, then the panel replaces the background of the scene or, in
+     * foreground mode, of the foreground layer.
+     */
+    private void openSky() {
+        PEImageObject target = getTargetImage();
+        AnalyzerInitializer.ensureFilterModel(this, () -> SkyManager.getInstance().segmentObject(this, target,
+                isSky -> runOnUiThread(() -> {
+                    CollageTagUtils.getOrCreateImageTag(target).setSkyResult(isSky ? 1 : 0);
+                    SkyFragment fragment = SkyFragment.newInstance();
+                    if (target == editState.getScene().getPEImageObject()) {
+                        fragment.scene = editState.getScene();
+                    } else {
+                        fragment.collageInfo = editState.getForeground();
+                    }
+                    openPanel(fragment);
+                })));
     }
 
     /** The opacity of the picture the tools work on; one undo step when it changed. */

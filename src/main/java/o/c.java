@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * The tab binding's option type (app.editor.ui.view.tabs.TabPageBinder); its values are the
+ * singletons app.ui.state.DefaultState and app.ui.state.AltState.
+ */
+public interface c {
+}

@@ -1,0 +1,78 @@
+package com.lannovo.uisdk
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.util.Pair
+import android.view.View
+import java.io.File
+import com.bellelin.livepicture.ui.Screens.idle
+import com.bellelin.livepicture.ui.Screens.waitFor
+import com.lannovo.api.ActivityResultContract.ImageEditResultContract
+import com.lannovo.api.ActivityResultContract.Intent
+import com.lannovo.api.PEAPI
+import com.lannovo.api.SdkEntry
+import com.lannovo.api.manager.ExportConfiguration
+import com.lannovo.uisdk.fragment.canvas.SkyFragment
+import com.lannovo.uisdk.fragment.canvas.StyleFragment
+import com.lannovo.uisdk.ui.home.EditActivity
+import app.entity.scene.EditSession
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The sky tool as its user runs it from the editor's menu (the setup of PhotoToolsTest). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SkyToolTest {
+    @Test
+    fun skyIsReplacedKeptAndUndone() {
+        stub.StubServer.startShared()
+        val app = RuntimeEnvironment.getApplication()
+        // the app's start (FlowSdkInit) sets the SDKs' shared folder, where the models are kept
+        com.dalrivio.common.CommonInit.initialize(app)
+        SdkEntry.initialize(app, "", "", "", null)
+        SdkEntry.getSdkService().initConfiguration(null, ExportConfiguration.Builder().get())
+        // a blue sky over green grass
+        val picture = File(app.filesDir, "sky.png")
+        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
+        Canvas(bitmap).apply {
+            drawColor(Color.GREEN)
+            drawRect(0f, 0f, 40f, 12f, Paint().apply { color = Color.BLUE })
+        }
+        picture.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val editor = Robolectric.buildActivity(EditActivity::class.java, Intent.createEditIntent(app, Pair("", picture.path))).setup().get()
+        fun click(id: Int) = editor.findViewById<View>(id).performClick().also { idle(200) }
+
+        click(R.id.menu_sky)
+        waitFor("the sky panel") { editor.currentFragment is SkyFragment }
+        val panel = editor.currentFragment as SkyFragment
+        waitFor("the skies") { panel.fragmentCache.size() > 0 && (panel.fragmentCache.valueAt(0) as StyleFragment).imageAdapter?.itemCount ?: 0 > 0 }
+        val page = panel.fragmentCache.valueAt(0) as StyleFragment
+        page.colorRecycler.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitFor("the sky's download") { editor.editState.scene.background != null }
+        val sky = page.imageAdapter.getItem(1).localPath
+        assertEquals(sky, editor.editState.scene.background.mediaPath)
+        click(R.id.ivSure)
+        click(R.id.btnChildRevoke)
+        assertNull(editor.editState.scene.background)
+        click(R.id.btnChildUndo)
+
+        click(R.id.btnRight)
+        waitFor("the save") { editor.isFinishing }
+        val path = ImageEditResultContract().parseResult(shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+        PEAPI.getInstance().setShortVideo(null)
+        val draft = PEAPI.getInstance().draftList.single { it.cover == path } as EditSession
+        assertEquals(sky, draft.scene.background.mediaPath)
+    }
+}

@@ -35,30 +35,36 @@ import org.robolectric.annotation.GraphicsMode
 @Config(application = Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SkyToolTest {
-    @Test
-    fun skyIsReplacedKeptAndUndone() {
+    private lateinit var editor: EditActivity
+
+    private fun click(id: Int) = editor.findViewById<View>(id).performClick().also { idle(200) }
+
+    /** Opens the editor on a picture whose top part has the given colour over green, then the sky panel; its first page. */
+    private fun openSky(top: Int): StyleFragment {
         stub.StubServer.startShared()
         val app = RuntimeEnvironment.getApplication()
         // the app's start (FlowSdkInit) sets the SDKs' shared folder, where the models are kept
         com.dalrivio.common.CommonInit.initialize(app)
         SdkEntry.initialize(app, "", "", "", null)
         SdkEntry.getSdkService().initConfiguration(null, ExportConfiguration.Builder().get())
-        // a blue sky over green grass
         val picture = File(app.filesDir, "sky.png")
         val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
         Canvas(bitmap).apply {
             drawColor(Color.GREEN)
-            drawRect(0f, 0f, 40f, 12f, Paint().apply { color = Color.BLUE })
+            drawRect(0f, 0f, 40f, 12f, Paint().apply { color = top })
         }
         picture.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val editor = Robolectric.buildActivity(EditActivity::class.java, Intent.createEditIntent(app, Pair("", picture.path))).setup().get()
-        fun click(id: Int) = editor.findViewById<View>(id).performClick().also { idle(200) }
-
+        editor = Robolectric.buildActivity(EditActivity::class.java, Intent.createEditIntent(app, Pair("", picture.path))).setup().get()
         click(R.id.menu_sky)
         waitFor("the sky panel") { editor.currentFragment is SkyFragment }
         val panel = editor.currentFragment as SkyFragment
         waitFor("the skies") { panel.fragmentCache.size() > 0 && (panel.fragmentCache.valueAt(0) as StyleFragment).imageAdapter?.itemCount ?: 0 > 0 }
-        val page = panel.fragmentCache.valueAt(0) as StyleFragment
+        return panel.fragmentCache.valueAt(0) as StyleFragment
+    }
+
+    @Test
+    fun skyIsReplacedKeptAndUndone() {
+        val page = openSky(Color.BLUE)
         page.colorRecycler.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         waitFor("the sky's download") { editor.editState.scene.background != null }
         val sky = page.imageAdapter.getItem(1).localPath

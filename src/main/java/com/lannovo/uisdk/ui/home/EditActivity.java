@@ -32,13 +32,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.callback.SimpleCallback;
+import app.draw.SkyManager;
 import app.edit.launcher.ImageEditListener;
 import app.edit.state.EditState;
 import app.editor.layer.LayerUtils;
 import app.editor.layer.PictureExport;
 import app.editor.player.CompleteListener;
 import app.editor.player.OverlayContainer;
-import app.draw.SkyManager;
 import app.editor.player.PlayerPage;
 import app.editor.util.AnalyzerInitializer;
 import app.editor.util.CollageTagUtils;

@@ -20,6 +20,7 @@ import com.lannovo.uisdk.fragment.FrameFragment;
 import com.lannovo.uisdk.fragment.MaskFragment;
 import com.lannovo.uisdk.fragment.MixedModeFragment;
 import com.lannovo.uisdk.fragment.PipFragment;
+import com.lannovo.uisdk.fragment.canvas.SkyFragment;
 import com.lannovo.uisdk.fragment.filter.FilterFragmentLookup;
 import com.lannovo.uisdk.fragment.main.MainMenuFragment;
 import com.lannovo.uisdk.ui.template.TemplateMakeActivity;
@@ -34,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.callback.SimpleCallback;
+import app.draw.SkyManager;
 import app.edit.launcher.ImageEditListener;
 import app.edit.state.EditState;
 import app.editor.layer.LayerUtils;
@@ -41,6 +43,7 @@ import app.editor.layer.PictureExport;
 import app.editor.player.CompleteListener;
 import app.editor.player.OverlayContainer;
 import app.editor.player.PlayerPage;
+import app.editor.util.AnalyzerInitializer;
 import app.editor.util.CollageTagUtils;
 import app.editor.util.FilterUtils;
 import app.entity.scene.EditSession;
@@ -232,6 +235,7 @@ public class EditActivity extends EditBaseActivity implements ConfirmListener, O
                 {R.id.menu_layer, R.string.lannovo_menu_layer},
                 {R.id.menu_filter, R.string.lannovo_filter},
                 {R.id.menu_frame, R.string.lannovo_frame},
+                {R.id.menu_sky, R.string.lannovo_sky},
                 {R.id.menu_make_template, R.string.lannovo_make_template},
         };
     }
@@ -294,6 +298,8 @@ public class EditActivity extends EditBaseActivity implements ConfirmListener, O
             openPanel(fragment);
         } else if (menuId == R.id.menu_frame) {
             openPanel(FrameFragment.newInstance());
+        } else if (menuId == R.id.menu_sky) {
+            openSky();
         } else if (menuId == R.id.menu_make_template) {
             // a template is made of the picture as it is now, kept as the session's draft
             editState.writeTo(shortImageInfo);
@@ -302,6 +308,26 @@ public class EditActivity extends EditBaseActivity implements ConfirmListener, O
             PEAPI.getInstance().syncToDB();
             startActivity(new Intent(this, TemplateMakeActivity.class));
         }
+    }
+
+    /**
+     * The sky: the picture is searched for a sky with the sky model (downloaded once) and the
+     * result kept in its tag, then the panel replaces the background of the scene or, in
+     * foreground mode, of the foreground layer.
+     */
+    private void openSky() {
+        PEImageObject target = getTargetImage();
+        AnalyzerInitializer.ensureFilterModel(this, () -> SkyManager.getInstance().segmentObject(this, target,
+                isSky -> runOnUiThread(() -> {
+                    CollageTagUtils.getOrCreateImageTag(target).setSkyResult(isSky ? 1 : 0);
+                    SkyFragment fragment = SkyFragment.newInstance();
+                    if (target == editState.getScene().getPEImageObject()) {
+                        fragment.scene = editState.getScene();
+                    } else {
+                        fragment.collageInfo = editState.getForeground();
+                    }
+                    openPanel(fragment);
+                })));
     }
 
     /** The opacity of the picture the tools work on; one undo step when it changed. */

@@ -3,7 +3,7 @@ package app.flower.cache;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
-import com.lannovo.uisdk.bean.model.flower.WordFlower;
+import com.dalrivio.veflow.bean.info.WordFlower;
 import com.lannovo.uisdk.gson.Gson;
 
 import util.media.AppPaths;

@@ -38,7 +38,7 @@ public class CollageInfoFinder {
      */
     public int indexOfCollageSecond(int layerId) {
         List<CollageInfo> collageInfos = editContext.getEditHandler()
-                .getEditData().getSecondaryCollageList();
+                .getEditData().getSkyCollageList();
         for (int index = 0, i = collageInfos.size(); index < i; index++) {
             CollageInfo info = collageInfos.get(index);
             if (info.getId() == layerId)

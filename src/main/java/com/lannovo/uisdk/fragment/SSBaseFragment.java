@@ -5,14 +5,14 @@ import android.content.Context;
 import app.editor.player.EditorView;
 import app.editor.player.PlayerPage;
 import com.lannovo.api.manager.UIConfiguration;
-import app.kit.editor.model.state.SessionModel;
+import app.edit.state.EditState;
 
 /**
  * 视频编辑的基类
  *
  */
 
-public abstract class SSBaseFragment<E extends SessionModel> extends EditBaseFragment<E> {
+public abstract class SSBaseFragment<E extends EditState> extends EditBaseFragment<E> {
     public UIConfiguration dataProvider;
     public EditorView editorHost;
     public E sessionModel;

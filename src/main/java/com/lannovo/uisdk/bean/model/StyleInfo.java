@@ -1,6 +1,9 @@
 package com.lannovo.uisdk.bean.model;
 
+import com.lannovo.bean.DataBean;
 import com.lannovo.uisdk.util.helper.CommonStyleUtils;
+
+import java.io.File;
 
 /**
  * A sticker or caption style of the material lists; icon is its cover. A downloaded style
@@ -26,5 +29,31 @@ public class StyleInfo {
     /** A bubble (subtitle) style when subtitle is true, else a sticker style. */
     public StyleInfo(boolean subtitle) {
         this.subtitle = subtitle;
+    }
+
+    /** A listed material: its file URL is the caption (the key of its download folder) and its id. */
+    public StyleInfo(boolean subtitle, DataBean data) {
+        this(subtitle);
+        resourceId = data.getId();
+        category = data.getSort();
+        code = data.getName();
+        caption = data.getFile();
+        icon = data.getCover();
+        pid = caption.hashCode();
+        index = pid;
+    }
+
+    /** The config.json in dir or in a folder right under it; null when there is none. */
+    public static String getConfigPath(String dir) {
+        File config = new File(dir, "config.json");
+        if (config.isFile()) return config.getAbsolutePath();
+        File[] files = new File(dir).listFiles();
+        if (files != null) {
+            for (File f : files) {
+                config = new File(f, "config.json");
+                if (f.isDirectory() && config.isFile()) return config.getAbsolutePath();
+            }
+        }
+        return null;
     }
 }

@@ -35,12 +35,10 @@ public class StyleInfo {
     public StyleInfo(boolean subtitle, DataBean data) {
         this(subtitle);
         resourceId = data.getId();
-        category = data.getSort();
         code = data.getName();
         caption = data.getFile();
         icon = data.getCover();
         pid = caption.hashCode();
-        index = pid;
     }
 
     /** The config.json in dir or in a folder right under it; null when there is none. */

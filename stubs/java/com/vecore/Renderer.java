@@ -1,7 +1,7 @@
 // Part of the stand-in for the closed VECore engine: draws a frame of a VirtualVideo or a
 // VirtualImage with the Android canvas: each media's picture in its shown area (clip area, fit,
-// rotation, mirroring, alpha), picture-in-picture media, picture stickers, caption texts and,
-// on export, the watermark. Filters, effects, masks and blending are kept by the models but not
+// rotation, mirroring, alpha), picture-in-picture media, picture stickers, caption texts (in
+// their font) and, on export, the watermark. Filters, effects, masks and blending are kept by the models but not
 // drawn.
 package com.vecore;
 
@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.Gravity;
 
@@ -24,6 +25,7 @@ import com.vecore.models.caption.CaptionItem;
 import com.vecore.models.caption.CaptionLiteObject;
 import com.vecore.models.internal.MediaSource;
 
+import java.io.File;
 import java.util.List;
 
 final class Renderer {
@@ -148,6 +150,9 @@ final class Renderer {
             paint.setFakeBoldText(item.isBold());
             paint.setUnderlineText(item.isUnderline());
             paint.setTextSkewX(item.isItalic() ? -0.25f : 0);
+            if (!TextUtils.isEmpty(item.getFontFile()) && new File(item.getFontFile()).isFile()) {
+                paint.setTypeface(Typeface.createFromFile(item.getFontFile()));
+            }
             paint.setTextSize(area.height() * 0.8f);
             float textWidth = paint.measureText(text);
             if (textWidth > area.width() && textWidth > 0) {

@@ -132,6 +132,7 @@ public class EditState {
         items.add(impl.getCollageCopies());
         items.add(impl.getSelectedCollageCopies());
         items.add(impl.getClipCopies());
+        items.add(impl.getWordInfos());
         return new FilterNode(type, items);
     }
 
@@ -196,6 +197,7 @@ public class EditState {
         impl.setCollages((ArrayList<CollageInfo>) items.get(1));
         impl.setSelectedCollages((ArrayList<CollageInfo>) items.get(2));
         impl.setClips((ArrayList) items.get(3));
+        impl.setWordInfos((ArrayList<WordInfoExt>) items.get(4));
         state = 0;
         changed();
     }

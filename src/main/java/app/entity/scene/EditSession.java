@@ -290,7 +290,7 @@ public class EditSession implements IVirtualImageInfo {
     }
 
     /**
-     * The settings, the scene, the picture layers and the frames. Texts, stickers, drawings and
+     * The settings, the scene, the picture layers, the frames and the texts. Stickers, drawings and
      * effects are not kept.
      */
     private void writeContent(Parcel dest, int flags) {
@@ -307,6 +307,7 @@ public class EditSession implements IVirtualImageInfo {
         dest.writeTypedList(selectedCollages);
         dest.writeTypedList(skyCollageList);
         dest.writeTypedList(clipList);
+        dest.writeTypedList(wordList);
     }
 
     private void readContent(Parcel in) {
@@ -328,6 +329,7 @@ public class EditSession implements IVirtualImageInfo {
         selectedCollages = in.createTypedArrayList(CollageInfo.CREATOR);
         skyCollageList = in.createTypedArrayList(CollageInfo.CREATOR);
         clipList = in.createTypedArrayList(ClipInfo.CREATOR);
+        wordList = in.createTypedArrayList(WordInfoExt.CREATOR);
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.lannovo.uisdk.fragment.PipFragment;
 import com.lannovo.uisdk.fragment.canvas.SkyFragment;
 import com.lannovo.uisdk.fragment.filter.FilterFragmentLookup;
 import com.lannovo.uisdk.fragment.main.MainMenuFragment;
+import com.lannovo.uisdk.fragment.sub.SubtitleFragment;
 import com.lannovo.uisdk.ui.template.TemplateMakeActivity;
 import com.vecore.VirtualImage;
 import com.vecore.VirtualImageView;
@@ -236,6 +237,7 @@ public class EditActivity extends EditBaseActivity implements ConfirmListener, O
                 {R.id.menu_filter, R.string.lannovo_filter},
                 {R.id.menu_frame, R.string.lannovo_frame},
                 {R.id.menu_sky, R.string.lannovo_sky},
+                {R.id.menu_text, R.string.lannovo_text},
                 {R.id.menu_make_template, R.string.lannovo_make_template},
         };
     }
@@ -300,6 +302,8 @@ public class EditActivity extends EditBaseActivity implements ConfirmListener, O
             openPanel(FrameFragment.newInstance());
         } else if (menuId == R.id.menu_sky) {
             openSky();
+        } else if (menuId == R.id.menu_text) {
+            openPanel(SubtitleFragment.newInstance());
         } else if (menuId == R.id.menu_make_template) {
             // a template is made of the picture as it is now, kept as the session's draft
             editState.writeTo(shortImageInfo);

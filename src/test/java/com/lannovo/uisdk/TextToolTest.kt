@@ -18,6 +18,7 @@ import com.lannovo.uisdk.fragment.sub.SubtitleFragment
 import com.lannovo.uisdk.ui.home.EditActivity
 import app.entity.scene.EditSession
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,8 +36,8 @@ class TextToolTest {
 
     private fun click(id: Int) = editor.findViewById<View>(id).performClick().also { idle(200) }
 
-    @Test
-    fun captionGetsFontAndStyleIsUndoneAndKept() {
+    /** Opens the editor on a blue picture, then the text panel. */
+    private fun openText(): SubtitleFragment {
         stub.StubServer.startShared()
         val app = RuntimeEnvironment.getApplication()
         SdkEntry.initialize(app, "", "", "", null)
@@ -47,7 +48,12 @@ class TextToolTest {
         editor = Robolectric.buildActivity(EditActivity::class.java, Intent.createEditIntent(app, Pair("", picture.path))).setup().get()
 
         click(R.id.menu_text)
-        val panel = editor.currentFragment as SubtitleFragment
+        return editor.currentFragment as SubtitleFragment
+    }
+
+    @Test
+    fun captionGetsFontAndStyleIsUndoneAndKept() {
+        val panel = openText()
         val word = editor.editState.wordList.single()
         editor.findViewById<EditText>(R.id.etSubtitle).setText("Hello")
         waitFor("the fonts") { panel.fontFragment.ttfAdapter.itemCount > 1 }
@@ -76,5 +82,14 @@ class TextToolTest {
         assertEquals("Hello", kept.textContent)
         assertEquals(font, kept.fontFile)
         assertEquals("tx11", draft.wordList.single().resourceId)
+    }
+
+    @Test
+    fun cancelTakesTheCaptionAway() {
+        openText()
+        assertEquals(1, editor.editState.wordList.size)
+        click(R.id.ivCancel)
+        assertTrue(editor.editState.wordList.isEmpty())
+        assertFalse(editor.editState.canUndo())
     }
 }

@@ -8,7 +8,8 @@ import java.io.File;
 /**
  * A sticker or caption style of the material lists; icon is its cover. A downloaded style
  * (isdownloaded) lives in the folder mlocalpath; pid is its id in the style managers, category and
- * resourceId its network ids, code and caption its name, st its kind and index its place.
+ * resourceId its network ids, code its name, caption the url of its zip (a listed style), st its
+ * kind and index its place.
  */
 public class StyleInfo {
     public String icon;
@@ -31,25 +32,29 @@ public class StyleInfo {
         this.subtitle = subtitle;
     }
 
-    /** A listed material: its file URL is the caption (the key of its download folder) and its id. */
+    /** A listed style: its id, name, cover and the url of its zip. */
     public StyleInfo(boolean subtitle, DataBean data) {
         this(subtitle);
         resourceId = data.getId();
         code = data.getName();
-        caption = data.getFile();
         icon = data.getCover();
+        caption = data.getFile();
         pid = caption.hashCode();
     }
 
-    /** The config.json in dir or in a folder right under it; null when there is none. */
+    /** The style's config.json in dir or in one of its folders (a zip may hold one), or null. */
     public static String getConfigPath(String dir) {
         File config = new File(dir, "config.json");
-        if (config.isFile()) return config.getAbsolutePath();
-        File[] files = new File(dir).listFiles();
-        if (files != null) {
-            for (File f : files) {
-                config = new File(f, "config.json");
-                if (f.isDirectory() && config.isFile()) return config.getAbsolutePath();
+        if (config.isFile()) {
+            return config.getAbsolutePath();
+        }
+        File[] children = new File(dir).listFiles(File::isDirectory);
+        if (children != null) {
+            for (File child : children) {
+                config = new File(child, "config.json");
+                if (config.isFile()) {
+                    return config.getAbsolutePath();
+                }
             }
         }
         return null;

@@ -129,8 +129,8 @@ class FlowHomeTest {
 
         list.item(0).findViewById<View>(R.id.ivMore).performClick()
         selectOption(3)
-        waitUntil { drafts().isEmpty() }
-        assertFalse(File(draft.localpath).exists())
+        // the row goes first, then the draft's folder
+        waitUntil { drafts().isEmpty() && !File(draft.localpath).exists() }
     }
 
     @Test

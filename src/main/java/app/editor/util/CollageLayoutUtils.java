@@ -8,7 +8,6 @@ import com.lannovo.uisdk.bean.model.StickerInfo;
 import com.lannovo.uisdk.bean.model.StyleInfo;
 import com.lannovo.uisdk.bean.model.WordInfoExt;
 import com.lannovo.uisdk.util.helper.CommonStyleUtils;
-import com.lannovo.uisdk.util.helper.StickerManager;
 import com.vecore.BaseVirtual.Size;
 import com.vecore.VirtualImage;
 import com.vecore.VirtualImageView;

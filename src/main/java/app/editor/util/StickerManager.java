@@ -12,6 +12,7 @@ import java.util.ArrayList;
 public class StickerManager {
     private static StickerManager instance;
     private final ArrayList<StyleInfo> styles = new ArrayList<>();
+    private final ArrayList<StyleInfo> others = new ArrayList<>();
 
     public static synchronized StickerManager getInstance() {
         if (instance == null) instance = new StickerManager();
@@ -27,6 +28,15 @@ public class StickerManager {
             }
         }
         styles.add(style);
+    }
+
+    public synchronized ArrayList<StyleInfo> getStickerStyles() {
+        return styles;
+    }
+
+    /** The styles that are not stickers' own (none are listed yet). */
+    public ArrayList<StyleInfo> getOtherStyles() {
+        return others;
     }
 
     /** The style with the id, else the one with the resource id; null when there is none. */

@@ -177,7 +177,8 @@ class FlowEditorTest {
     @Test
     fun flowTrackGoesIntoTheDraftAndIsUndoneAndRedone() {
         setVip()
-        val (editor, _) = openEditor(newDraft())
+        val id = newDraft()
+        val (editor, _) = openEditor(id)
         editor.findViewById<View>(R.id.menuAnim).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = editor.supportFragmentManager.fragments.filterIsInstance<FlowFragment>().single()
@@ -205,6 +206,15 @@ class FlowEditorTest {
         waitUntil { editor.isFinishing }
         val saved = runBlocking { ProjectDraft(draft.draft).apply { recoverDraftJson() } }
         assertEquals(1, saved.trackInfo.size)
-        assertNotNull(saved.filterLiquifyInfo.liquify)
+        val mask = File(saved.filterLiquifyInfo.liquify!!.maskImagePath!!)
+        assertTrue(mask.isFile)
+
+        // saved again unchanged, the painted mask stays where the draft names it
+        val (again, _) = openEditor(id)
+        again.findViewById<View>(R.id.btnClose).performClick()
+        waitUntil { again.isFinishing }
+        val resaved = runBlocking { ProjectDraft(draft.draft).apply { recoverDraftJson() } }
+        assertEquals(mask.path, resaved.filterLiquifyInfo.liquify!!.maskImagePath)
+        assertTrue(mask.isFile)
     }
 }

@@ -106,23 +106,25 @@ class FlowPictureMenusTest : FlowMenusBase() {
     }
 
     @Test
-    fun mosaicBoxIsAddedWithItsStrength() {
+    fun twoMosaicBoxesAreAddedWithTheirStrengths() {
         val mosaic = menu(R.id.menuMosaic, MosaicFragment::class.java)
         mosaic.click(R.id.btnAdd)
         assertEquals(1, model.shortVideo.mosaicList.size)
         mosaic.click(R.id.btnBlur)
         mosaic.drag(R.id.seekBar, 0.8f)
-        val item = model.shortVideo.mosaicList[0]
-        assertEquals(DewatermarkObject.Type.blur, item.markObject.type)
-        assertEquals(0.8f, item.markObject.value, 0.03f)
-        // the first back closes the style row, the second leaves the menu
+        // back closes the style row; a second box is begun, not the first restyled
+        mosaic.click(R.id.btnSure)
+        mosaic.click(R.id.btnAdd)
+        mosaic.click(R.id.btnPixelArt)
+        mosaic.drag(R.id.seekBar, 0.3f)
+        assertEquals(2, model.shortVideo.mosaicList.size)
         mosaic.click(R.id.btnSure)
         mosaic.click(R.id.btnSure)
 
         val list = saved().mosaicList
-        assertEquals(1, list.size)
-        assertEquals(DewatermarkObject.Type.blur, list[0].markObject.type)
+        assertEquals(listOf(DewatermarkObject.Type.blur, DewatermarkObject.Type.mosaic), list.map { it.markObject.type })
         assertEquals(0.8f, list[0].markObject.value, 0.03f)
+        assertEquals(0.3f, list[1].markObject.value, 0.03f)
     }
 
     @Test

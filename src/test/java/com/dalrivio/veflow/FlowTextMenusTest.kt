@@ -2,6 +2,7 @@ package com.dalrivio.veflow
 
 import android.app.Application
 import android.view.View
+import android.widget.EditText
 import com.dalrivio.veflow.ui.fragment.AnimFragment
 import com.dalrivio.veflow.ui.fragment.EffectFragment
 import com.dalrivio.veflow.ui.fragment.StickerFragment
@@ -30,12 +31,18 @@ class FlowTextMenusTest : FlowMenusBase() {
         val subtitle = menu(R.id.menuSubtitle, SubtitleFragment::class.java)
         // the menu opens with a new subtitle when there is none
         waitFor("subtitle") { model.shortVideo.subtitleList.size == 1 }
+        // typed into the input the new subtitle opened, as the keyboard gives it
+        flow.findViewById<EditText>(R.id.editInput).setText("Sunset over the field")
+        idle(100)
+        assertEquals("Sunset over the field", model.shortVideo.subtitleList[0].captionExtObject.text)
         subtitle.click(R.id.btnAdd)
         assertEquals(2, model.shortVideo.subtitleList.size)
         subtitle.click(R.id.btnDelete)
         assertEquals(1, model.shortVideo.subtitleList.size)
         subtitle.leave()
-        assertEquals(1, saved().subtitleList.size)
+        val kept = saved().subtitleList
+        assertEquals(1, kept.size)
+        assertEquals("Sunset over the field", kept[0].captionExtObject.text)
     }
 
     @Test
@@ -49,7 +56,7 @@ class FlowTextMenusTest : FlowMenusBase() {
     }
 
     @Test
-    fun apngStickerIsAddedMirroredAndDeleted() {
+    fun apngStickerIsAddedCopiedMirroredDeletedAndKept() {
         val sticker = menu(R.id.menuSticker, StickerFragment::class.java)
         sticker.click(R.id.btnAdd)
         // the second sticker of the server's list is an APNG: its frames are decoded into files
@@ -58,12 +65,16 @@ class FlowTextMenusTest : FlowMenusBase() {
         val frames = model.shortVideo.stickerList[0].styleInfo.frameArray
         assertTrue(frames.size >= 2)
         frames.forEach { assertTrue(File(it.pic!!).isFile) }
+        sticker.click(R.id.btnCopy)
+        assertEquals(2, model.shortVideo.stickerList.size)
         sticker.click(R.id.btnMirroring)
-        assertEquals(FlipType.FLIP_TYPE_HORIZONTAL, model.shortVideo.stickerList[0].flipType)
+        assertEquals(FlipType.FLIP_TYPE_HORIZONTAL, model.shortVideo.stickerList[1].flipType)
         sticker.click(R.id.btnDelete)
-        assertTrue(model.shortVideo.stickerList.isEmpty())
+        assertEquals(1, model.shortVideo.stickerList.size)
         sticker.leave()
-        assertTrue(saved().stickerList.isEmpty())
+        // the kept sticker's frame is measured on the preview, so the draft can be saved
+        val kept = saved().stickerList.single()
+        assertTrue(kept.showRectF.run { listOf(left, top, right, bottom) }.all { it.isFinite() })
     }
 
     @Test

@@ -346,7 +346,7 @@ object FlowPathUtils {
         val file = File(srcPath)
         if (file.exists() && file.isFile && dstPath != null) {
             val dstFile = File(dstPath)
-            if (dstFile.exists()) {
+            if (dstFile.exists() && dstFile.canonicalPath != file.canonicalPath) {
                 dstFile.delete()
             }
             file.renameTo(dstFile)

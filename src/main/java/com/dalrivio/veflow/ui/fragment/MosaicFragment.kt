@@ -247,6 +247,7 @@ class MosaicFragment : BaseFlowFragment() {
 		menuMask.visibility = View.VISIBLE
 		mDragView.setShowRect(RectF())
 		DragHelper.selectedMosaic(null)
+		mMosaicViewModel.currentMosaic.value = null
 		mMosaicAdapter.setLastChecked(-1)
 		llStyle.visibility = View.VISIBLE
 		setStyle(rgMenu.checkedRadioButtonId)

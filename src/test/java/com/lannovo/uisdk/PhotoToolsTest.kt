@@ -2,6 +2,7 @@ package com.lannovo.uisdk
 
 import android.app.Application
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
@@ -62,6 +63,8 @@ class PhotoToolsTest {
         val picture = File(app.filesDir, "tools.png")
         val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
         Canvas(bitmap).drawColor(Color.GREEN)
+        // checked, so that filling in any part of it changes it
+        for (x in 0 until 40) for (y in 0 until 30) if ((x + y) % 2 == 0) bitmap.setPixel(x, y, Color.RED)
         picture.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         editor = Robolectric.buildActivity(EditActivity::class.java, Intent.createEditIntent(app, Pair("", picture.path))).setup().get()
         idle()
@@ -195,8 +198,9 @@ class PhotoToolsTest {
         }
         shadowOf(editor).receiveResult(started.intent, shadowOf(erase).resultCode, shadowOf(erase).resultIntent)
         idle()
-        val erased = editor.editState.scene.peImageObject.mediaPath
-        assertTrue(erased != original && File(erased).isFile)
+        val erased = BitmapFactory.decodeFile(editor.editState.scene.peImageObject.mediaPath)
+        val before = BitmapFactory.decodeFile(original)
+        assertTrue((0 until 40).any { x -> (0 until 30).any { y -> erased.getPixel(x, y) != before.getPixel(x, y) } })
         click(R.id.btnChildRevoke)
         assertEquals(original, editor.editState.scene.peImageObject.mediaPath)
     }

@@ -23,7 +23,8 @@ import util.media.BitmapLoader;
 /**
  * The erase pen's work: the marked part of a picture is filled in from around it (each marked
  * pixel takes the mean of its unmarked neighbours, from the edge of the marks inwards) and the
- * result is written to a new picture, posted as a PEImageObject (null when it failed).
+ * result is written to a new picture, posted as a PEImageObject (null when it failed; nothing is
+ * posted when nothing is marked).
  */
 public class DemarkVM extends AndroidViewModel {
     private static final int MAX_SIDE = 2048;
@@ -39,6 +40,9 @@ public class DemarkVM extends AndroidViewModel {
 
     /** mask: opaque where marked, at any size (it is stretched over the picture). */
     public void process(PEImageObject image, Bitmap mask) {
+        if (mask != null && mask.sameAs(Bitmap.createBitmap(mask.getWidth(), mask.getHeight(), mask.getConfig()))) {
+            return;
+        }
         ThreadPoolUtils.execute(() -> result.postValue(erase(image, mask)));
     }
 

@@ -73,6 +73,7 @@ class AppImp : BasicAppliction() {
             "",
             "YOUR_LICENSE_KEY",
         );
+        CameraSdkInit.cameraConfig = Configuration().initCameraConfig()
     }
 
     override fun onLowMemory() {

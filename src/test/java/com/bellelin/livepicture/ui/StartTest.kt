@@ -10,6 +10,7 @@ import android.content.pm.PackageManager
 import android.provider.Settings
 import androidx.lifecycle.ViewModelProvider
 import com.bellelin.livepicture.AppImp
+import com.dalrivio.camera.entry.CameraSdkInit
 import com.bellelin.livepicture.state.AppViewModel
 import androidx.viewpager.widget.ViewPager
 import org.junit.Assert.assertEquals
@@ -49,6 +50,8 @@ class StartTest {
         idle(1500)
         Screens.next(splash, MainActivity::class.java)
         assertTrue(splash.isFinishing)
+        val camera = CameraSdkInit.cameraConfig
+        assertEquals(listOf(24, 1800, 1080, StubServer.startShared()), listOf(camera.frameRate, camera.bitrate, camera.minSide, camera.baseUrl))
     }
 
     @Test

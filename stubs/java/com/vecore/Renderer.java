@@ -1,8 +1,8 @@
 // Part of the stand-in for the closed VECore engine: draws a frame of a VirtualVideo or a
 // VirtualImage with the Android canvas: each media's picture in its shown area (clip area, fit,
 // rotation, mirroring, alpha), picture-in-picture media, picture stickers, caption texts (in
-// their font) and, on export, the watermark. Filters, effects, masks and blending are kept by the models but not
-// drawn.
+// their font) and, on export, the watermark and a picture's mosaic areas. Filters, effects, masks and
+// blending are kept by the models but not drawn.
 package com.vecore;
 
 import android.graphics.Bitmap;
@@ -15,6 +15,7 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.Gravity;
 
+import com.vecore.models.DewatermarkObject;
 import com.vecore.models.FlipType;
 import com.vecore.models.MediaObject;
 import com.vecore.models.PEScene;
@@ -167,6 +168,46 @@ final class Renderer {
             canvas.restore();
         }
         canvas.restore();
+    }
+
+    /**
+     * Each area (0..1 of the frame) in cells of its pixels' mean colour, the cell side growing with
+     * the strength: mosaic shows the cells, blur smooths them into each other, and watermark
+     * (clearing) fills the area with one colour.
+     */
+    static void drawDewatermarks(Bitmap frame, List<DewatermarkObject> objects) {
+        int fw = frame.getWidth();
+        int fh = frame.getHeight();
+        for (DewatermarkObject d : objects) {
+            RectF r = d.getShowRectF();
+            Rect area = new Rect(Math.round(r.left * fw), Math.round(r.top * fh), Math.round(r.right * fw), Math.round(r.bottom * fh));
+            if (!area.intersect(0, 0, fw, fh) || area.isEmpty()) {
+                continue;
+            }
+            int w = area.width();
+            int h = area.height();
+            int cell = d.getType() == DewatermarkObject.Type.watermark ? Math.max(w, h)
+                    : Math.max(2, Math.round(d.getValue() * Math.min(w, h) / 4f));
+            int cols = (w + cell - 1) / cell;
+            int rows = (h + cell - 1) / cell;
+            int[] px = new int[w * h];
+            frame.getPixels(px, 0, w, area.left, area.top, w, h);
+            long[][] sums = new long[cols * rows][4];
+            for (int i = 0; i < px.length; i++) {
+                long[] sum = sums[(i / w / cell) * cols + (i % w) / cell];
+                sum[0] += Color.red(px[i]);
+                sum[1] += Color.green(px[i]);
+                sum[2] += Color.blue(px[i]);
+                sum[3]++;
+            }
+            Bitmap cells = Bitmap.createBitmap(cols, rows, Bitmap.Config.ARGB_8888);
+            for (int i = 0; i < sums.length; i++) {
+                long[] sum = sums[i];
+                cells.setPixel(i % cols, i / cols, Color.rgb((int) (sum[0] / sum[3]), (int) (sum[1] / sum[3]), (int) (sum[2] / sum[3])));
+            }
+            Paint paint = new Paint(d.getType() == DewatermarkObject.Type.blur ? Paint.FILTER_BITMAP_FLAG : 0);
+            new Canvas(frame).drawBitmap(cells, null, area, paint);
+        }
     }
 
     /** The watermark image at its gravity, offset by its x and y adjustments (pixels). */

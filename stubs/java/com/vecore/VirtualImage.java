@@ -1,6 +1,6 @@
 // Stand-in for the closed VECore photo engine (com.vecore.VirtualImage): a picture made of PEScenes
-// with picture-in-picture layers, picture stickers, captions and effects. It builds into a
-// VirtualImageView and exports the composed picture to the path given (JPEG for .jpg, else PNG),
+// with picture-in-picture layers, picture stickers, captions, effects and mosaic areas. It builds
+// into a VirtualImageView and exports the composed picture to the path given (JPEG for .jpg, else PNG),
 // reporting progress and ending with RESULT_SUCCESS, WHAT_EXPORT_CANCEL or a write error.
 package com.vecore;
 
@@ -11,6 +11,7 @@ import android.graphics.Color;
 
 import com.vecore.exception.InvalidStateException;
 import com.vecore.listener.ExportListener;
+import com.vecore.models.DewatermarkObject;
 import com.vecore.models.EffectInfo;
 import com.vecore.models.ImageConfig;
 import com.vecore.models.MediaObject;
@@ -27,6 +28,7 @@ public class VirtualImage extends BaseVirtual {
     final List<CaptionLiteObject> lites = new ArrayList<>();
     final List<CaptionExtObject> subtitles = new ArrayList<>();
     final List<EffectInfo> effects = new ArrayList<>();
+    final List<DewatermarkObject> dewatermarks = new ArrayList<>();
     private VirtualImageView view;
 
     public void setPEScene(PEScene scene) {
@@ -79,6 +81,12 @@ public class VirtualImage extends BaseVirtual {
         }
     }
 
+    public void addDewatermark(DewatermarkObject object) {
+        if (object != null) {
+            dewatermarks.add(object);
+        }
+    }
+
     /** Shows this picture in the view; throws when there is no scene. */
     public void build(VirtualImageView view) {
         if (scenes.isEmpty()) {
@@ -95,6 +103,7 @@ public class VirtualImage extends BaseVirtual {
         lites.clear();
         subtitles.clear();
         effects.clear();
+        dewatermarks.clear();
     }
 
     public void release() {
@@ -114,6 +123,7 @@ public class VirtualImage extends BaseVirtual {
             Bitmap frame = Bitmap.createBitmap(config.getWidth(), config.getHeight(), Bitmap.Config.ARGB_8888);
             Renderer.drawImage(new Canvas(frame), frame.getWidth(), frame.getHeight(), this,
                     config.getBackgroundColor() == 0 ? Color.TRANSPARENT : config.getBackgroundColor());
+            Renderer.drawDewatermarks(frame, dewatermarks);
             return frame;
         });
     }

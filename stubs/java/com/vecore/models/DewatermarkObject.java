@@ -1,6 +1,7 @@
 // Stand-in for the closed VECore engine's scene model (com.vecore.models.DewatermarkObject): an
 // area of the video that is pixelated (mosaic), blurred or cleared (watermark), with a strength and
-// a time range. Kept as set; the stand-in's preview does not draw it.
+// a time range. Kept as set; a picture's export draws it (VirtualImage.addDewatermark), the preview
+// does not.
 package com.vecore.models;
 
 import android.graphics.RectF;

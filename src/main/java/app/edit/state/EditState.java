@@ -1,6 +1,7 @@
 package app.edit.state;
 
 import com.lannovo.uisdk.bean.FilterInfo;
+import com.lannovo.uisdk.bean.MOInfo;
 import com.lannovo.uisdk.bean.model.CollageInfo;
 import com.lannovo.uisdk.bean.model.GraffitiInfo;
 import com.lannovo.uisdk.bean.model.ImageOb;
@@ -34,8 +35,11 @@ import app.pe.util.AppUtils;
 public class EditState {
     /** The undo step type of a frame change. */
     private static final int STEP_FRAME = 125;
+    /** The undo step type of added mosaic areas. */
+    private static final int STEP_MOSAIC = 127;
     private final EditStateImpl impl = new EditStateImpl();
     private final ArrayList<CollageInfo> skyCollages = new ArrayList<>();
+    private final ArrayList<MOInfo> mosaics = new ArrayList<>();
     private final ArrayList<FilterNode> steps = new ArrayList<>();
     private final ArrayList<FilterNode> undone = new ArrayList<>();
     private final EditSession session;
@@ -48,6 +52,7 @@ public class EditState {
         impl.load(session);
         session.shareCollageList(impl.getCollages());
         skyCollages.addAll(session.getSkyCollageList());
+        mosaics.addAll(session.getMosaicList());
     }
 
     public void setListener(SimpleCallback listener) {
@@ -93,6 +98,28 @@ public class EditState {
         return impl.getCollages();
     }
 
+    /** The mosaic, blur and clearing areas on the picture. */
+    public ArrayList<MOInfo> getMosaicList() {
+        return mosaics;
+    }
+
+    /** Adds the areas a mosaic panel made, as one undo step. */
+    public void addMosaics(List<MOInfo> added) {
+        if (!added.isEmpty()) {
+            recordStep(STEP_MOSAIC);
+            mosaics.addAll(added);
+            changed();
+        }
+    }
+
+    private ArrayList<MOInfo> getMosaicCopies() {
+        ArrayList<MOInfo> copies = new ArrayList<>();
+        for (MOInfo info : mosaics) {
+            copies.add(info.copy());
+        }
+        return copies;
+    }
+
     public ArrayList<WordInfoExt> getWordList() {
         return impl.getWords();
     }
@@ -133,6 +160,7 @@ public class EditState {
         items.add(impl.getSelectedCollageCopies());
         items.add(impl.getClipCopies());
         items.add(impl.getWordInfos());
+        items.add(getMosaicCopies());
         return new FilterNode(type, items);
     }
 
@@ -198,6 +226,8 @@ public class EditState {
         impl.setSelectedCollages((ArrayList<CollageInfo>) items.get(2));
         impl.setClips((ArrayList) items.get(3));
         impl.setWordInfos((ArrayList<WordInfoExt>) items.get(4));
+        mosaics.clear();
+        mosaics.addAll((ArrayList<MOInfo>) items.get(5));
         state = 0;
         changed();
     }
@@ -271,6 +301,7 @@ public class EditState {
         session.setStickerList(impl.getStickers());
         session.setGraffitiList(impl.getGraffiti());
         session.setEffectList(impl.getEffects());
+        session.setMosaicList(getMosaicCopies());
     }
 
     /** The scene picture's tag, where its lookup, adjustment and beauty filters are kept. */

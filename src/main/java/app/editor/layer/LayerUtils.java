@@ -1,6 +1,7 @@
 package app.editor.layer;
 
 import com.lannovo.uisdk.analyzer.AnalyzerManager;
+import com.lannovo.uisdk.bean.MOInfo;
 import com.lannovo.uisdk.bean.model.CollageInfo;
 import com.lannovo.uisdk.bean.model.ImageOb;
 import com.vecore.VirtualImage;
@@ -65,6 +66,7 @@ public class LayerUtils {
         }
         virtualImage.setPEScene(scene);
         updateSegmentation(scene.getPEImageObject(), true);
+        addMosaics(virtualImage, info.getMosaicList());
         return new SceneApplier(virtualImage).applySceneInfo(info);
     }
 
@@ -95,8 +97,16 @@ public class LayerUtils {
             e.printStackTrace();
         }
         updateSegmentation(imageObject, write);
+        addMosaics(virtualImage, editState.getMosaicList());
         // The write flag also makes SceneApplier read source lists instead of reader lists.
         return new SceneApplier(virtualImage).applyEditState(write, editState);
+    }
+
+    /** The picture's mosaic, blur and clearing areas. */
+    public static void addMosaics(VirtualImage virtualImage, List<MOInfo> mosaics) {
+        for (MOInfo info : mosaics) {
+            virtualImage.addDewatermark(info.getObject());
+        }
     }
 
     public static void addEffects(VirtualImage videoEditor, List<EffectInfo> effectInfos) {

@@ -9,6 +9,7 @@ import android.util.Base64;
 import com.lannovo.api.IVirtualImageInfo;
 import com.lannovo.api.manager.ExportConfiguration;
 import com.lannovo.api.manager.UIConfiguration;
+import com.lannovo.uisdk.bean.MOInfo;
 import com.lannovo.uisdk.bean.model.CollageInfo;
 import com.lannovo.uisdk.bean.model.GraffitiInfo;
 import com.lannovo.uisdk.bean.model.StickerInfo;
@@ -53,6 +54,7 @@ public class EditSession implements IVirtualImageInfo {
     private List<StickerInfo> stickerList = new ArrayList<>();
     private List<GraffitiInfo> graffitiList = new ArrayList<>();
     private List<EffectInfo> effectList = new ArrayList<>();
+    private ArrayList<MOInfo> mosaicList = new ArrayList<>();
 
     public EditSession(int editType, UIConfiguration uiConfig, ExportConfiguration exportConfig) {
         applyConfig(editType, uiConfig, exportConfig);
@@ -233,6 +235,14 @@ public class EditSession implements IVirtualImageInfo {
         effectList = effects == null ? new ArrayList<>() : effects;
     }
 
+    public ArrayList<MOInfo> getMosaicList() {
+        return mosaicList;
+    }
+
+    public void setMosaicList(ArrayList<MOInfo> mosaics) {
+        mosaicList = mosaics == null ? new ArrayList<>() : mosaics;
+    }
+
     /** The draft's folder; its config.json holds toJson(). */
     public String getDirPath() {
         return AppPaths.joinPath(AppPaths.getDraftDir(), String.valueOf(id));
@@ -290,8 +300,8 @@ public class EditSession implements IVirtualImageInfo {
     }
 
     /**
-     * The settings, the scene, the picture layers, the frames and the texts. Stickers, drawings and
-     * effects are not kept.
+     * The settings, the scene, the picture layers, the frames, the texts and the mosaic areas.
+     * Stickers, drawings and effects are not kept.
      */
     private void writeContent(Parcel dest, int flags) {
         dest.writeParcelable(uiConfig, flags);
@@ -308,6 +318,7 @@ public class EditSession implements IVirtualImageInfo {
         dest.writeTypedList(skyCollageList);
         dest.writeTypedList(clipList);
         dest.writeTypedList(wordList);
+        dest.writeTypedList(mosaicList);
     }
 
     private void readContent(Parcel in) {
@@ -330,6 +341,7 @@ public class EditSession implements IVirtualImageInfo {
         skyCollageList = in.createTypedArrayList(CollageInfo.CREATOR);
         clipList = in.createTypedArrayList(ClipInfo.CREATOR);
         wordList = in.createTypedArrayList(WordInfoExt.CREATOR);
+        mosaicList = in.createTypedArrayList(MOInfo.CREATOR);
     }
 
     @Override

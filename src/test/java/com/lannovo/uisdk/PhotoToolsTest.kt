@@ -20,12 +20,14 @@ import com.lannovo.uisdk.bean.model.ImageOb
 import com.lannovo.uisdk.fragment.FilterConfigFragment
 import com.lannovo.uisdk.fragment.MaskFragment
 import com.lannovo.uisdk.fragment.MixedModeFragment
+import com.lannovo.uisdk.fragment.MosaicFragment
 import com.lannovo.uisdk.beauty.BeautyActivity
 import com.lannovo.uisdk.ui.home.CropActivity
 import com.lannovo.uisdk.ui.home.EditActivity
 import com.lannovo.uisdk.ui.home.ErasePenActivity
 import app.entity.scene.EditSession
 import com.vecore.models.BlendParameters
+import com.vecore.models.DewatermarkObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -203,6 +205,27 @@ class PhotoToolsTest {
         assertTrue((0 until 40).any { x -> (0 until 30).any { y -> erased.getPixel(x, y) != before.getPixel(x, y) } })
         click(R.id.btnChildRevoke)
         assertEquals(original, editor.editState.scene.peImageObject.mediaPath)
+    }
+
+    @Test
+    fun mosaicIsAddedAndUndone() {
+        click(R.id.menu_mosaic)
+        click(R.id.rb_blur)
+        drag((editor.currentFragment as MosaicFragment).strengthBar, 60)
+        click(R.id.ivSure) // the area is made
+        click(R.id.ivSure) // the panel closes
+        assertEquals(DewatermarkObject.Type.blur, editor.editState.mosaicList.single().getObject().type)
+        click(R.id.btnChildRevoke)
+        assertTrue(editor.editState.mosaicList.isEmpty())
+        click(R.id.btnChildUndo)
+        val draft = saveDraft()
+        val mosaic = draft.mosaicList.single().getObject()
+        assertEquals(DewatermarkObject.Type.blur, mosaic.type)
+        assertEquals(0.6f, mosaic.value, 0.001f)
+        // the checked picture is smooth in the middle, where the area is
+        val saved = BitmapFactory.decodeFile(draft.cover)
+        val luma = { x: Int -> saved.getPixel(x, saved.height / 2).let { Color.red(it) * 3 + Color.green(it) * 6 } }
+        assertTrue(Math.abs(luma(saved.width / 2) - luma(saved.width / 2 + 1)) < 100)
     }
 
     @Test

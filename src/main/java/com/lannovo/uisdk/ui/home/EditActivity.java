@@ -19,6 +19,7 @@ import com.lannovo.uisdk.fragment.FilterConfigFragment;
 import com.lannovo.uisdk.fragment.FrameFragment;
 import com.lannovo.uisdk.fragment.MaskFragment;
 import com.lannovo.uisdk.fragment.MixedModeFragment;
+import com.lannovo.uisdk.fragment.MosaicFragment;
 import com.lannovo.uisdk.fragment.PipFragment;
 import com.lannovo.uisdk.fragment.canvas.SkyFragment;
 import com.lannovo.uisdk.fragment.filter.FilterFragmentLookup;
@@ -238,6 +239,7 @@ public class EditActivity extends EditBaseActivity implements ConfirmListener, O
                 {R.id.menu_frame, R.string.lannovo_frame},
                 {R.id.menu_sky, R.string.lannovo_sky},
                 {R.id.menu_text, R.string.lannovo_text},
+                {R.id.menu_mosaic, R.string.lannovo_mosaic},
                 {R.id.menu_make_template, R.string.lannovo_make_template},
         };
     }
@@ -304,6 +306,8 @@ public class EditActivity extends EditBaseActivity implements ConfirmListener, O
             openSky();
         } else if (menuId == R.id.menu_text) {
             openPanel(SubtitleFragment.newInstance());
+        } else if (menuId == R.id.menu_mosaic) {
+            openPanel(MosaicFragment.newInstance());
         } else if (menuId == R.id.menu_make_template) {
             // a template is made of the picture as it is now, kept as the session's draft
             editState.writeTo(shortImageInfo);
@@ -456,6 +460,9 @@ public class EditActivity extends EditBaseActivity implements ConfirmListener, O
 
     @Override
     public void onSure() {
+        if (currentFragment instanceof MosaicFragment) {
+            editState.addMosaics(((MosaicFragment) currentFragment).mosaicInfos);
+        }
         hideFragment(panelLayout);
         refreshView();
     }

@@ -10,6 +10,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -34,6 +35,7 @@ import com.dalrivio.veflow.ui.fragment.music.MusicListFragment
 import com.dalrivio.veflow.ui.fragment.music.VolumeFragment
 import com.dalrivio.veflow.utils.FlowPathUtils
 import com.dalrivio.veflow.viewmodel.FlowViewModel
+import com.dalrivio.veflow.widget.mask.MaskView
 import com.dalrivio.engine.EngineManager
 import com.lannovo.album.uisdk.ui.AlbumActivity
 import com.vecore.VirtualVideo
@@ -131,9 +133,12 @@ class FlowPictureMenusTest : FlowMenusBase() {
     fun pictureInPictureIsAddedMaskedAndInverted() {
         val pip = menu(R.id.menuPip, CollageFragment::class.java)
         pip.click(R.id.btnAdd)
+        answerAlbum(picture("first.png") { _, _ -> Color.BLUE })
+        // a second picture is added beside the selected first one, not in its place
+        pip.click(R.id.btnAdd)
         answerAlbum(picture("layer.png") { x, _ -> if (x < 48) Color.RED else Color.YELLOW })
-        assertEquals(1, model.shortVideo.collageList.size)
-        val layer = model.shortVideo.collageList[0]
+        assertEquals(2, model.shortVideo.collageList.size)
+        val layer = model.shortVideo.collageList[1]
 
         pip.click(R.id.btnMask)
         val mask = fragment(MaskFragment::class.java)
@@ -142,6 +147,15 @@ class FlowPictureMenusTest : FlowMenusBase() {
         mask.requireView().findViewById<RecyclerView>(R.id.rvMask).findViewHolderForAdapterPosition(5)!!.itemView.performClick()
         waitFor("mask applied") { layer.maskInfo?.type == MaskType.STAR }
         assertNotNull(layer.mediaObject.maskObject)
+        // the star is dragged by a tenth of the preview; the picture fills 0.6 of it and the
+        // centre runs -1..1 across the picture, so it moves by 1/3 (the preview must keep its size)
+        val container = flow.findViewById<ViewGroup>(R.id.container)
+        val maskView = (0 until container.childCount).map(container::getChildAt).first { it is MaskView }
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 0.5f, MotionEvent.ACTION_MOVE to 0.6f, MotionEvent.ACTION_UP to 0.6f).forEach { (action, at) ->
+            maskView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at * maskView.width, at * maskView.height, 0))
+        }
+        assertEquals(1 / 3f, layer.maskInfo!!.center.y, 0.01f)
         pip.click(R.id.swInvert)
         assertTrue(layer.maskInfo!!.invert)
 
@@ -149,9 +163,10 @@ class FlowPictureMenusTest : FlowMenusBase() {
         pip.click(R.id.btnSure)
         pip.click(R.id.btnSure)
         val saved = saved().collageList
-        assertEquals(1, saved.size)
-        assertEquals(MaskType.STAR, saved[0].maskInfo?.type)
-        assertTrue(saved[0].maskInfo!!.invert)
+        assertEquals(2, saved.size)
+        assertEquals(MaskType.STAR, saved[1].maskInfo?.type)
+        assertTrue(saved[1].maskInfo!!.invert)
+        assertEquals(1 / 3f, saved[1].maskInfo!!.center.x, 0.01f)
     }
 
     @Test

@@ -424,6 +424,7 @@ class CollageFragment : BaseFlowFragment() {
      * instead of replacing the current one.
      */
     private fun newCollage() {
+        onClickSelected(null)
         requireView().findViewById<View>(R.id.menuMask).visibility = View.VISIBLE;
         mDragView.setShowRect(RectF())
         DragHelper.selectedCollage(null);

@@ -28,8 +28,8 @@ class UpdateDraftNameDialog(context: Context,val sure:(String)->Unit): BaseDialo
             dismiss()
         }
         fun sure(){
-            // name must hold a value; if it is null, !! throws before sure or dismiss runs.
-            sure.invoke(updateNameVm.name.value!!)
+            // With nothing typed, name is null and the draft keeps its name.
+            updateNameVm.name.value?.let { sure.invoke(it) }
             dismiss()
         }
     }

@@ -105,6 +105,11 @@ class HomeTest {
         waitFor("the local draft") { rows.adapter!!.itemCount == 1 }
         tap(rows, "更多")
         tapDescribed(ShadowDialog.getLatestDialog().window!!.decorView, "重命名")
+        // confirmed with nothing typed: the name stays
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, "确定")
+        assertEquals("Waterfall", drafts().single().name)
+        tap(rows, "更多")
+        tapDescribed(ShadowDialog.getLatestDialog().window!!.decorView, "重命名")
         val rename = ShadowDialog.getLatestDialog().window!!.decorView
         (find(rename) { it is EditText } as EditText).setText("瀑布")
         tap(rename, "确定")

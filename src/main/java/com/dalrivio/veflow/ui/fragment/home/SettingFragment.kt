@@ -281,10 +281,10 @@ class SettingFragment : BaseFragment() {
         if (requireContext() is OnDraftListener) {
             mListener = requireContext() as OnDraftListener
         }
+        // Set before initView attaches the listener: showing the stored value changes nothing.
+        requireView().findViewById<SwitchButton>(R.id.swExample).setChecked(MMkvHelper.isShowExample())
         initView()
         showCache()
-        // This is set after initView has attached the listener.
-        requireView().findViewById<SwitchButton>(R.id.swExample).setChecked(MMkvHelper.isShowExample())
         requireView().findViewById<TextView>(R.id.tvVersion).text =
             FlowUtils.getVersion(requireContext())
     }

@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.dalrivio.veflow.R
 import com.dalrivio.veflow.bean.ProjectDraft
 import com.dalrivio.veflow.db.entity.Draft
@@ -18,6 +19,7 @@ import com.dalrivio.veflow.entry.FlowConfig
 import com.dalrivio.veflow.entry.FlowHomeContracts
 import com.dalrivio.veflow.entry.FlowSdkInit
 import com.dalrivio.veflow.helper.BackupDraftHelper
+import com.dalrivio.veflow.helper.MMkvHelper
 import com.dalrivio.veflow.ui.activity.HomeActivity
 import com.dalrivio.veflow.ui.activity.PictureFlowActivity
 import com.dalrivio.veflow.ui.fragment.home.DraftCloudFragment
@@ -209,7 +211,7 @@ class FlowHomeTest {
     }
 
     @Test
-    fun clearingTheCacheEmptiesItsFolders() {
+    fun clearingTheCacheEmptiesItsFoldersAndClosingKeepsTheHome() {
         val cached = listOf(
             File(FlowPathUtils.getDownPath("http://x/a.zip")!!),
             File(FlowPathUtils.getTemplatePath("a", 1)!!, "config.json"),
@@ -221,6 +223,28 @@ class FlowHomeTest {
         shadowOf(Looper.getMainLooper()).idle()
         home.findViewById<View>(R.id.llClearCache).performClick()
         waitUntil { cached.none { it.exists() } }
+        // nothing was switched: closing the settings does not start the home screen again
+        home.findViewById<View>(R.id.topFragment).findViewById<View>(R.id.btnClose).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(home.isFinishing)
+    }
+
+    @Test
+    fun withoutExamplesAnOpenedDraftKeepsTheDraftPage() {
+        makeDraft("Dunes")
+        val first = openHome()
+        first.findViewById<View>(R.id.btnSetting).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        first.findViewById<View>(R.id.swExample).performClick()
+        first.findViewById<View>(R.id.topFragment).findViewById<View>(R.id.btnClose).performClick()
+        assertTrue(first.isFinishing)
+        val home = openHome()
+        home.page<DraftFragment>().requireView().findViewById<RecyclerView>(R.id.rvDraft).item(0).performClick()
+        waitUntil { shadowOf(home).peekNextStartedActivityForResult() != null }
+        val page = home.findViewById<ViewPager2>(R.id.viewpager).currentItem
+        MMkvHelper.setUIExample(true)
+        // the pages are drafts, cloud
+        assertEquals(0, page)
     }
 
     @Test

@@ -302,7 +302,7 @@ class HomeActivity : BaseExportActivity(), OnDraftListener {
      * @param flowId Long
      */
     private fun onClickFlowId(flowId: Long) {
-        viewpager.setCurrentItem(1, false)
+        viewpager.setCurrentItem(if (MMkvHelper.isShowExample()) 1 else 0, false)
         mFlowIDContracts?.launch(flowId)
     }
 

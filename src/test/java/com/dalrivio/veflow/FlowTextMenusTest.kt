@@ -3,12 +3,14 @@ package com.dalrivio.veflow
 import android.app.Application
 import android.view.View
 import android.widget.EditText
+import com.dalrivio.veflow.manager.ValueManager
 import com.dalrivio.veflow.ui.fragment.AnimFragment
 import com.dalrivio.veflow.ui.fragment.EffectFragment
 import com.dalrivio.veflow.ui.fragment.StickerFragment
 import com.dalrivio.veflow.ui.fragment.SubtitleFragment
 import com.dalrivio.veflow.ui.fragment.SubtitleTemplateFragment
 import com.vecore.models.FlipType
+import com.vecore.models.MediaObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -75,6 +77,21 @@ class FlowTextMenusTest : FlowMenusBase() {
         // the kept sticker's frame is measured on the preview, so the draft can be saved
         val kept = saved().stickerList.single()
         assertTrue(kept.showRectF.run { listOf(left, top, right, bottom) }.all { it.isFinite() })
+    }
+
+    @Test
+    fun videoStickerKeepsTheVideosShape() {
+        val sticker = menu(R.id.menuSticker, StickerFragment::class.java)
+        sticker.click(R.id.btnAdd)
+        // the third sticker of the server's list is a video
+        sticker.pickItem(2)
+        waitFor("sticker added") { model.shortVideo.stickerList.size == 1 }
+        sticker.leave()
+        val kept = saved().stickerList.single()
+        val video = MediaObject(kept.styleInfo.styleVideoInfo!!.videoPath)
+        // its frame on the preview has the video's width to height
+        val shown = kept.showRectF.width() * ValueManager.previewWidth / (kept.showRectF.height() * ValueManager.previewHeight)
+        assertEquals(video.width * 1f / video.height, shown, 0.01f)
     }
 
     @Test

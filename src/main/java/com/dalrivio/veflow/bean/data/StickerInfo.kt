@@ -110,7 +110,7 @@ class StickerInfo(styleInfo: StyleInfo) : BaseInfo() {
                                 hScale = wScale * prasp / asp
                             } else {
                                 hScale = 0.6f
-                                wScale = hScale * prasp * asp
+                                wScale = hScale * asp / prasp
                             }
                             val dw = wScale / 2f
                             val dh = hScale / 2f

@@ -1,14 +1,17 @@
 package com.dalrivio.veflow
 
 import android.app.Application
+import android.graphics.Color
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.dalrivio.veflow.manager.ValueManager
 import com.dalrivio.veflow.ui.fragment.AnimFragment
 import com.dalrivio.veflow.ui.fragment.EffectFragment
 import com.dalrivio.veflow.ui.fragment.StickerFragment
 import com.dalrivio.veflow.ui.fragment.SubtitleFragment
 import com.dalrivio.veflow.ui.fragment.SubtitleTemplateFragment
+import com.dalrivio.veflow.ui.fragment.subtitle.StyleInfoFragment
 import com.vecore.models.FlipType
 import com.vecore.models.MediaObject
 import org.junit.Assert.assertEquals
@@ -45,6 +48,23 @@ class FlowTextMenusTest : FlowMenusBase() {
         val kept = saved().subtitleList
         assertEquals(1, kept.size)
         assertEquals("Sunset over the field", kept[0].captionExtObject.text)
+    }
+
+    @Test
+    fun presetStyleGivesTheSubtitleItsStroke() {
+        val subtitle = menu(R.id.menuSubtitle, SubtitleFragment::class.java)
+        waitFor("subtitle") { model.shortVideo.subtitleList.size == 1 }
+        subtitle.click(R.id.btnStyle)
+        // the first preset: red text with a black stroke
+        val presets = fragment(StyleInfoFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rvPreset)
+        waitFor("presets") { presets.findViewHolderForAdapterPosition(0) != null }
+        presets.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val item = { model.shortVideo.subtitleList[0].captionExtObject.captionItem!! }
+        waitFor("preset applied") { item().isOutline }
+        subtitle.leave()
+        val kept = saved().subtitleList[0].captionExtObject.captionItem!!
+        assertTrue(kept.isOutline)
+        assertEquals(Color.BLACK, kept.outlineColor)
     }
 
     @Test

@@ -759,8 +759,8 @@ class StyleInfoFragment : BaseFlowFragment(), DownLoadHelper.DownloadListener {
                     alpha = info.alpha
                     setBackgroundColor(info.label)
                     // Shadow parameters are applied only when the preset enables the shadow, and
-                    // stroke width only when it enables the stroke. When disabled, the old values
-                    // stay in captionItem.
+                    // stroke colour and width only when it enables the stroke. When disabled, the
+                    // old values stay in captionItem.
                     setShadow(info.isShadow)
                     if (info.isShadow) {
                         setShadow(info.shadowColor, info.shadowRadius, info.shadowDistance, info.shadowAngle)
@@ -768,6 +768,7 @@ class StyleInfoFragment : BaseFlowFragment(), DownLoadHelper.DownloadListener {
 
                     setOutline(info.isStroke)
                     if (info.isStroke) {
+                        outlineColor = info.strokeColor
                         outlineWidth = info.strokeValue
                     }
 

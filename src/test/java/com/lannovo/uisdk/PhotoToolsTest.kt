@@ -125,10 +125,17 @@ class PhotoToolsTest {
     @Test
     fun adjustmentIsKept() {
         click(R.id.menu_adjust)
+        click(R.id.adjust_color)
+        click(R.id.btn_temperature)
+        drag((editor.currentFragment as FilterConfigFragment).seekBar, 80)
+        click(R.id.ivSure)
+        // a second visit keeps what the first one set
+        click(R.id.menu_adjust)
         drag((editor.currentFragment as FilterConfigFragment).seekBar, 75)
         click(R.id.ivSure)
         val tag = saveDraft().scene.peImageObject.tag as ImageOb
         assertEquals(0.5f, tag.adjust.mediaParamImp.brightness, 0.01f)
+        assertEquals(0.6f, tag.adjust.mediaParamImp.temperature, 0.01f)
     }
 
     @Test

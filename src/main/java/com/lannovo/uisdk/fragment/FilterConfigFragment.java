@@ -174,6 +174,10 @@ public class FilterConfigFragment extends BaseFragment implements View.OnClickLi
             graininess = mediaParam.getGraininess();
             lightSensation = mediaParam.getLightSensation();
             fade = mediaParam.getFade();
+            temperature = mediaParam.getTemperature();
+            tint = mediaParam.getTintValue();
+            highlights = mediaParam.getHighlightsValue();
+            shadows = mediaParam.getShadowsValue();
             // hasEdits gates both the reset dialog and the compare touch.
             hasEdits = !Float.isNaN(brightness) || !Float.isNaN(contrast) || !Float.isNaN(saturation) || !Float.isNaN(sharpness) || !Float.isNaN(white) || !Float.isNaN(vignette);
         }

@@ -162,6 +162,8 @@ class PhotoToolsTest {
 
     @Test
     fun cropReturnsTheNewRect() {
+        // turned first: the crop screen maps the turned crop back to the picture
+        click(R.id.menu_rotate)
         click(R.id.menu_crop)
         val started = shadowOf(editor).nextStartedActivityForResult
         val crop = Robolectric.buildActivity(CropActivity::class.java, started.intent).setup().get()
@@ -171,9 +173,8 @@ class PhotoToolsTest {
         crop.findViewById<View>(R.id.ivSure).performClick()
         shadowOf(editor).receiveResult(started.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
         idle()
-        val clip = editor.editState.scene.peImageObject.clipRectF
-        assertEquals(30f, clip.width(), 0.5f)
-        assertEquals(30f, clip.height(), 0.5f)
+        // the middle square of the 40 x 30 picture, in its own (unturned) coordinates
+        assertEquals(android.graphics.RectF(5f, 0f, 35f, 30f), editor.editState.scene.peImageObject.clipRectF)
     }
 
     @Test

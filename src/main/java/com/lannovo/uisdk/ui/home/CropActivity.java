@@ -347,9 +347,9 @@ public class CropActivity extends BasePlayerActivity {
         }
         imageObject = checkImageObject;
         originalImageObject = imageObject.copy();
-        // The angle is snapped down to a multiple of 90, e.g. 135 becomes 90, because the mappings
-        // only handle 0, 90, 180 and 270.
-        imageObject.setShowAngle((originalImageObject.getShowAngle() / 90) * 90);
+        // The angle is snapped down to a multiple of 90 in 0..270, e.g. 135 becomes 90 and -90
+        // (the editor's rotate) 270, because the mappings only handle 0, 90, 180 and 270.
+        imageObject.setShowAngle(((originalImageObject.getShowAngle() / 90) * 90 % 360 + 360) % 360);
         imageInfo = (ImageOb) imageObject.getTag();
         // Images without crop info get a fresh ImageOb attached, so later getCropMode calls have
         // an object.

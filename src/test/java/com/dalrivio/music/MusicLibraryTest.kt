@@ -23,6 +23,7 @@ import com.dalrivio.music.entry.MusicConfig
 import com.dalrivio.music.entry.MusicSdkInit
 import com.dalrivio.music.manager.MusicPlayManager
 import com.dalrivio.music.ui.activity.MusicActivity
+import com.dalrivio.music.ui.fragment.MusicBrowsedFragment
 import com.dalrivio.music.ui.fragment.MusicCategory2Fragment
 import com.dalrivio.music.ui.fragment.MusicCollectFragment
 import com.dalrivio.music.ui.fragment.MusicLibraryFragment
@@ -155,6 +156,14 @@ class MusicLibraryTest {
         music.onBackPressed()
         waitFor("category closed") { music.findViewById<View>(R.id.fragmentLevelTwo).visibility == View.GONE }
         assertFalse(music.isFinishing)
+        // opened again, it is shown once (not over the page opened before)
+        sorts.row(R.id.rvSort, 1).performClick()
+        waitFor("category again") { music.findViewById<View>(R.id.fragmentLevelTwo).visibility == View.VISIBLE }
+        val titles = ArrayList<View>()
+        music.findViewById<View>(R.id.fragmentLevelTwo).findViewsWithText(titles, "Bright", View.FIND_VIEWS_WITH_TEXT)
+        assertEquals(1, titles.size)
+        music.onBackPressed()
+        waitFor("category closed again") { music.findViewById<View>(R.id.fragmentLevelTwo).visibility == View.GONE }
 
         // the first sort's tracks: a tap downloads, the next tap plays
         val recommend = music.waitPage(MusicRecommendFragment::class.java)
@@ -180,8 +189,20 @@ class MusicLibraryTest {
         val again = open(caller).get()
         val list = again.waitPage(MusicRecommendFragment::class.java)
         waitFor("recommended tracks again") { list.mMusicAdapter.data.size == 2 }
+        // un-collected in Collect, the track stays out of it when Recommend plays it
+        again.selectTab(1)
+        val collected = again.waitPage(MusicCollectFragment::class.java)
+        waitFor("collected again") { collected.mMusicAdapter.data.size == 1 }
+        collected.row(R.id.rvMusic, 0).findViewById<View>(R.id.ivCollage).performClick()
+        waitFor("un-collected") { collected.mMusicAdapter.data.isEmpty() }
+        again.selectTab(0)
         list.row(R.id.rvMusic, 0).performClick()
         waitFor("playing again") { MusicPlayManager.isPlaying() }
+        again.selectTab(2)
+        val browsed = again.waitPage(MusicBrowsedFragment::class.java)
+        waitFor("played twice") { browsed.mMusicAdapter.data.singleOrNull()?.browsed == 2 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertTrue(collected.mMusicAdapter.data.isEmpty())
     }
 
     @Test

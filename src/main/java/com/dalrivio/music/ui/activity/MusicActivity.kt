@@ -41,13 +41,13 @@ class MusicActivity : BaseActivity(), OnMusicListener {
     }
 
     private fun changeFragment(layoutId: Int, fragment: BaseFragment) {
-        // A fragment that is already added is only shown again, otherwise it is added. (A remove
-        // of the fragment not yet added, committed first, leaves its view out of the container.)
+        // A fragment that is already added is only shown again, otherwise it replaces the one
+        // in the container (a category opened before stays under the new one otherwise).
         if (fragment.isAdded) {
             supportFragmentManager.beginTransaction().show(fragment).commitAllowingStateLoss()
         } else {
             supportFragmentManager.beginTransaction()
-                .add(layoutId, fragment)
+                .replace(layoutId, fragment)
                 .show(fragment).commitAllowingStateLoss()
         }
     }

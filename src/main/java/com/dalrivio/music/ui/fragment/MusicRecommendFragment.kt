@@ -29,6 +29,12 @@ class MusicRecommendFragment : BaseMusicFragment() {
                 noneMusic(true)
             }
         }
+        // A track un-collected in Collect is shown and kept un-collected here too (a later play
+        // stores the track with its flag).
+        mViewModel.collectLiveData.observe(viewLifecycleOwner) { list ->
+            mMusicAdapter.data.forEach { music -> music.collect = list.any { it.id == music.networkData.id } }
+            mMusicAdapter.notifyDataSetChanged()
+        }
     }
 
     override fun getLayoutId(): Int {

@@ -136,7 +136,9 @@ class HomeTest {
     @Test
     fun anUploadedDraftIsListedInTheCloudThenDeleted() {
         val draft = localDraft()
-        val copy = Robolectric.buildActivity(CopyCloudActivity::class.java).setup().visible().get()
+        val main = main()
+        tap(main.window.decorView, "复制")
+        val copy = Screens.next(main, CopyCloudActivity::class.java)
         val rows = list(copy.window.decorView, BackupDraftAdapter::class.java)
         waitFor("the draft to copy") { rows.adapter!!.itemCount == 1 }
         idle()
@@ -144,7 +146,8 @@ class HomeTest {
         tap(copy.window.decorView, "上传到云端")
         waitFor("the upload") { drafts().single().cloudId != null }
 
-        val main = main()
+        // back on Home, its cloud list shows the upload
+        copy.onBackPressed()
         val clouds = list(main.window.decorView, DraftCloudRecyclerAdapter::class.java)
         // the shared server may hold other test classes' backups too
         waitFor("the cloud draft") { Screens.text(clouds, "作者: ${draft.author}") != null }

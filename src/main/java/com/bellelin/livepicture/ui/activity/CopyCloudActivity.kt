@@ -247,8 +247,8 @@ class CopyCloudActivity : BaseActivityCompant() {
     }
 
     override fun onBackPressed() {
-        // Posted before super so the home screen refreshes its works view on return.
-        appViewModel.notifyView.postValue(HomeFragment.NOTIFY_WORKS)
+        // Posted before super so the home screen refreshes its works and cloud views on return.
+        appViewModel.notifyView.postValue(HomeFragment.NOTIFY_ALL)
         super.onBackPressed()
     }
 

@@ -123,6 +123,23 @@ class HomeTest {
     }
 
     @Test
+    fun aDraftDeletedInCopyLeavesHomesList() {
+        localDraft()
+        val main = main()
+        val rows = list(main.window.decorView, DraftFlowRecyclerAdapter::class.java)
+        waitFor("the local draft") { rows.adapter!!.itemCount == 1 }
+        tap(main.window.decorView, "复制")
+        val copy = Screens.next(main, CopyCloudActivity::class.java)
+        val copies = list(copy.window.decorView, BackupDraftAdapter::class.java)
+        waitFor("the draft to copy") { copies.adapter!!.itemCount == 1 }
+        tap(copies, "更多")
+        tapDescribed(ShadowDialog.getLatestDialog().window!!.decorView, "删除")
+        waitFor("the deletion") { drafts().isEmpty() }
+        copy.onBackPressed()
+        waitFor("Home's list without it") { rows.adapter!!.itemCount == 0 }
+    }
+
+    @Test
     fun anExportOfANonVipUserStopsAtTheVipScreen() {
         localDraft()
         val main = main()

@@ -467,15 +467,9 @@ class HomeFragment : BaseFragmentCompant() {
         //拉取云端工程草稿
         homeVm.homeRequest.requestFlowCouldData()
         homeVm.homeRequest.draftFLowLiveData.observe(this) {
-            // An empty list is ignored, so the count and the list shown keep their previous
-            // values.
-            if (it.isEmpty()) {
-                return@observe
-            } else {
-                //设置工程草稿个数
-                (homeVm.homeAdapter.get() as HomeSampleAdapter?)?.myWorkNumber = it.size
-                homeVm.draftFLowList.postValue(it)
-            }
+            //设置工程草稿个数
+            (homeVm.homeAdapter.get() as HomeSampleAdapter?)?.myWorkNumber = it.size
+            homeVm.draftFLowList.postValue(it)
         }
         //拉取工程草稿
         homeVm.homeRequest.requestDraftFlowData()

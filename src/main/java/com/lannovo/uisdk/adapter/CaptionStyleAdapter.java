@@ -11,27 +11,21 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.RequestManager;
-import com.lannovo.album.uisdk.ui.adapter.BaseRVAdapter;
 import com.lannovo.uisdk.R;
 import com.lannovo.uisdk.bean.model.StyleInfo;
 import com.lannovo.uisdk.util.helper.CommonStyleUtils;
 import com.lannovo.uisdk.widget.ExtRoundRectSimpleDraweeView;
 import com.lannovo.uisdk.widget.RoundProgressBar;
-import com.vecore.base.downfile.utils.DownLoadUtils;
-import com.vecore.base.downfile.utils.IDownFileListener;
 import com.vecore.base.lib.utils.FileUtils;
 import com.vecore.base.lib.utils.ThreadPoolUtils;
 
-import app.pe.util.AppUtils;
 import app.pe.util.PathUtils2;
 import lib.kit.ui.adapter.base.listener.ItemClickListener;
-import sdk.core.editor.bean.DownloadInfo;
 import sdk.core.image.loader.ImageLoader;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -39,16 +33,12 @@ import java.util.List;
  * style's zip and unpacks it into the hashed temp folder of its caption (where SubBublleVM looks
  * for it), then hands the style on as clicked.
  */
-public class CaptionStyleAdapter extends BaseRVAdapter<CaptionStyleAdapter.StyleHolder> {
+public class CaptionStyleAdapter extends DownloadRowAdapter<CaptionStyleAdapter.StyleHolder> {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     public final List<StyleInfo> styles = new ArrayList<>();
-    public final HashMap<Long, DownloadInfo> downloadTasks = new HashMap<>();
-    public final Context context;
-    public final RequestManager requestManager;
 
     public CaptionStyleAdapter(Context context, RequestManager requestManager) {
-        this.context = context;
-        this.requestManager = requestManager;
+        super(context, requestManager);
     }
 
     public void setStyleList(List<StyleInfo> list, int checked) {
@@ -112,38 +102,12 @@ public class CaptionStyleAdapter extends BaseRVAdapter<CaptionStyleAdapter.Style
 
     public void download(int position) {
         StyleInfo style = styles.get(position);
-        long id = style.pid;
-        if (downloadTasks.containsKey(id)) {
-            AppUtils.showToastRes(context, R.string.lannovo_dialog_download_ing);
-            return;
-        }
-        downloadTasks.put(id, new DownloadInfo(position, 0));
-        notifyItemChanged(position);
         String zip = PathUtils2.getZipPath(style.caption);
-        new DownLoadUtils(context, id, style.caption, zip).DownFile(new IDownFileListener() {
-            @Override
-            public void onProgress(long taskId, int percent) {
-                DownloadInfo task = downloadTasks.get(taskId);
-                if (task != null) {
-                    task.setProgress(percent);
-                    notifyItemChanged(task.getPosition());
-                }
-            }
-
-            @Override
-            public void Canceled(long taskId) {
-                downloadTasks.remove(taskId);
-                notifyItemChanged(position);
-            }
-
-            @Override
-            public void Finished(long taskId, String filePath) {
+        startDownload(style.pid, position, style.caption, zip, (taskId, filePath) ->
                 ThreadPoolUtils.execute(() -> {
                     boolean ok = unpack(style, filePath);
                     MAIN.post(() -> onUnpacked(taskId, position, style, ok));
-                });
-            }
-        });
+                }));
     }
 
     /** Unzips the style into its folder and reads its config; false when there is none. */

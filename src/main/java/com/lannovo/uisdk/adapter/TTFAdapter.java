@@ -10,22 +10,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.RequestManager;
-import com.lannovo.album.uisdk.ui.adapter.BaseRVAdapter;
 import com.lannovo.uisdk.R;
 import com.lannovo.uisdk.widget.ExtRoundRectSimpleDraweeView;
 import com.lannovo.uisdk.widget.RoundProgressBar;
 import com.vecore.base.downfile.utils.DownLoadUtils;
-import com.vecore.base.downfile.utils.IDownFileListener;
 
 import app.pe.core.model.font.FontItem;
-import app.pe.util.AppUtils;
 import app.pe.util.PathUtils2;
 import lib.kit.ui.adapter.base.listener.ItemClickListener;
 import sdk.core.editor.bean.DownloadInfo;
 import sdk.core.image.loader.ImageLoader;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -33,15 +29,11 @@ import java.util.List;
  * is on disk (or on the default entry, which has none) goes to the listener; any other starts the
  * download of its .ttf, and the finished download goes to the listener.
  */
-public class TTFAdapter extends BaseRVAdapter<TTFAdapter.FontHolder> {
+public class TTFAdapter extends DownloadRowAdapter<TTFAdapter.FontHolder> {
     public final List<FontItem> fonts = new ArrayList<>();
-    public final HashMap<Long, DownloadInfo> downloadTasks = new HashMap<>();
-    public final Context context;
-    public final RequestManager requestManager;
 
     public TTFAdapter(Context context, RequestManager requestManager) {
-        this.context = context;
-        this.requestManager = requestManager;
+        super(context, requestManager);
     }
 
     public void setFontList(List<FontItem> list, int checked) {
@@ -110,36 +102,11 @@ public class TTFAdapter extends BaseRVAdapter<TTFAdapter.FontHolder> {
     /** Downloads the font's .ttf to its path, then hands the font on as clicked. */
     public void download(int position) {
         FontItem font = fonts.get(position);
-        long id = taskId(font);
-        if (downloadTasks.containsKey(id)) {
-            AppUtils.showToastRes(context, R.string.lannovo_dialog_download_ing);
-            return;
-        }
-        downloadTasks.put(id, new DownloadInfo(position, 0));
-        notifyItemChanged(position);
-        new DownLoadUtils(context, id, font.getUrl(), font.getPath()).DownFile(new IDownFileListener() {
-            @Override
-            public void onProgress(long taskId, int percent) {
-                DownloadInfo task = downloadTasks.get(taskId);
-                if (task != null) {
-                    task.setProgress(percent);
-                    notifyItemChanged(task.getPosition());
-                }
-            }
-
-            @Override
-            public void Canceled(long taskId) {
-                downloadTasks.remove(taskId);
-                notifyItemChanged(position);
-            }
-
-            @Override
-            public void Finished(long taskId, String filePath) {
-                downloadTasks.remove(taskId);
-                notifyItemChanged(position);
-                if (listener != null) {
-                    listener.onItemClick(position, font);
-                }
+        startDownload(taskId(font), position, font.getUrl(), font.getPath(), (taskId, filePath) -> {
+            downloadTasks.remove(taskId);
+            notifyItemChanged(position);
+            if (listener != null) {
+                listener.onItemClick(position, font);
             }
         });
     }

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 /** The sky tool as its user runs it from the editor's menu (the setup of PhotoToolsTest). */
 @RunWith(RobolectricTestRunner::class)
@@ -39,8 +40,8 @@ class SkyToolTest {
 
     private fun click(id: Int) = editor.findViewById<View>(id).performClick().also { idle(200) }
 
-    /** Opens the editor on a picture whose top part has the given colour over green, then the sky panel; its first page. */
-    private fun openSky(top: Int): StyleFragment {
+    /** Opens the editor on a picture whose top part has the given colours (side by side) over green, then the sky panel; its first page. */
+    private fun openSky(vararg top: Int): StyleFragment {
         stub.StubServer.startShared()
         val app = RuntimeEnvironment.getApplication()
         // the app's start (FlowSdkInit) sets the SDKs' shared folder, where the models are kept
@@ -51,7 +52,7 @@ class SkyToolTest {
         val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
         Canvas(bitmap).apply {
             drawColor(Color.GREEN)
-            drawRect(0f, 0f, 40f, 12f, Paint().apply { color = top })
+            top.forEachIndexed { i, c -> drawRect(40f * i / top.size, 0f, 40f * (i + 1) / top.size, 12f, Paint().apply { color = c }) }
         }
         picture.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         editor = Robolectric.buildActivity(EditActivity::class.java, Intent.createEditIntent(app, Pair("", picture.path))).setup().get()
@@ -80,5 +81,15 @@ class SkyToolTest {
         PEAPI.getInstance().setShortVideo(null)
         val draft = PEAPI.getInstance().draftList.single { it.cover == path } as EditSession
         assertEquals(sky, draft.scene.background.mediaPath)
+    }
+
+    @Test
+    fun pictureWithoutSkyKeepsItsBackgroundAndSaysSo() {
+        val page = openSky(Color.RED, Color.WHITE, Color.RED, Color.WHITE)
+        ShadowToast.reset()
+        page.colorRecycler.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitFor("the toast") { ShadowToast.shownToastCount() > 0 }
+        assertEquals(editor.getString(R.string.lannovo_toast_sky_segment), ShadowToast.getTextOfLatestToast())
+        assertNull(editor.editState.scene.background)
     }
 }

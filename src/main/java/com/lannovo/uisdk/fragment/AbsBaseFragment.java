@@ -103,7 +103,7 @@ public abstract class AbsBaseFragment extends Fragment {
 
     public void onToast(final String msg) {
         if (getContext() != null) {
-            @SuppressLint("ShowToast") Toast toast = Toast.makeText(getContext(), null, Toast.LENGTH_SHORT);
+            @SuppressLint("ShowToast") Toast toast = Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT);
             toast.setText(msg);
             toast.show();
         }

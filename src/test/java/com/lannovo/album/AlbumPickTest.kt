@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.net.Uri
@@ -11,6 +12,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import androidx.activity.ComponentActivity
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.lannovo.album.api.AlbumConfig
 import com.lannovo.album.api.AlbumSdkInit
@@ -21,6 +23,7 @@ import com.lannovo.album.uisdk.ui.AlbumActivity
 import com.vecore.models.PEImageObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
@@ -84,17 +88,24 @@ class AlbumPickTest {
         })
     }
 
-    /** Opens what the host launched, taps the first picture, confirms, and hands the result back. */
-    private fun pickFirst(host: ComponentActivity) {
-        val started = shadowOf(host).nextStartedActivityForResult
-        val album = Robolectric.buildActivity(AlbumActivity::class.java, started.intent).setup().get()
+    /** Opens the picker that the host launched and waits for its grid to fill. */
+    private fun openAlbum(started: Intent): AlbumActivity {
+        val album = Robolectric.buildActivity(AlbumActivity::class.java, started).setup().get()
         val grid = album.findViewById<RecyclerView>(R.id.album_rv_media)!!
-        val confirm = album.findViewById<View>(R.id.album_btn_confirm)!!
         val deadline = System.currentTimeMillis() + 10_000
         while (grid.adapter!!.itemCount == 0 && System.currentTimeMillis() < deadline) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
         }
+        return album
+    }
+
+    /** Opens what the host launched, taps the first picture, confirms, and hands the result back. */
+    private fun pickFirst(host: ComponentActivity) {
+        val started = shadowOf(host).nextStartedActivityForResult
+        val album = openAlbum(started.intent)
+        val grid = album.findViewById<RecyclerView>(R.id.album_rv_media)!!
+        val confirm = album.findViewById<View>(R.id.album_btn_confirm)!!
         grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
         grid.layout(0, 0, 480, 800)
         assertFalse(confirm.isEnabled)
@@ -119,5 +130,24 @@ class AlbumPickTest {
         val image = host.images!!.single()
         assertEquals(photo.path, image.mediaPath)
         assertEquals(8, image.width)
+    }
+
+    @Test
+    fun shortVideosAreNeitherShownNorCounted() {
+        AlbumSdkInit.setAlbumConfig(AlbumConfig.Builder().setAlbumSupport(0).setLimitNum(1, 1).setLimitMinTime(3f).get())
+        RuntimeEnvironment.getApplication().contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put(MediaStore.MediaColumns.DATA, File(photo.parent, "short.mp4").path)
+            put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, "Camera")
+            put(MediaStore.MediaColumns.DATE_ADDED, 1700000001L)
+            put(MediaStore.Video.VideoColumns.DURATION, 1000L)
+        })
+        val host = Robolectric.buildActivity(PhotoHost::class.java).setup().get()
+        host.album.launch(null)
+        val album = openAlbum(shadowOf(host).nextStartedActivityForResult.intent)
+        assertEquals(1, album.findViewById<RecyclerView>(R.id.album_rv_media)!!.adapter!!.itemCount)
+        album.findViewById<View>(R.id.album_tv_folder)!!.performClick()
+        val folders = (ShadowDialog.getLatestDialog() as AlertDialog).listView.adapter
+        val names = List(folders.count) { folders.getItem(it).toString() }
+        assertTrue(names.toString(), names.all { it.endsWith("(1)") })
     }
 }

@@ -83,7 +83,7 @@ class AlbumActivity : AppCompatActivity() {
 
     private fun chooseFolder() {
         AlertDialog.Builder(this)
-            .setItems(directories.map { "${it.name} (${it.mediaList.size})" }.toTypedArray()) { _, which ->
+            .setItems(directories.map { "${it.name} (${offered(it).size})" }.toTypedArray()) { _, which ->
                 showFolder(directories[which])
             }
             .show()
@@ -91,10 +91,13 @@ class AlbumActivity : AppCompatActivity() {
 
     private fun showFolder(directory: DirectoryInfo) {
         folderView.text = directory.name
-        // Videos shorter than the configured minimum are not offered.
-        media = directory.mediaList.filter { it.type != MediaType.TYPE_VIDEO || it.duration >= config.limitMinTime * 1000 }
+        media = offered(directory)
         adapter.notifyDataSetChanged()
     }
+
+    /** Videos shorter than the configured minimum are not offered. */
+    private fun offered(directory: DirectoryInfo) =
+        directory.mediaList.filter { it.type != MediaType.TYPE_VIDEO || it.duration >= config.limitMinTime * 1000 }
 
     private fun onMediaClick(info: MediaInfo) {
         if (!selected.remove(info)) {

@@ -133,9 +133,17 @@ class FlowTextMenusTest : FlowMenusBase() {
         // picking the applied effect again opens its options
         effect.pickItem(1)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.swApply).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.swCycle).performClick()
         idle(100)
         assertTrue(model.shortVideo.effectInfo!!.applyAll)
         effect.leave()
-        assertTrue(saved().effectInfo!!.applyAll)
+        // undone and redone, the effect keeps both options
+        flow.findViewById<View>(R.id.btnUndo).performClick()
+        waitFor("undone") { model.shortVideo.effectInfo == null }
+        flow.findViewById<View>(R.id.btnRevoke).performClick()
+        waitFor("redone") { model.shortVideo.effectInfo != null }
+        val kept = saved().effectInfo!!
+        assertTrue(kept.applyAll)
+        assertTrue(kept.isCycle)
     }
 }

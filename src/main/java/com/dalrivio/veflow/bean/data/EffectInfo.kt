@@ -98,6 +98,7 @@ class EffectInfo(
         // so the copy must be moved before it can export.
         sort.registerId = registerId
         sort.applyAll = applyAll
+        sort.isCycle = isCycle
         return sort
     }
 

@@ -172,6 +172,8 @@ class FlowEditorTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSure).performClick()
         returnResult(editor, intent)
         assertTrue(File(host.edited!!).length() > 0)
+        // as long as the duration the dialog shows at first: 20 s
+        assertEquals(20f, ViewModelProvider(editor)[FlowViewModel::class.java].shortVideo.duration, 0.01f)
     }
 
     @Test

@@ -46,8 +46,8 @@ class DialogExport private constructor(context: Context, @StyleRes themeResId: I
             mView.findViewById<View>(R.id.btnSure).setOnClickListener {
                 // An unchecked radio group counts as GIF. The size index maps 0..3 to
                 // 480/720/1080/2160, and a missing view or any other index gives 720. Duration
-                // maps progress up to 1/6 to 5 + 15 * p and above that to p * 120, e.g. 0 -> 5,
-                // 0.5 -> 60, 1 -> 120.
+                // follows the labels: progress up to 1/6 runs 5..20 (5 + 90 * p), above that p * 120,
+                // e.g. 0 -> 5, 1/6 -> 20, 0.5 -> 60, 1 -> 120.
                 mListener?.onClickExport(
                     ExportConfig(
                         if (rgMenu?.checkedRadioButtonId == R.id.btnVideo)
@@ -61,7 +61,7 @@ class DialogExport private constructor(context: Context, @StyleRes themeResId: I
                             3 -> 2160
                             else -> 720
                         },
-                        (durationView?.progress ?: (1 / 6f)).let { if (it <= 1 / 6f) 5 + 15 * it else it * 120 })
+                        (durationView?.progress ?: (1 / 6f)).let { if (it <= 1 / 6f) 5 + 90 * it else it * 120 })
                 )
             }
             rgMenu = mView.findViewById(R.id.rgMenu)

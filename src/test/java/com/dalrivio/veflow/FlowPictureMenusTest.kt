@@ -12,6 +12,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
@@ -88,6 +89,29 @@ class FlowPictureMenusTest : FlowMenusBase() {
         val toning2 = saved().toningInfo!!
         assertEquals(0.5f, toning2.brightnessValue, 0.03f)
         assertTrue(toning2.contrastValue < 1.5f)
+    }
+
+    @Test
+    fun historyRowRedoesUpToTheStepItNames() {
+        val toning = menu(R.id.menuToning, ToningFragment::class.java)
+        toning.drag(R.id.seekBar, 0.75f)
+        toning.click(R.id.btnReset)
+        toning.click(R.id.btnSure)
+        val undo = flow.findViewById<View>(R.id.btnUndo)
+        undo.performClick()
+        waitFor("reset undone") { model.undoSize == 1 }
+        undo.performClick()
+        waitFor("drag undone") { model.undoSize == 0 }
+
+        // the history lists the undone steps in the order they were taken: the reset last
+        undo.performLongClick()
+        val rows = shadowOf(app).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.rvUndo)
+        waitFor("rows") { rows.findViewHolderForAdapterPosition(1) != null }
+        val reset = (0..1).map { rows.findViewHolderForAdapterPosition(it)!!.itemView }
+            .single { it.findViewById<TextView>(R.id.tvName).text.startsWith(app.getString(R.string.flow_undo_reset)) }
+        reset.performClick()
+        waitFor("redone") { model.undoSize == 2 }
+        assertEquals(0f, model.shortVideo.toningInfo!!.brightnessValue, 0.01f)
     }
 
     @Test

@@ -98,12 +98,12 @@ class UndoHelper : UndoListener {
     }
 
     /**
-     * Undo entries (oldest first) followed by redo entries.
+     * Undo entries (oldest first) followed by redo entries (the next redo first).
      */
     fun getHistoryList(): List<HistoryInfo> {
         val list = arrayListOf<HistoryInfo>()
         mHistoryUndoList.forEach { list.add(it) }
-        mHistoryReductionList.forEach { list.add(it) }
+        mHistoryReductionList.asReversed().forEach { list.add(it) }
         return list
     }
 

@@ -6,6 +6,7 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.RectF
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -36,6 +37,7 @@ import com.dalrivio.veflow.ui.fragment.music.MusicListFragment
 import com.dalrivio.veflow.ui.fragment.music.VolumeFragment
 import com.dalrivio.veflow.utils.FlowPathUtils
 import com.dalrivio.veflow.viewmodel.FlowViewModel
+import com.dalrivio.veflow.widget.DragView
 import com.dalrivio.veflow.widget.mask.MaskView
 import com.dalrivio.engine.EngineManager
 import com.lannovo.album.uisdk.ui.AlbumActivity
@@ -151,6 +153,25 @@ class FlowPictureMenusTest : FlowMenusBase() {
         assertEquals(listOf(DewatermarkObject.Type.blur, DewatermarkObject.Type.mosaic), list.map { it.markObject.type })
         assertEquals(0.8f, list[0].markObject.value, 0.03f)
         assertEquals(0.3f, list[1].markObject.value, 0.03f)
+    }
+
+    @Test
+    fun mosaicResetPutsTheBoxBack() {
+        val mosaic = menu(R.id.menuMosaic, MosaicFragment::class.java)
+        mosaic.click(R.id.btnAdd)
+        mosaic.click(R.id.btnSure)
+        val box = model.shortVideo.mosaicList.single()
+        // the box is dragged by a tenth of the preview, then reset
+        val container = flow.findViewById<ViewGroup>(R.id.container)
+        val frame = (0 until container.childCount).map(container::getChildAt).first { it is DragView }
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 0.5f, MotionEvent.ACTION_MOVE to 0.6f, MotionEvent.ACTION_UP to 0.6f).forEach { (action, at) ->
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at * frame.width, at * frame.height, 0))
+        }
+        assertEquals(0.5f, box.markObject.showRectF.left, 0.01f)
+        mosaic.click(R.id.btnReset)
+        mosaic.click(R.id.btnSure)
+        assertEquals(RectF(0.4f, 0.4f, 0.6f, 0.6f), saved().mosaicList.single().markObject.showRectF)
     }
 
     @Test

@@ -57,7 +57,7 @@ class MosaicInfo : BaseInfo() {
     }
 
     fun onReset() {
-        showRectF.set(0.4f, 0.4f, 0.6f, 0.6f)
+        setShowRectF(RectF(0.4f, 0.4f, 0.6f, 0.6f))
     }
 
     fun setShowRectF(rectF: RectF) {

@@ -12,6 +12,7 @@ import com.dalrivio.veflow.ui.fragment.StickerFragment
 import com.dalrivio.veflow.ui.fragment.SubtitleFragment
 import com.dalrivio.veflow.ui.fragment.SubtitleTemplateFragment
 import com.dalrivio.veflow.ui.fragment.subtitle.StyleInfoFragment
+import com.dalrivio.veflow.ui.fragment.subtitle.TemplateFragment
 import com.vecore.models.FlipType
 import com.vecore.models.MediaObject
 import org.junit.Assert.assertEquals
@@ -75,6 +76,23 @@ class FlowTextMenusTest : FlowMenusBase() {
         waitFor("template applied") { model.shortVideo.subtitleTemplateList.isNotEmpty() }
         template.leave()
         assertTrue(saved().subtitleTemplateList.isNotEmpty())
+    }
+
+    @Test
+    fun replacedTemplateIsUndoneToTheFirst() {
+        val template = menu(R.id.menuSubtitleTemplate, SubtitleTemplateFragment::class.java)
+        template.click(R.id.btnAdd)
+        template.pickItem()
+        waitFor("template applied") { model.shortVideo.subtitleTemplateList.isNotEmpty() }
+        // the template list is closed, opened again on the added template and the second one picked
+        repeat(2) { if (find(template.childFragmentManager, TemplateFragment::class.java) != null) template.click(R.id.btnSure) }
+        template.click(R.id.btnEdit)
+        template.pickItem(1)
+        waitFor("replaced") { model.shortVideo.subtitleTemplateList.single().networkData.id == "tt12" }
+        template.leave()
+        flow.findViewById<View>(R.id.btnUndo).performClick()
+        waitFor("undone") { model.shortVideo.subtitleTemplateList.singleOrNull()?.networkData?.id != "tt12" }
+        assertEquals("tt11", model.shortVideo.subtitleTemplateList.single().networkData.id)
     }
 
     @Test

@@ -244,7 +244,6 @@ class TemplateFragment : BaseFlowFragment(), OnCategoryListener {
                     getString(R.string.flow_undo_replace) + " " +
                                             getString(R.string.flow_menu_subtitle_template)
                 )
-                undoInfo = _undoInfo
                 DragHelper.unRegisteredCaption()
                 subtitleExt.setTemplate(sort, networkData)
                 withContext(Dispatchers.Main) {
@@ -254,11 +253,13 @@ class TemplateFragment : BaseFlowFragment(), OnCategoryListener {
                     } else {
                         subtitleExt.captionExtObject.cutoverCaption(DragHelper.getReceiver())
                     }
+                    // The replace step is taken in this coroutine, so it is recorded here.
+                    mFlowViewModel.onModifyDraft(_undoInfo)
                 }
             }
         }
         // In the add path undoInfo is set before this call. It stays null when mListener is null
-        // or saveUndo returns null.
+        // or saveUndo returns null, and in the replace path, which records its own step.
         mFlowViewModel.onModifyDraft(undoInfo)
     }
 

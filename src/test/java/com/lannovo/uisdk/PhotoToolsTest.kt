@@ -164,6 +164,7 @@ class PhotoToolsTest {
     fun cropReturnsTheNewRect() {
         // turned first: the crop screen maps the turned crop back to the picture
         click(R.id.menu_rotate)
+        assertTrue(editor.findViewById<View>(R.id.btnChildRevoke).isEnabled)
         click(R.id.menu_crop)
         val started = shadowOf(editor).nextStartedActivityForResult
         val crop = Robolectric.buildActivity(CropActivity::class.java, started.intent).setup().get()

@@ -507,6 +507,7 @@ public class EditActivity extends EditBaseActivity implements ConfirmListener, O
 
     @Override
     public void refreshView() {
+        refreshButtons();
         reload();
     }
 

@@ -237,22 +237,40 @@ class PhotoToolsTest {
         assertTrue(Math.abs(luma(saved.width / 2) - luma(saved.width / 2 + 1)) < 100)
     }
 
-    @Test
-    fun layerIsAddedAndUndone() {
+    /** Opens the layer panel and adds a blue picture as a layer. */
+    private fun addLayer(): File {
         click(R.id.menu_layer)
         click(R.id.ivAdd)
         val started = shadowOf(editor).nextStartedActivityForResult
         val layer = File(editor.filesDir, "layer.png")
-        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, layer.outputStream())
+        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, layer.outputStream())
         val picked = android.content.Intent().putStringArrayListExtra(com.lannovo.album.uisdk.ui.AlbumActivity.RESULT_PATHS, arrayListOf(layer.path))
         shadowOf(editor).receiveResult(started.intent, android.app.Activity.RESULT_OK, picked)
         idle()
+        return layer
+    }
+
+    @Test
+    fun layerIsAddedAndUndone() {
+        val layer = addLayer()
         assertEquals(layer.path, editor.editState.collageList.single().imageObject.mediaPath)
         click(R.id.ivSure)
         click(R.id.btnChildRevoke)
         assertTrue(editor.editState.collageList.isEmpty())
         click(R.id.btnChildUndo)
         assertEquals(layer.path, saveDraft().collageList.single().imageObject.mediaPath)
+    }
+
+    @Test
+    fun backgroundLayerTakesItsAlphaAndGoesUp() {
+        val layer = addLayer()
+        val picture = editor.editState.scene.peImageObject.mediaPath
+        editor.findViewById<RecyclerView>(R.id.rv).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        drag(editor.findViewById(R.id.sbar_range), 50)
+        assertEquals(0.5f, editor.editState.scene.peImageObject.alpha, 0.001f)
+        click(R.id.ivUp)
+        assertEquals(layer.path, editor.editState.scene.peImageObject.mediaPath)
+        assertEquals(picture, editor.editState.collageList.single().imageObject.mediaPath)
     }
 
     @Test

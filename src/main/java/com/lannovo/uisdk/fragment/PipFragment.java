@@ -26,7 +26,7 @@ import com.vecore.BaseVirtual;
 import com.vecore.exception.InvalidArgumentException;
 import com.vecore.models.MediaObject;
 import com.vecore.models.PEImageObject;
-import com.vecore.models.Scene;
+import com.vecore.models.PEScene;
 
 import app.editor.player.EditorView;
 import app.editor.util.CollageLayoutUtils;
@@ -148,12 +148,12 @@ public class PipFragment extends BaseFragment {
 
         });
 
-        // Item 0 is the background. Its alpha comes from the scene's first media, or 1.0 if the
-        // data is not a Scene.
+        // Item 0 is the background. Its alpha comes from the scene's picture, or 1.0 if the
+        // data is not a PEScene.
         LayerItem item = layerItemList.get(0);
         Object data = item.getData();
-        if (data instanceof Scene) {
-            MediaObject mediaObject = ((Scene) data).getAllMedia().get(0);
+        if (data instanceof PEScene) {
+            MediaObject mediaObject = ((PEScene) data).getPEImageObject();
             setAlphaProgress(mediaObject.getAlpha());
         } else {
             setAlphaProgress(1.0f);
@@ -282,8 +282,8 @@ public class PipFragment extends BaseFragment {
         float ratio = getPreviewAspectRatio();
         int layerType = layerItem.getType();
         if (layerType == 121) {
-            Scene scene = (Scene) layerItem.getData();
-            MediaObject bgMediaObject = scene.getAllMedia().get(0);
+            PEScene scene = (PEScene) layerItem.getData();
+            MediaObject bgMediaObject = scene.getPEImageObject();
             // This throws if there are no collages. Up is only enabled on the background when the
             // adapter holds more than one item.
             CollageInfo collageInfo = editor.getEditSession().getCollageList().remove(0);
@@ -510,12 +510,12 @@ public class PipFragment extends BaseFragment {
         LayerItem item = layerAdapter.getItem(layerAdapter.getSelectedPosition());
         final int layerType = item.getType();
 
-        // Background alpha goes to its scene's first media, and collage alpha goes to its image
+        // Background alpha goes to its scene's picture, and collage alpha goes to its image
         // object.
         if (layerType == 121) {
             Object tag = item.getData();
-            if (tag instanceof Scene) {
-                MediaObject mediaObject = ((Scene) tag).getAllMedia().get(0);
+            if (tag instanceof PEScene) {
+                MediaObject mediaObject = ((PEScene) tag).getPEImageObject();
                 mediaObject.setAlpha(value);
             }
         } else if (layerType == 115) {

@@ -32,8 +32,8 @@ public class LayerManager {
 
     /**
      * Adds clips first, then sky collages (image object only, with no background and no
-     * segmentation). Collages come last, each with its background before its image and with
-     * segmentation enabled.
+     * segmentation). Collages come last (hidden ones left out), each with its background before
+     * its image and with segmentation enabled.
      */
     public static void loadLayers(VirtualImage videoEditor, List<ClipInfo> clipInfos,List<CollageInfo> collageInfos,List<CollageInfo> clipImage, boolean forSource) {
         image = videoEditor;
@@ -51,6 +51,9 @@ public class LayerManager {
 
         if (collageInfos != null) {
             for (CollageInfo collageInfo : collageInfos) {
+                if (collageInfo.isHide()) {
+                    continue;
+                }
                 Log.e("LayerManager", "loadMix: "+"bg: "+collageInfo.getBG() );
                 if (collageInfo.getBG() != null) {
                     videoEditor.addPIPMediaObject(collageInfo.getBG());

@@ -274,6 +274,15 @@ class PhotoToolsTest {
     }
 
     @Test
+    fun hiddenLayerIsLeftOutOfThePicture() {
+        addLayer()
+        click(R.id.ivHide)
+        click(R.id.ivSure)
+        val saved = BitmapFactory.decodeFile(saveDraft().cover)
+        assertTrue((0 until saved.width).all { x -> (0 until saved.height).all { y -> Color.blue(saved.getPixel(x, y)) < 100 } })
+    }
+
+    @Test
     fun lookupFilterIsKeptAndUndone() {
         click(R.id.menu_filter)
         val panel = editor.currentFragment as com.lannovo.uisdk.fragment.filter.FilterFragmentLookup

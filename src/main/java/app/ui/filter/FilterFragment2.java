@@ -107,10 +107,11 @@ public abstract class FilterFragment2 extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Progress is the sharpen value times 100, so 0.75 gives 75. With no config it shows 100.
+        // Progress is the strength (the config's default value) times 100, so 0.75 gives 75. With
+        // no config it shows 100.
         filterConfig = filterInfo != null
                 ? filterInfo.getLookupConfig() : null;
-        float multiplier = filterConfig != null ? filterConfig.getSharpen() : Float.NaN;
+        float multiplier = filterConfig != null ? filterConfig.getDefaultValue() : Float.NaN;
         int progress = Float.isNaN(multiplier) ? 100 : (int) (multiplier * 100.0f);
         strengthBar.setProgress(progress);
         strengthBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

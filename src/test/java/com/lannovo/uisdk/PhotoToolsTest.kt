@@ -290,11 +290,16 @@ class PhotoToolsTest {
         panel.filterList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val tag = editor.editState.scene.peImageObject.tag as ImageOb
         com.bellelin.livepicture.ui.Screens.waitFor("the filter's download") { tag.filter != null }
+        drag(panel.strengthBar, 40)
         click(R.id.ivSure)
         assertEquals("fl11", tag.filter.materialId)
         click(R.id.btnChildRevoke)
         assertNull((editor.editState.scene.peImageObject.tag as ImageOb).filter)
         click(R.id.btnChildUndo)
+        // the panel opened again shows the strength
+        click(R.id.menu_filter)
+        assertEquals(40, (editor.currentFragment as com.lannovo.uisdk.fragment.filter.FilterFragmentLookup).strengthBar.progress)
+        click(R.id.ivSure)
         val saved = (saveDraft().scene.peImageObject.tag as ImageOb).filter
         assertTrue(File(saved.lookupConfig.filterFilePath).isFile)
     }

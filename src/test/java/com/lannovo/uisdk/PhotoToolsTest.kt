@@ -143,6 +143,7 @@ class PhotoToolsTest {
         click(R.id.menu_depth)
         drag(editor.findViewById(R.id.sbar), 30)
         click(R.id.ivSure)
+        assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.btnChildRevoke).visibility)
         val depth = saveDraft().scene.background.filterList.single { it.id == 65548 }
         assertEquals(0.3f, depth.defaultValue, 0.01f)
     }

@@ -136,6 +136,10 @@ public class DepthFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // the buttons onViewCreated hid show again
+        container.findViewById(R.id.btnChildRevoke).setVisibility(View.VISIBLE);
+        container.findViewById(R.id.btnChildUndo).setVisibility(View.VISIBLE);
+        container.findViewById(R.id.btnChildReset).setVisibility(View.VISIBLE);
         rootView = null;
         host = null;
         depthAdjuster = null;

@@ -168,12 +168,13 @@ class FlowEditorTest {
         // a paid user (set here) exports a file that comes back to the caller
         setVip()
         openEditor(id).let { (e, i) -> editor = e; intent = i }
+        val model = ViewModelProvider(editor)[FlowViewModel::class.java]
         editor.findViewById<View>(R.id.btnExport).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSure).performClick()
         returnResult(editor, intent)
         assertTrue(File(host.edited!!).length() > 0)
         // as long as the duration the dialog shows at first: 20 s
-        assertEquals(20f, ViewModelProvider(editor)[FlowViewModel::class.java].shortVideo.duration, 0.01f)
+        assertEquals(20f, model.shortVideo.duration, 0.01f)
     }
 
     @Test

@@ -141,9 +141,8 @@ public class EditState {
         return state;
     }
 
-    /** Sets the tool state and redraws. */
-    public void refreshDisplay(int state) {
-        this.state = state;
+    /** Redraws after a change of the given step type (a layer added: 115); the tool state stays. */
+    public void refreshDisplay(int type) {
         changed();
     }
 

@@ -139,6 +139,16 @@ class PhotoToolsTest {
     }
 
     @Test
+    fun adjustmentAfterALayer() {
+        addLayer()
+        click(R.id.ivSure)
+        click(R.id.menu_adjust)
+        drag((editor.currentFragment as FilterConfigFragment).seekBar, 75)
+        click(R.id.ivSure)
+        assertEquals(0.5f, (editor.editState.scene.peImageObject.tag as ImageOb).adjust.mediaParamImp.brightness, 0.01f)
+    }
+
+    @Test
     fun depthBlursTheBackground() {
         click(R.id.menu_depth)
         drag(editor.findViewById(R.id.sbar), 30)

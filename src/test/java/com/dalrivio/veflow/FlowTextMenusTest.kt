@@ -69,17 +69,7 @@ class FlowTextMenusTest : FlowMenusBase() {
     }
 
     @Test
-    fun subtitleTemplateFromTheServerIsApplied() {
-        val template = menu(R.id.menuSubtitleTemplate, SubtitleTemplateFragment::class.java)
-        template.click(R.id.btnAdd)
-        template.pickItem()
-        waitFor("template applied") { model.shortVideo.subtitleTemplateList.isNotEmpty() }
-        template.leave()
-        assertTrue(saved().subtitleTemplateList.isNotEmpty())
-    }
-
-    @Test
-    fun replacedTemplateIsUndoneToTheFirst() {
+    fun subtitleTemplateIsAppliedReplacedUndoneAndKept() {
         val template = menu(R.id.menuSubtitleTemplate, SubtitleTemplateFragment::class.java)
         template.click(R.id.btnAdd)
         template.pickItem()
@@ -93,6 +83,7 @@ class FlowTextMenusTest : FlowMenusBase() {
         flow.findViewById<View>(R.id.btnUndo).performClick()
         waitFor("undone") { model.shortVideo.subtitleTemplateList.singleOrNull()?.networkData?.id != "tt12" }
         assertEquals("tt11", model.shortVideo.subtitleTemplateList.single().networkData.id)
+        assertEquals("tt11", saved().subtitleTemplateList.single().networkData.id)
     }
 
     @Test

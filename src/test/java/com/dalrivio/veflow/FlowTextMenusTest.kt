@@ -23,6 +23,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import com.dalrivio.veflow.bean.ProjectDraft
+import com.dalrivio.veflow.entry.FlowSdkInit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * The flow editor's menus B6-B10, opened from PictureFlowActivity's menu bar on a draft made
@@ -106,6 +112,27 @@ class FlowTextMenusTest : FlowMenusBase() {
         // the kept sticker's frame is measured on the preview, so the draft can be saved
         val kept = saved().stickerList.single()
         assertTrue(kept.showRectF.run { listOf(left, top, right, bottom) }.all { it.isFinite() })
+    }
+
+    @Test
+    fun stickerKeepsItsStyleThroughABackup() {
+        val sticker = menu(R.id.menuSticker, StickerFragment::class.java)
+        sticker.click(R.id.btnAdd)
+        sticker.pickItem(1)
+        waitFor("sticker added") { model.shortVideo.stickerList.size == 1 }
+        sticker.leave()
+        val style = saved().stickerList.single().styleInfo.networkData!!.id
+        // backed up and parsed back into a new draft, as a cloud draft is
+        var zip: String? = null
+        var id: Long? = null
+        GlobalScope.launch(Dispatchers.IO) {
+            FlowSdkInit.backupDraft(draft, { z, _ -> zip = z }, { throw AssertionError(it) })
+            FlowSdkInit.draftParsing("Copy", 0, zip!!, null, { id = it }, { throw AssertionError(it) })
+        }
+        waitFor("parsed") { id != null }
+        val copy = runBlocking(Dispatchers.IO) { FlowSdkInit.dataBase.draftDao.queryDraftInfo(id!!)!! }
+        val parsed = runBlocking { ProjectDraft(copy).apply { recoverDraftJson() } }
+        assertEquals(style, parsed.stickerList.single().styleInfo.networkData!!.id)
     }
 
     @Test

@@ -417,7 +417,7 @@ class StickerInfo(styleInfo: StyleInfo) : BaseInfo() {
                     Sort(this)
                 }.run sort@{
                     json.optString(KEY_RESOURCE_ID).run {
-                        NetworkData(this)
+                        NetworkData("", this)
                     }.run {
                         StyleInfo(this@sort, this).apply {
                             parsingConfig(localPath)

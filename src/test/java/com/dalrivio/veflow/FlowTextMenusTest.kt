@@ -90,6 +90,7 @@ class FlowTextMenusTest : FlowMenusBase() {
         waitFor("undone") { model.shortVideo.subtitleTemplateList.singleOrNull()?.networkData?.id != "tt12" }
         assertEquals("tt11", model.shortVideo.subtitleTemplateList.single().networkData.id)
         assertEquals("tt11", saved().subtitleTemplateList.single().networkData.id)
+        assertEquals("tt11", backedUp().subtitleTemplateList.single().networkData.id)
     }
 
     @Test
@@ -122,7 +123,11 @@ class FlowTextMenusTest : FlowMenusBase() {
         waitFor("sticker added") { model.shortVideo.stickerList.size == 1 }
         sticker.leave()
         val style = saved().stickerList.single().styleInfo.networkData!!.id
-        // backed up and parsed back into a new draft, as a cloud draft is
+        assertEquals(style, backedUp().stickerList.single().styleInfo.networkData!!.id)
+    }
+
+    /** The saved draft backed up and parsed back into a new draft, as a cloud draft is. */
+    private fun backedUp(): ProjectDraft {
         var zip: String? = null
         var id: Long? = null
         GlobalScope.launch(Dispatchers.IO) {
@@ -131,8 +136,7 @@ class FlowTextMenusTest : FlowMenusBase() {
         }
         waitFor("parsed") { id != null }
         val copy = runBlocking(Dispatchers.IO) { FlowSdkInit.dataBase.draftDao.queryDraftInfo(id!!)!! }
-        val parsed = runBlocking { ProjectDraft(copy).apply { recoverDraftJson() } }
-        assertEquals(style, parsed.stickerList.single().styleInfo.networkData!!.id)
+        return runBlocking { ProjectDraft(copy).apply { recoverDraftJson() } }
     }
 
     @Test

@@ -70,7 +70,7 @@ class SubtitleExtInfo(private val previewAsp: Float, var sort: Sort, var network
 
             val categoryId = json.optString(KEY_CATEGORY_ID)
             val sort = Sort(categoryId)
-            val networkData = NetworkData(json.optString(KEY_RESOURCE_ID))
+            val networkData = NetworkData("", json.optString(KEY_RESOURCE_ID))
             val extInfo = SubtitleExtInfo(asp, sort, networkData)
             extInfo.localPath = path
             // apply() runs first, so the saved rect, scale, angle and text below override the

@@ -113,17 +113,8 @@ class FlowTextMenusTest : FlowMenusBase() {
         // the kept sticker's frame is measured on the preview, so the draft can be saved
         val kept = saved().stickerList.single()
         assertTrue(kept.showRectF.run { listOf(left, top, right, bottom) }.all { it.isFinite() })
-    }
-
-    @Test
-    fun stickerKeepsItsStyleThroughABackup() {
-        val sticker = menu(R.id.menuSticker, StickerFragment::class.java)
-        sticker.click(R.id.btnAdd)
-        sticker.pickItem(1)
-        waitFor("sticker added") { model.shortVideo.stickerList.size == 1 }
-        sticker.leave()
-        val style = saved().stickerList.single().styleInfo.networkData!!.id
-        assertEquals(style, backedUp().stickerList.single().styleInfo.networkData!!.id)
+        // a backup parsed back keeps the sticker's style
+        assertEquals(kept.styleInfo.networkData!!.id, backedUp().stickerList.single().styleInfo.networkData!!.id)
     }
 
     /** The saved draft backed up and parsed back into a new draft, as a cloud draft is. */

@@ -81,6 +81,15 @@ class HomeTest {
         return drafts().single()
     }
 
+    /** Main opened on one local draft, and Home's list of local drafts once it shows it. */
+    private fun homeWithALocalDraft(): Pair<MainActivity, RecyclerView> {
+        localDraft()
+        val main = main()
+        val rows = list(main.window.decorView, DraftFlowRecyclerAdapter::class.java)
+        waitFor("the local draft") { rows.adapter!!.itemCount == 1 }
+        return main to rows
+    }
+
     private fun tapDescribed(root: View, description: String) =
         checkNotNull(find(root) { it.contentDescription == description && it.hasOnClickListeners() }) { description }.performClick().also { idle(100) }
 
@@ -99,10 +108,7 @@ class HomeTest {
 
     @Test
     fun aLocalDraftIsRenamedThenDeleted() {
-        localDraft()
-        val main = main()
-        val rows = list(main.window.decorView, DraftFlowRecyclerAdapter::class.java)
-        waitFor("the local draft") { rows.adapter!!.itemCount == 1 }
+        val (main, rows) = homeWithALocalDraft()
         tap(rows, "更多")
         tapDescribed(ShadowDialog.getLatestDialog().window!!.decorView, "重命名")
         // confirmed with nothing typed: the name stays
@@ -124,10 +130,7 @@ class HomeTest {
 
     @Test
     fun aDraftDeletedInCopyLeavesHomesList() {
-        localDraft()
-        val main = main()
-        val rows = list(main.window.decorView, DraftFlowRecyclerAdapter::class.java)
-        waitFor("the local draft") { rows.adapter!!.itemCount == 1 }
+        val (main, rows) = homeWithALocalDraft()
         tap(main.window.decorView, "复制")
         val copy = Screens.next(main, CopyCloudActivity::class.java)
         val copies = list(copy.window.decorView, BackupDraftAdapter::class.java)
@@ -141,10 +144,7 @@ class HomeTest {
 
     @Test
     fun anExportOfANonVipUserStopsAtTheVipScreen() {
-        localDraft()
-        val main = main()
-        val rows = list(main.window.decorView, DraftFlowRecyclerAdapter::class.java)
-        waitFor("the local draft") { rows.adapter!!.itemCount == 1 }
+        val (main, rows) = homeWithALocalDraft()
         tap(rows, "更多")
         tapDescribed(ShadowDialog.getLatestDialog().window!!.decorView, "导出")
         assertEquals(VipActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)

@@ -133,13 +133,18 @@ public class DepthFragment extends BaseFragment {
         return rootView;
     }
 
+    /** The host's undo, redo and reset buttons, hidden while the panel is open. */
+    private void setHistoryButtons(int visibility) {
+        container.findViewById(R.id.btnChildRevoke).setVisibility(visibility);
+        container.findViewById(R.id.btnChildUndo).setVisibility(visibility);
+        container.findViewById(R.id.btnChildReset).setVisibility(visibility);
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         // the buttons onViewCreated hid show again
-        container.findViewById(R.id.btnChildRevoke).setVisibility(View.VISIBLE);
-        container.findViewById(R.id.btnChildUndo).setVisibility(View.VISIBLE);
-        container.findViewById(R.id.btnChildReset).setVisibility(View.VISIBLE);
+        setHistoryButtons(View.VISIBLE);
         rootView = null;
         host = null;
         depthAdjuster = null;
@@ -155,9 +160,7 @@ public class DepthFragment extends BaseFragment {
 
         // container is dereferenced here, so setContainer must come first.
         container.findViewById(R.id.btnChildDiff).setVisibility(View.VISIBLE);
-        container.findViewById(R.id.btnChildRevoke).setVisibility(View.GONE);
-        container.findViewById(R.id.btnChildUndo).setVisibility(View.GONE);
-        container.findViewById(R.id.btnChildReset).setVisibility(View.GONE);
+        setHistoryButtons(View.GONE);
 
         depthAdjuster = new DepthBarHandler(rootView, new DepthBarHandler.DepthBarListener() {
             @Override

@@ -38,6 +38,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
+import com.dalrivio.veflow.bean.ExportConfig
 import org.robolectric.shadows.ShadowDialog
 import stub.StubServer
 import kotlinx.coroutines.runBlocking
@@ -168,13 +170,12 @@ class FlowEditorTest {
         // a paid user (set here) exports a file that comes back to the caller
         setVip()
         openEditor(id).let { (e, i) -> editor = e; intent = i }
-        val model = ViewModelProvider(editor)[FlowViewModel::class.java]
         editor.findViewById<View>(R.id.btnExport).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSure).performClick()
         returnResult(editor, intent)
         assertTrue(File(host.edited!!).length() > 0)
-        // as long as the duration the dialog shows at first: 20 s
-        assertEquals(20f, model.shortVideo.duration, 0.01f)
+        // the export the dialog asked for is as long as the duration it shows at first: 20 s
+        assertEquals(20f, ReflectionHelpers.getField<ExportConfig>(editor, "mExportConfig").duration, 0.01f)
     }
 
     @Test

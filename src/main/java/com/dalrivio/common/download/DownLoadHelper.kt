@@ -50,10 +50,12 @@ class DownLoadHelper internal constructor(
 
     private fun download() {
         val target = File(path)
-        val temp = File(path + ".tmp")
+        var temp: File? = null
         var connection: HttpURLConnection? = null
         try {
             target.parentFile?.mkdirs()
+            // a file of its own, so a cancelled download can't remove the one of its replacement
+            temp = File.createTempFile(target.name, ".tmp", target.parentFile)
             connection = URL(url).openConnection() as HttpURLConnection
             connection.connectTimeout = TIMEOUT
             connection.readTimeout = TIMEOUT
@@ -95,7 +97,7 @@ class DownLoadHelper internal constructor(
             post(true) { listener?.downloadFail(key, e.message ?: e.toString()) }
         } finally {
             connection?.disconnect()
-            if (temp.exists()) temp.delete()
+            temp?.delete()
         }
     }
 

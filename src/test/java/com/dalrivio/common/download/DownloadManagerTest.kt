@@ -16,6 +16,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -47,6 +51,7 @@ class DownloadManagerTest {
     @Before
     fun startServer() {
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.executor = Executors.newCachedThreadPool()
         server.createContext("/file.zip") { exchange ->
             exchange.sendResponseHeaders(200, body.size.toLong())
             exchange.responseBody.use { it.write(body) }
@@ -69,6 +74,42 @@ class DownloadManagerTest {
         }
     }
 
+    @Test
+    fun aReplacedDownloadLeavesItsReplacementTheFile() {
+        // each request sends half the file, then the rest once the test lets it
+        val requests = AtomicInteger()
+        val halfway = List(2) { CountDownLatch(1) }
+        val release = List(2) { CountDownLatch(1) }
+        server.createContext("/slow.zip") { exchange ->
+            val n = requests.getAndIncrement()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use {
+                it.write(body, 0, body.size / 2)
+                it.flush()
+                halfway[n].countDown()
+                release[n].await(10, TimeUnit.SECONDS)
+                it.write(body, body.size / 2, body.size - body.size / 2)
+            }
+        }
+        val path = File(RuntimeEnvironment.getApplication().cacheDir, "down/slow.zip").path
+        val first = Events()
+        DownloadManager.addDownload("k2", "$base/slow.zip", path, first).start()
+        assertTrue(halfway[0].await(10, TimeUnit.SECONDS))
+        val second = Events()
+        DownloadManager.addDownload("k2", "$base/slow.zip", path, second).start()
+        assertTrue(halfway[1].await(10, TimeUnit.SECONDS))
+        // the first, cancelled, ends while the second is writing
+        Thread.sleep(200)
+        release[0].countDown()
+        Thread.sleep(300)
+        release[1].countDown()
+        waitFor(second)
+
+        assertEquals("completed k2 $path", second.list.last())
+        assertTrue(body.contentEquals(File(path).readBytes()))
+        assertTrue(first.list.all { it == "progress" })
+    }
+
     private fun item() = object : BaseDownload("$base/file.zip") {}
 
     @Test
@@ -86,7 +127,7 @@ class DownloadManagerTest {
         assertEquals("completed k1 $path", events.list.last())
         assertTrue(events.onMain)
         assertTrue(body.contentEquals(File(path).readBytes()))
-        assertFalse(File("$path.tmp").exists())
+        assertFalse(File(path).parentFile!!.list()!!.any { it.endsWith(".tmp") })
         assertTrue(DownloadManager.isCanDownload(context, item(), "k1"))
     }
 
@@ -100,7 +141,7 @@ class DownloadManagerTest {
 
         assertEquals(listOf("fail k3"), events.list)
         assertFalse(File(path).exists())
-        assertFalse(File("$path.tmp").exists())
+        assertFalse(File(path).parentFile!!.list()!!.any { it.endsWith(".tmp") })
         assertTrue(DownloadManager.isCanDownload(context, item(), "k3"))
     }
 }

@@ -1,6 +1,8 @@
 package com.lannovo.uisdk
 
+import android.app.AlertDialog
 import android.app.Application
+import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -20,6 +22,7 @@ import com.lannovo.uisdk.fragment.canvas.StyleFragment
 import com.lannovo.uisdk.ui.home.EditActivity
 import app.entity.scene.EditSession
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The sky tool as its user runs it from the editor's menu (the setup of PhotoToolsTest). */
@@ -81,6 +85,18 @@ class SkyToolTest {
         PEAPI.getInstance().setShortVideo(null)
         val draft = PEAPI.getInstance().draftList.single { it.cover == path } as EditSession
         assertEquals(sky, draft.scene.background.mediaPath)
+    }
+
+    @Test
+    fun cancelledSkyLeavesNoUndoStep() {
+        val page = openSky(Color.BLUE)
+        page.colorRecycler.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitFor("the sky's download") { editor.editState.scene.background != null }
+        click(R.id.ivCancel)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle(200)
+        assertNull(editor.editState.scene.background)
+        assertFalse(editor.findViewById<View>(R.id.btnChildRevoke).isEnabled)
     }
 
     @Test

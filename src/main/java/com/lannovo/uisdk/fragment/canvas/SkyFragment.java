@@ -315,7 +315,8 @@ public class SkyFragment extends AbsCanvasFragment {
     @Override
     public void onExit() {
         // Unsaved edits need confirmation. Scenes roll back through the last type-128 undo node,
-        // provided it holds at least one entry, and collages through restoreCollage.
+        // provided it holds at least one entry, and collages through restoreCollage; that node,
+        // the panel's own step, is then dropped.
         if (isEdited()) {
             showConfirmDialog(new BaseFragment.ConfirmCallback() {
                 @Override
@@ -331,6 +332,7 @@ public class SkyFragment extends AbsCanvasFragment {
                     } else {
                         editCallback.getEditHandler().restoreCollage();
                     }
+                    editCallback.getEditHandler().removeLastStep();
                     editCallback.refreshView();
                     host.onCancel();
                 }

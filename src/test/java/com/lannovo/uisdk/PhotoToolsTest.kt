@@ -1,6 +1,8 @@
 package com.lannovo.uisdk
 
+import android.app.AlertDialog
 import android.app.Application
+import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -29,6 +31,7 @@ import app.entity.scene.EditSession
 import com.vecore.models.BlendParameters
 import com.vecore.models.DewatermarkObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -40,6 +43,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
@@ -156,6 +160,17 @@ class PhotoToolsTest {
         assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.btnChildRevoke).visibility)
         val depth = saveDraft().scene.background.filterList.single { it.id == 65548 }
         assertEquals(0.3f, depth.defaultValue, 0.01f)
+    }
+
+    @Test
+    fun depthCancelledLeavesNoUndoStep() {
+        click(R.id.menu_depth)
+        drag(editor.findViewById(R.id.sbar), 30)
+        click(R.id.ivCancel)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertNull(editor.editState.scene.background)
+        assertFalse(editor.findViewById<View>(R.id.btnChildRevoke).isEnabled)
     }
 
     @Test

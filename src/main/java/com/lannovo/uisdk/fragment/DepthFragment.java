@@ -102,13 +102,14 @@ public class DepthFragment extends BaseFragment {
     public final void revert() {
         editorHost.setControlsVisible(false);
         // Mode 2 restores the first scene of the last saved node, which holds the scene as it was
-        // before the background was added. Mode 1 restores the background from the snapshot taken
-        // in setCollage. Mode 0 restores nothing.
+        // before the background was added, and drops that node. Mode 1 restores the background from
+        // the snapshot taken in setCollage. Mode 0 restores nothing.
         if (mode == 2) {
             FilterNode singleFilter = editorHost.getViewHost().getLastNode();
             if (singleFilter != null) {
                 List<?> scenes = singleFilter.getList();
                 editorHost.getViewHost().replaceScene((PEScene) scenes.get(0));
+                editorHost.getViewHost().removeLastStep();
             }
         } else if (mode == 1) {
             collageInfo.setBG(originalCollageInfo.getBG());

@@ -11,6 +11,7 @@ import com.dalrivio.veflow.ui.fragment.EffectFragment
 import com.dalrivio.veflow.ui.fragment.StickerFragment
 import com.dalrivio.veflow.ui.fragment.SubtitleFragment
 import com.dalrivio.veflow.ui.fragment.SubtitleTemplateFragment
+import com.dalrivio.veflow.ui.fragment.subtitle.BubbleFragment
 import com.dalrivio.veflow.ui.fragment.subtitle.StyleInfoFragment
 import com.dalrivio.veflow.ui.fragment.subtitle.TemplateFragment
 import com.vecore.models.FlipType
@@ -47,6 +48,10 @@ class FlowTextMenusTest : FlowMenusBase() {
         flow.findViewById<EditText>(R.id.editInput).setText("Sunset over the field")
         idle(100)
         assertEquals("Sunset over the field", model.shortVideo.subtitleList[0].captionExtObject.text)
+        // the server's bubble, picked on the bubble page
+        subtitle.click(R.id.btnBubble)
+        fragment(BubbleFragment::class.java).pickItem()
+        waitFor("bubble") { model.shortVideo.subtitleList[0].styleInfo?.networkData?.id == "tx11" }
         subtitle.click(R.id.btnAdd)
         assertEquals(2, model.shortVideo.subtitleList.size)
         subtitle.click(R.id.btnDelete)
@@ -55,6 +60,8 @@ class FlowTextMenusTest : FlowMenusBase() {
         val kept = saved().subtitleList
         assertEquals(1, kept.size)
         assertEquals("Sunset over the field", kept[0].captionExtObject.text)
+        // a backup parsed back keeps the bubble's id, by which the bubble page marks it
+        assertEquals("tx11", backedUp().subtitleList.single().styleInfo!!.networkData!!.id)
     }
 
     @Test

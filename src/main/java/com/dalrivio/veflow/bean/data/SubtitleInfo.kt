@@ -444,7 +444,7 @@ class SubtitleInfo : BaseInfo() {
             if (bubblePath?.fileExists() == true) {
                 val styleInfo = StyleInfo(
                     Sort(json.optString(KEY_BUBBLE_CATEGORY)),
-                    NetworkData(json.optString(KEY_BUBBLE_RESOURCE))
+                    NetworkData("", json.optString(KEY_BUBBLE_RESOURCE))
                 )
                 styleInfo.parsingConfig(bubblePath)
                 subtitleInfo.setBubble(styleInfo, false)

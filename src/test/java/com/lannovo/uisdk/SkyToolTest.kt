@@ -100,6 +100,24 @@ class SkyToolTest {
     }
 
     @Test
+    fun skyRemovedWithNoneComesBackOnCancel() {
+        val page = openSky(Color.BLUE)
+        page.colorRecycler.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitFor("the sky's download") { editor.editState.scene.background != null }
+        val sky = editor.editState.scene.background.mediaPath
+        click(R.id.ivSure)
+        click(R.id.menu_sky)
+        waitFor("the sky panel") { editor.currentFragment is SkyFragment }
+        val panel = editor.currentFragment as SkyFragment
+        panel.tabLayout.selectTab(panel.tabLayout.getTabAt(0))
+        assertNull(editor.editState.scene.background)
+        click(R.id.ivCancel)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle(200)
+        assertEquals(sky, editor.editState.scene.background.mediaPath)
+    }
+
+    @Test
     fun pictureWithoutSkyKeepsItsBackgroundAndSaysSo() {
         val page = openSky(Color.RED, Color.WHITE, Color.RED, Color.WHITE)
         ShadowToast.reset()

@@ -223,6 +223,8 @@ public class SkyFragment extends AbsCanvasFragment {
             showSkyToast();
             return;
         }
+        // the same undo step as a picked sky, so cancel and undo bring the background back
+        saveStep(128);
         if (scene != null) {
             scene.setBackground(Integer.MIN_VALUE);
             previewHolder.getSceneSource().stop();

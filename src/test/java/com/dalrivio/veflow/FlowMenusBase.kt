@@ -39,6 +39,9 @@ import com.lannovo.album.uisdk.ui.AlbumActivity
 import com.vecore.VirtualVideo
 import com.vecore.models.DewatermarkObject
 import com.vecore.models.MediaObject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -174,4 +177,16 @@ abstract class FlowMenusBase {
         return runBlocking { ProjectDraft(draft).apply { recoverDraftJson() } }
     }
 
+    /** The saved draft backed up and parsed back into a new draft, as a cloud draft is. */
+    protected fun backedUp(): ProjectDraft {
+        var zip: String? = null
+        var id: Long? = null
+        GlobalScope.launch(Dispatchers.IO) {
+            FlowSdkInit.backupDraft(draft, { z, _ -> zip = z }, { throw AssertionError(it) })
+            FlowSdkInit.draftParsing("Copy", 0, zip!!, null, { id = it }, { throw AssertionError(it) })
+        }
+        waitFor("parsed") { id != null }
+        val copy = runBlocking(Dispatchers.IO) { FlowSdkInit.dataBase.draftDao.queryDraftInfo(id!!)!! }
+        return runBlocking { ProjectDraft(copy).apply { recoverDraftJson() } }
+    }
 }

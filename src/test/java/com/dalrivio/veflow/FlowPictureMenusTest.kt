@@ -255,5 +255,7 @@ class FlowPictureMenusTest : FlowMenusBase() {
         val saved = saved().musicList
         assertEquals(1, saved.size)
         assertEquals(40f, saved[0].mMusicInfo!!.mixFactor.toFloat(), 3f)
+        // a backup parsed back keeps the track's id, by which the music list marks it
+        assertEquals("mu11", backedUp().musicList.single().networkData.id)
     }
 }

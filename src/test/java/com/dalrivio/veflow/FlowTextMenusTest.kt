@@ -26,10 +26,6 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import com.dalrivio.veflow.bean.ProjectDraft
 import com.dalrivio.veflow.entry.FlowSdkInit
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 
 /**
  * The flow editor's menus B6-B10, opened from PictureFlowActivity's menu bar on a draft made
@@ -122,19 +118,6 @@ class FlowTextMenusTest : FlowMenusBase() {
         assertTrue(kept.showRectF.run { listOf(left, top, right, bottom) }.all { it.isFinite() })
         // a backup parsed back keeps the sticker's style
         assertEquals(kept.styleInfo.networkData!!.id, backedUp().stickerList.single().styleInfo.networkData!!.id)
-    }
-
-    /** The saved draft backed up and parsed back into a new draft, as a cloud draft is. */
-    private fun backedUp(): ProjectDraft {
-        var zip: String? = null
-        var id: Long? = null
-        GlobalScope.launch(Dispatchers.IO) {
-            FlowSdkInit.backupDraft(draft, { z, _ -> zip = z }, { throw AssertionError(it) })
-            FlowSdkInit.draftParsing("Copy", 0, zip!!, null, { id = it }, { throw AssertionError(it) })
-        }
-        waitFor("parsed") { id != null }
-        val copy = runBlocking(Dispatchers.IO) { FlowSdkInit.dataBase.draftDao.queryDraftInfo(id!!)!! }
-        return runBlocking { ProjectDraft(copy).apply { recoverDraftJson() } }
     }
 
     @Test

@@ -140,7 +140,7 @@ class MusicInfo(sort: Sort, networkData: NetworkData) : BaseInfo() {
 
 
                 val networkId = json.optString("networkResourceId") // 独立资源id
-                val data = NetworkData(networkId)
+                val data = NetworkData("", networkId)
 
                 val info = MusicInfo(sort, data)
                 info.localPath = absolutePath

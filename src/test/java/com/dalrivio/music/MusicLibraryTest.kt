@@ -203,6 +203,14 @@ class MusicLibraryTest {
         waitFor("played twice") { browsed.mMusicAdapter.data.singleOrNull()?.browsed == 2 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertTrue(collected.mMusicAdapter.data.isEmpty())
+
+        // its history row deleted, the track's next play in Recommend counts from one again
+        browsed.row(R.id.rvMusic, 0).findViewById<View>(R.id.ivDelete).performClick()
+        waitFor("history deleted") { browsed.mMusicAdapter.data.isEmpty() }
+        again.selectTab(0)
+        list.row(R.id.rvMusic, 0).findViewById<View>(R.id.ivPlay).performClick()
+        again.selectTab(2)
+        waitFor("played once") { browsed.mMusicAdapter.data.singleOrNull()?.browsed == 1 }
     }
 
     @Test

@@ -35,6 +35,10 @@ class MusicRecommendFragment : BaseMusicFragment() {
             mMusicAdapter.data.forEach { music -> music.collect = list.any { it.id == music.networkData.id } }
             mMusicAdapter.notifyDataSetChanged()
         }
+        // Likewise the plays kept for a track: a row deleted in Browsed counts from 0 again here.
+        mViewModel.browsedLiveData.observe(viewLifecycleOwner) { list ->
+            mMusicAdapter.data.forEach { music -> music.browsed = list.firstOrNull { it.id == music.networkData.id }?.browsed ?: 0 }
+        }
     }
 
     override fun getLayoutId(): Int {

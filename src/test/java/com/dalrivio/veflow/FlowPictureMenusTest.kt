@@ -246,16 +246,18 @@ class FlowPictureMenusTest : FlowMenusBase() {
         added.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idle(100)
         music.click(R.id.btnVolume)
-        fragment(VolumeFragment::class.java).drag(R.id.seekBar, 0.4f)
+        fragment(VolumeFragment::class.java).drag(R.id.seekBar, 0.29f)
         val track = model.shortVideo.musicList[0]
-        assertEquals(40f, track.mMusicInfo!!.mixFactor.toFloat(), 3f)
+        assertEquals(29f, track.mMusicInfo!!.mixFactor.toFloat(), 3f)
         music.click(R.id.btnSure)
         music.click(R.id.btnSure)
 
         val saved = saved().musicList
         assertEquals(1, saved.size)
-        assertEquals(40f, saved[0].mMusicInfo!!.mixFactor.toFloat(), 3f)
-        // a backup parsed back keeps the track's id, by which the music list marks it
-        assertEquals("mu11", backedUp().musicList.single().networkData.id)
+        assertEquals(29f, saved[0].mMusicInfo!!.mixFactor.toFloat(), 3f)
+        // a backup parsed back keeps the track's id, by which the music list marks it, and its volume
+        val copy = backedUp().musicList.single()
+        assertEquals("mu11", copy.networkData.id)
+        assertEquals(saved[0].mMusicInfo!!.mixFactor, copy.mMusicInfo!!.mixFactor)
     }
 }

@@ -148,8 +148,9 @@ class MusicInfo(sort: Sort, networkData: NetworkData) : BaseInfo() {
                 // The range starts as 0–10. A later getMusic(duration) replaces it.
                 val music = info.getMusic(10f)
                 music?.run {
-                    // A missing volume gives NaN, and NaN.toInt() is 0.
-                    mixFactor = (json.optDouble("volume") * 100).toInt()
+                    // Rounded, as 0.29 times 100 is just under 29; a missing volume gives NaN,
+                    // which rounds to 0.
+                    mixFactor = Math.round(json.optDouble("volume") * 100).toInt()
                     speed = json.optDouble("speed").toFloat()
                     musicNsLevel = json.optInt("denoiseLevel")
                     setFadeInOut(

@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.lannovo.album.api.AlbumTemplateContract
 import com.lannovo.album.uisdk.ui.AlbumActivity
 import com.lannovo.api.ActivityResultContract.EditTemplateContract
@@ -27,6 +28,9 @@ import com.vecore.base.lib.utils.FileUtils
 import android.util.Pair
 import app.editor.template.RestoreModel
 import app.editor.template.TemplateManager
+import app.api.repo.ApiRepository
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -127,6 +131,26 @@ class TemplateTest {
         // opening it parses the template and finds its one photo slot
         rows(made.view!!.findViewById(R.id.rv_ae))[0].performClick()
         assertEquals(1, list.replaceMedias.size)
+    }
+
+    @Test
+    fun aPullListsATemplateUploadedSinceThePageLoaded() {
+        val all = openList().pagerAdapter.fragments[0] as TemplateWebFragment
+        idleUntil { all.templates.size >= 2 }
+        val names = all.templates.map { it.name }
+        val zip = File("stubs/server/data/files/template/stamp.zip")
+        val part = { name: String -> MultipartBody.Part.createFormData(name, name, RequestBody.create(null, zip)) }
+        ApiRepository.uploadFile(listOf("type" to "templateApiImage", "type_name" to "Card", "name" to "Late stamp")
+            .map { MultipartBody.Part.createFormData(it.first, it.second) }, part("file"), part("cover"))
+        // pulled down over 5 s after the page loaded
+        all.lastRefreshTime -= 5_000
+        val swipe = all.swipeRefresh
+        // what the layout does when the pull is let go: spinner on, then its listener
+        swipe.isRefreshing = true
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        idleUntil { !swipe.isRefreshing }
+        assertEquals(names + "Late stamp", all.templates.map { it.name })
     }
 
     @Test

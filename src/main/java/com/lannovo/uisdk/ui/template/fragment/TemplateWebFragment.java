@@ -104,10 +104,9 @@ public class TemplateWebFragment extends AbsBaseFragment {
 
     private void handleRefresh() {
         // If the last refresh was under 5 s (5000 ms) ago, or the mask is showing, the spinner is
-        // stopped at once. Otherwise only the timestamp moves forward and the spinner keeps
-        // running.
+        // stopped at once. Otherwise the templates are asked for again; their arrival stops it.
         if ((System.currentTimeMillis() - lastRefreshTime) >= 1000 * 5 && findView(R.id.mask).getVisibility() != View.VISIBLE) {
-            lastRefreshTime = System.currentTimeMillis();
+            init();
             return;
         }
         swipeRefresh.setRefreshing(false);

@@ -136,6 +136,27 @@ class FlowHomeTest {
     }
 
     @Test
+    fun draftsAreDeletedTogetherAndASecondLongPressLeavesTheChoice() {
+        val made = listOf(makeDraft("Field"), makeDraft("Forest"), makeDraft("River"))
+        val home = openHome()
+        val page = home.page<DraftFragment>().requireView()
+        val list = page.findViewById<RecyclerView>(R.id.rvDraft)
+        val delete = page.findViewById<View>(R.id.btnDelete)
+        val kept = list.item(2).findViewById<TextView>(R.id.tvName).text.toString()
+        list.item(0).performLongClick()
+        list.item(1).performClick()
+        delete.performClick()
+        waitUntil { drafts().map { it.name } == listOf(kept) }
+        waitUntil { made.all { File(it.localpath).exists() == (it.name == kept) } && list.adapter!!.itemCount == 1 }
+
+        list.item(0).performLongClick()
+        assertEquals(View.VISIBLE, delete.visibility)
+        // the second long press clears the choice: no delete button over nothing chosen
+        list.item(0).performLongClick()
+        assertEquals(View.GONE, delete.visibility)
+    }
+
+    @Test
     fun exampleIsDownloadedParsedAndOpened() {
         val home = openHome()
         val list = home.page<ExampleFragment>().requireView().findViewById<RecyclerView>(R.id.rvDraft)

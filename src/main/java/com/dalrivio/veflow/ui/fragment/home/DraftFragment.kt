@@ -185,9 +185,10 @@ class DraftFragment : BaseFragment() {
             if (mDraftAdapter.mMultipleChoice) {
                 val item = mDraftAdapter.getItem(position)
                 mDraftAdapter.addChoice(item)
-
-                view?.findViewById<FloatingActionButton>(R.id.btnDelete)!!.visibility = View.VISIBLE
             }
+            // Leaving multi-choice mode clears the selection, so the delete button goes with it.
+            view?.findViewById<FloatingActionButton>(R.id.btnDelete)!!.visibility =
+                if (mDraftAdapter.mMultipleChoice) View.VISIBLE else View.GONE
             // Returning true consumes the long press, so no click follows it.
             true
         }

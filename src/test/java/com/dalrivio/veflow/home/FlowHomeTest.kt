@@ -4,6 +4,7 @@ import android.app.Application
 import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -171,10 +172,8 @@ class FlowHomeTest {
         assertEquals(draft.id, editor.getLongExtra("param_id", -1))
     }
 
-    @Test
-    fun backupIsQueuedUploadedAndListed() {
-        makeDraft("Harbour")
-        val home = openHome()
+    /** Draft page -> Back up -> the only draft ticked -> Back up. */
+    private fun backUpTheOnlyDraft(home: HomeActivity) {
         val draftPage = home.page<DraftFragment>().requireView()
         waitUntil { draftPage.findViewById<Button>(R.id.btnBackup).isEnabled }
         draftPage.findViewById<Button>(R.id.btnBackup).performClick()
@@ -183,6 +182,14 @@ class FlowHomeTest {
         val backupPage = home.findViewById<View>(R.id.topFragment)
         backupPage.findViewById<RecyclerView>(R.id.rvDraft).item(0).findViewById<View>(R.id.cbSelected).performClick()
         backupPage.findViewById<Button>(R.id.btnBackup).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun backupIsQueuedUploadedAndListed() {
+        makeDraft("Harbour")
+        val home = openHome()
+        backUpTheOnlyDraft(home)
         waitUntil { drafts().single().cloudId != null }
         assertFalse(drafts().single().isCancelCloud())
 
@@ -191,6 +198,26 @@ class FlowHomeTest {
         waitUntil { cloud.adapter!!.itemCount == 1 }
         assertEquals("Harbour", cloud.item(0).findViewById<TextView>(R.id.tvName).text.toString())
         assertEquals("ubid：" + drafts().single().cloudId, cloud.item(0).findViewById<TextView>(R.id.tvNum).text.toString())
+    }
+
+    @Test
+    fun cancellingEveryQueuedUploadTakesTheUploadButtonAway() {
+        makeDraft("Bay")
+        // offline, so the backup waits in the queue
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val home = openHome()
+        backUpTheOnlyDraft(home)
+        val upload = home.findViewById<View>(R.id.btnUpload)
+        assertEquals(View.VISIBLE, upload.visibility)
+
+        upload.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val uploadPage = home.findViewById<View>(R.id.topFragment)
+        uploadPage.findViewById<RecyclerView>(R.id.rvDraft).item(0).findViewById<View>(R.id.ivStatue).performClick()
+        uploadPage.findViewById<View>(R.id.btnClose).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, upload.visibility)
+        assertEquals(null, drafts().single().cloudId)
     }
 
     @Test

@@ -360,6 +360,9 @@ class HomeActivity : BaseExportActivity(), OnDraftListener {
      */
     override fun onCancel(fragment: BaseFragment) {
         hideFragment(fragment)
+        // Uploads cancelled in the upload list leave the queue with no upload run ending, so the
+        // upload button is set from the queue here as well.
+        btnUpload.visibility = if (mBackupViewModel.uploadList.size > 0) View.VISIBLE else View.GONE
         mHomeViewModel.freshDraft()
     }
 

@@ -201,7 +201,7 @@ class FlowHomeTest {
     }
 
     @Test
-    fun cancellingEveryQueuedUploadTakesTheUploadButtonAway() {
+    fun cancellingEveryQueuedUploadEmptiesTheListAndTakesTheButtonAway() {
         makeDraft("Bay")
         // offline, so the backup waits in the queue
         shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
@@ -214,6 +214,7 @@ class FlowHomeTest {
         shadowOf(Looper.getMainLooper()).idle()
         val uploadPage = home.findViewById<View>(R.id.topFragment)
         uploadPage.findViewById<RecyclerView>(R.id.rvDraft).item(0).findViewById<View>(R.id.ivStatue).performClick()
+        assertEquals(context.getString(R.string.flow_draft_upload_none), uploadPage.findViewById<TextView>(R.id.tvPrompt)?.text?.toString())
         uploadPage.findViewById<View>(R.id.btnClose).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, upload.visibility)

@@ -116,8 +116,10 @@ class UploadFragment: BaseFragment() {
                                 mBackupViewModel.startUpload()
                             }
                         }
-                            // A full redraw covers both a changed status icon and a removed row.
+                            // A full redraw covers both a changed status icon and a removed row;
+                            // with the last one cancelled the empty prompt shows.
                             it.notifyDataSetChanged()
+                            if (mBackupViewModel.uploadList.size <= 0) draftNull()
                         }
                     }
                 }

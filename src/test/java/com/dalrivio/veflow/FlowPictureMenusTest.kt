@@ -212,6 +212,8 @@ class FlowPictureMenusTest : FlowMenusBase() {
         assertEquals(MaskType.STAR, saved[1].maskInfo?.type)
         assertTrue(saved[1].maskInfo!!.invert)
         assertEquals(1 / 3f, saved[1].maskInfo!!.center.x, 0.01f)
+        // a backup of the masked picture parses back with both pictures
+        assertEquals(2, backedUp().collageList.size)
     }
 
     @Test

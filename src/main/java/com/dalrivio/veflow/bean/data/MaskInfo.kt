@@ -97,8 +97,8 @@ class MaskInfo constructor(
     }
 
     @Throws(JSONException::class)
-    override fun toTemplateJson(): JSONObject {
-        // Without movePath nothing is written, and an empty object is returned.
+    override fun toTemplateJson(): JSONObject? {
+        // Without movePath null is returned, and the collage leaves the mask out.
         val obj = JSONObject()
         movePath?.let {
             obj.put(KEY_FOLDER_PATH, it)
@@ -124,7 +124,7 @@ class MaskInfo constructor(
                 obj.put(KEY_BOTTOM_RIGHT, SizeInfo(pointF[2]).toJson())
                 obj.put(KEY_BOTTOM_LEFT, SizeInfo(pointF[3]).toJson())
             }
-        }
+        } ?: return null
 
         return obj
     }

@@ -86,8 +86,10 @@ class FlowTextMenusTest : FlowMenusBase() {
         // the template list is closed, opened again on the added template and the second one picked
         repeat(2) { if (find(template.childFragmentManager, TemplateFragment::class.java) != null) template.click(R.id.btnSure) }
         template.click(R.id.btnEdit)
+        val steps = model.undoSize
         template.pickItem(1)
-        waitFor("replaced") { model.shortVideo.subtitleTemplateList.single().networkData.id == "tt12" }
+        // the replace step is recorded once the new template is applied, after its id is set
+        waitFor("replaced") { model.shortVideo.subtitleTemplateList.single().networkData.id == "tt12" && model.undoSize > steps }
         template.leave()
         flow.findViewById<View>(R.id.btnUndo).performClick()
         waitFor("undone") { model.shortVideo.subtitleTemplateList.singleOrNull()?.networkData?.id != "tt12" }

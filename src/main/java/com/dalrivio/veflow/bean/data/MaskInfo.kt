@@ -99,8 +99,9 @@ class MaskInfo constructor(
     @Throws(JSONException::class)
     override fun toTemplateJson(): JSONObject? {
         // Without movePath null is returned, and the collage leaves the mask out.
+        val movePath = movePath ?: return null
         val obj = JSONObject()
-        movePath?.let {
+        movePath.let {
             obj.put(KEY_FOLDER_PATH, it)
             obj.put(KEY_SIZE, SizeInfo().apply {
                 setSize(size.width, size.height)
@@ -124,7 +125,7 @@ class MaskInfo constructor(
                 obj.put(KEY_BOTTOM_RIGHT, SizeInfo(pointF[2]).toJson())
                 obj.put(KEY_BOTTOM_LEFT, SizeInfo(pointF[3]).toJson())
             }
-        } ?: return null
+        }
 
         return obj
     }

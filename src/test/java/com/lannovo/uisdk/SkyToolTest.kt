@@ -44,6 +44,13 @@ class SkyToolTest {
 
     private fun click(id: Int) = editor.findViewById<View>(id).performClick().also { idle(200) }
 
+    /** The panel's ✗, with "cancel all changes" confirmed. */
+    private fun cancelConfirmed() {
+        click(R.id.ivCancel)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle(200)
+    }
+
     /** Opens the editor on a picture whose top part has the given colours (side by side) over green, then the sky panel; its first page. */
     private fun openSky(vararg top: Int): StyleFragment {
         stub.StubServer.startShared()
@@ -92,9 +99,7 @@ class SkyToolTest {
         val page = openSky(Color.BLUE)
         page.colorRecycler.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         waitFor("the sky's download") { editor.editState.scene.background != null }
-        click(R.id.ivCancel)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle(200)
+        cancelConfirmed()
         assertNull(editor.editState.scene.background)
         assertFalse(editor.findViewById<View>(R.id.btnChildRevoke).isEnabled)
     }
@@ -111,9 +116,7 @@ class SkyToolTest {
         val panel = editor.currentFragment as SkyFragment
         panel.tabLayout.selectTab(panel.tabLayout.getTabAt(0))
         assertNull(editor.editState.scene.background)
-        click(R.id.ivCancel)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle(200)
+        cancelConfirmed()
         assertEquals(sky, editor.editState.scene.background.mediaPath)
     }
 

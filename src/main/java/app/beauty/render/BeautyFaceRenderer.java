@@ -212,7 +212,7 @@ public class BeautyFaceRenderer implements ExtraDrawFrameListener {
         pixelBuffer.asIntBuffer().get(pixelsBuffer);
         for (int i = 0; i < pixelsBuffer.length; i++) {
             int pixel = pixelsBuffer[i];
-            pixelsBuffer[i] = (pixel & 0xff0000) | (pixel & 0xff00ff00) | (pixel & 0xff);
+            pixelsBuffer[i] = ((pixel & 0xff0000) >> 16) | (pixel & 0xff00ff00) | ((pixel & 0xff) << 16);
         }
         Bitmap bitmapTmp = Bitmap.createBitmap(pixelsBuffer, ow,
                 oh, Bitmap.Config.ARGB_8888);

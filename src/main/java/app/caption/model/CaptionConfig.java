@@ -220,8 +220,8 @@ public class CaptionConfig {
     }
 
     /**
-     * Missing keys come back as "" for strings, 0 or false for ints and booleans, and NaN for
-     * doubles, so absent numbers such as opacity become NaN.
+     * Missing keys come back as "" for strings, 0 or false for ints and booleans, and the field's
+     * default for numbers: 1 for opacity and 0 for the others.
      */
     public boolean parseJson(JSONObject obj) {
         if (obj == null) {
@@ -251,16 +251,16 @@ public class CaptionConfig {
         if (shadowColor != null) {
             shadow = true;
 
-            shadowBlur = (float) obj.optDouble("shadowBlur");
-            shadowDistance = (float) obj.optDouble("shadowDistance");
-            shadowAngle = (float) obj.optDouble("shadowAngle");
+            shadowBlur = (float) obj.optDouble("shadowBlur", 0);
+            shadowDistance = (float) obj.optDouble("shadowDistance", 0);
+            shadowAngle = (float) obj.optDouble("shadowAngle", 0);
             if (obj.has("shadowAlpha")) {
                 shadowAlpha = (float) obj.optDouble("shadowAlpha");
             } else {
                 shadowAlpha = shadowColor.alpha;
             }
         }
-        opacity = (float) obj.optDouble("opacity");
+        opacity = (float) obj.optDouble("opacity", 1.0);
         angle = obj.optInt("angle");
 
         outlineWidth = (float) obj.optDouble("strokeWidth");
@@ -292,11 +292,11 @@ public class CaptionConfig {
             ktvShadowColor = null;
         }
 
-        startTime = (float) obj.optDouble("startTime");
-        duration = (float) obj.optDouble("duration");
+        startTime = (float) obj.optDouble("startTime", 0);
+        duration = (float) obj.optDouble("duration", 0);
 
-        lineSpacing = (float) obj.optDouble("lineSpacing");
-        wordSpacing = (float) obj.optDouble("wordSpacing");
+        lineSpacing = (float) obj.optDouble("lineSpacing", 0);
+        wordSpacing = (float) obj.optDouble("wordSpacing", 0);
 
         flowerPath = obj.optString("flowerPath");
         flowerCategoryId = obj.optString("flowerCategoryId");

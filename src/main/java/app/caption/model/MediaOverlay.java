@@ -397,7 +397,7 @@ public class MediaOverlay {
         for (VisualFilterConfig filter : filters) {
             if (filter instanceof VisualFilterConfig.SkinBeauty) {
                 VisualFilterConfig.SkinBeauty beauty = (VisualFilterConfig.SkinBeauty) filter;
-                this.beautyBlurIntensity = beauty.getDefaultIntegerValue();
+                this.beautyBlurIntensity = beauty.getDefaultValue();
                 this.beautyBrightIntensity = beauty.getWhitening();
                 this.beautyToneIntensity = beauty.getRuddy();
             } else if (filter instanceof VisualFilterConfig.FaceAdjustment) {
@@ -405,7 +405,7 @@ public class MediaOverlay {
                 beautyBigEyeIntensity = adjustment.getBigEyes();
                 beautyThinFaceIntensity = adjustment.getFaceLift();
             } else if (filter.getId() == 65553) {
-                this.vignette = filter.getDefaultIntegerValue();
+                this.vignette = filter.getDefaultValue();
             } else if (filter.getId() == 65548) {
                 this.blurIntensity = filter.getDefaultValue();
             } else if (filter.getId() == 0) {
@@ -486,7 +486,7 @@ public class MediaOverlay {
     /**
      * Float values go through put(String, double), which throws JSONException for NaN and would
      * stop filling the object. NaN is therefore written as the neutral value: 1 for saturation and
-     * contrast, 0 elsewhere.
+     * contrast and alpha, 0 elsewhere.
      */
     public JSONObject toJson() {
         JSONObject json = new JSONObject();
@@ -499,16 +499,16 @@ public class MediaOverlay {
             json.put("filterPath", filterPath);
             json.put("filterNetworkCategoryId", filterCategoryId);
             json.put("filterNetworkResourceId", filterResourceId);
-            json.put("blurIntensity", blurIntensity);
+            json.put("blurIntensity", Float.isNaN(blurIntensity) ? 0f : blurIntensity);
             json.put("beautyBlurIntensity", Float.isNaN(beautyBlurIntensity) ? 0f : beautyBlurIntensity);
             json.put("beautyBrightIntensity", Float.isNaN(beautyBrightIntensity) ? 0f : beautyBrightIntensity);
             json.put("beautyToneIntensity", Float.isNaN(beautyToneIntensity) ? 0f : beautyToneIntensity);
             json.put("beautyThinFaceIntensity", Float.isNaN(beautyThinFaceIntensity) ? 0f : beautyThinFaceIntensity);
             json.put("beautyBigEyeIntensity", Float.isNaN(beautyBigEyeIntensity) ? 0f : beautyBigEyeIntensity);
-            json.put("cutoutAlphaLower", cutoutAlphaLower);
-            json.put("cutoutEdgeSize", cutoutEdgeSize);
-            json.put("cutoutAlphaUpper", cutoutAlphaUpper);
-            json.put("cutoutFactor", cutoutFactor);
+            json.put("cutoutAlphaLower", Float.isNaN(cutoutAlphaLower) ? 0f : cutoutAlphaLower);
+            json.put("cutoutEdgeSize", Float.isNaN(cutoutEdgeSize) ? 0f : cutoutEdgeSize);
+            json.put("cutoutAlphaUpper", Float.isNaN(cutoutAlphaUpper) ? 0f : cutoutAlphaUpper);
+            json.put("cutoutFactor", Float.isNaN(cutoutFactor) ? 0f : cutoutFactor);
             json.put("cutoutColor", cutoutColor);
             json.put("vignette", Float.isNaN(vignette) ? 0f : vignette);
             json.put("sharpness", Float.isNaN(sharpness) ? 0f : sharpness);
@@ -519,7 +519,7 @@ public class MediaOverlay {
             json.put("tint", Float.isNaN(tint) ? 0f : tint);
             json.put("highlight", Float.isNaN(highlight) ? 0f : highlight);
             json.put("shadows", Float.isNaN(shadows) ? 0f : shadows);
-            json.put("alpha", alpha);
+            json.put("alpha", Float.isNaN(alpha) ? 1f : alpha);
             json.put("rotate", showAngle);
             json.put("blendType", blendType);
             json.put("cropRect", cropRect.toJson());

@@ -51,6 +51,7 @@ public class OverlayItem {
         if (null == overlay) return null;
         if (null == replaceMedia) {
             final PEImageObject imgObj = overlay.buildImageObject(templatePath);
+            if (imgObj == null) return null;
             replaceMedia = new ReplaceMedia(ReplaceType.TypePip);
             replaceMedia.setLockingType(this.overlay.lockingType);
             replaceMedia.setSortOrder(0);

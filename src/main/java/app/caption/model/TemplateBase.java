@@ -51,7 +51,7 @@ public class TemplateBase {
             json.put("ver", version);
             json.put("name", name);
             json.put("description", description);
-            json.put("creationTime", System.currentTimeMillis());
+            json.put("creationTime", creationTime);
             json.put("cover", cover);
             json.put("video", video);
             json.put("picture_need", pictureNeed);

@@ -64,6 +64,8 @@ public class TemplateScene {
                 MediaOverlay media = mediaList.get(i);
                 if (media != null) {
                     PEImageObject imageObject = media.buildImageObject(scenesPath);
+                    if (imageObject == null)
+                        continue;
                     replaceMedia = new ReplaceMedia(ReplaceType.TypeScene);
                     replaceMedia.setLockingType(media.lockingType);
                     replaceMedia.setSortOrder(AppUtils.secondsToMs(1f));

@@ -140,6 +140,7 @@ public class TemplateSticker {
         if (!FileUtils.isExist(imageFile)) {
             imageFile = new File(imageFolderPath, code + ".png");
             if (!FileUtils.isExist(imageFile)) {
+                success = false;
                 return false;
             }
         }

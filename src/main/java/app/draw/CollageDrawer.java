@@ -94,12 +94,13 @@ public class CollageDrawer implements ExtraDrawFrameListener {
                 // The previous result is kept until the new composite is drawn, then freed by
                 // recycleLastBitmap.
                 lastBitmap = resultBitmap;
+                RawTexture oldSegment = segmentTexture;
                 SegmentTask task = new SegmentTask(texture, temp, (texture2, bitmap) -> {
                     onSegmentDone(temp, texture2, bitmap);
                 }, manager);
-                ThreadPoolUtils.execute(task);
                 // block until the segment task has delivered its result
                 synchronized (task.lock) {
+                    ThreadPoolUtils.execute(task);
                     try {
                         // The GL thread stalls here for the whole segmentation, with processing
                         // still true.
@@ -112,6 +113,9 @@ public class CollageDrawer implements ExtraDrawFrameListener {
                 // while segmentTexture exists.
                 processing = false;
                 hasSegmented = true;
+                if (oldSegment != null && oldSegment != segmentTexture) {
+                    oldSegment.recycle();
+                }
             }
             // Composite only when both a result bitmap and a mask texture exist.
             if (resultBitmap != null && segmentTexture != null) {
@@ -156,7 +160,7 @@ public class CollageDrawer implements ExtraDrawFrameListener {
     }
 
     public final void recycleLastBitmap() {
-        if (lastBitmap != null && !lastBitmap.isRecycled()) {
+        if (lastBitmap != null && lastBitmap != resultBitmap && !lastBitmap.isRecycled()) {
             lastBitmap.recycle();
         }
         lastBitmap = null;
@@ -200,6 +204,10 @@ public class CollageDrawer implements ExtraDrawFrameListener {
         if (rawTexture != null) {
             rawTexture.recycle();
             rawTexture = null;
+        }
+        if (segmentTexture != null) {
+            segmentTexture.recycle();
+            segmentTexture = null;
         }
         canvas = null;
         processing = true;

@@ -66,7 +66,9 @@ public class ExportHelper2 {
      * A null path means the save failed: a toast is shown and the activity stays open.
      */
     public final void onSaveResult(String imagePath) {
-        progressDialog.dismiss();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
 
         if (imagePath != null) {
             returnResult(imagePath);

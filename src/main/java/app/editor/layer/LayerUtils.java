@@ -65,7 +65,9 @@ public class LayerUtils {
             scene = null;
         }
         virtualImage.setPEScene(scene);
-        updateSegmentation(scene.getPEImageObject(), true);
+        if (scene != null) {
+            updateSegmentation(scene.getPEImageObject(), true);
+        }
         addMosaics(virtualImage, info.getMosaicList());
         return new SceneApplier(virtualImage).applySceneInfo(info);
     }

@@ -69,7 +69,7 @@ public class MediaStoreHelper {
 
             // The scan broadcast is sent only when the insert returned a row.
             if (url != null) {
-                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, url));
+                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(fileInfo)));
             }
         }
     }

@@ -38,7 +38,9 @@ public  class WatermarkUtil {
             }
 
             RectF rect = fixWatermarkRect(bitmap, size, ratio,paddingHorizontal,paddingVertical);
-            bitmap.recycle();
+            if (bitmap != null) {
+                bitmap.recycle();
+            }
             return rect;
         } catch (IOException e1) {
             e1.printStackTrace();

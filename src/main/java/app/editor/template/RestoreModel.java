@@ -141,7 +141,7 @@ public class RestoreModel {
         Collections.sort(mediaList, (a, b) -> {
             if (a == null || b == null) return 0;
             if (a.getReplaceType() == ReplaceType.TypeWater) {
-                return 1;
+                return b.getReplaceType() == ReplaceType.TypeWater ? 0 : 1;
             }
             if (b.getReplaceType() == ReplaceType.TypeWater) {
                 return -1;

@@ -89,8 +89,9 @@ public class TemplateManager {
                             dstDir = FileUtils.unzip(path, dstDir);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            // A failed unzip leaves dstDir null, and loading is skipped.
+                            // A failed unzip leaves dstDir null and templateInfo null, and loading is skipped.
                             dstDir = null;
+                            templateInfo = null;
                         }
                     }
                 }

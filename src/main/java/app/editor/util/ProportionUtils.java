@@ -83,8 +83,9 @@ public class ProportionUtils {
                 imageObject.getWidth() / (imageObject.getHeight() + 0.0F) :
                 rectF.width() / rectF.height();
 
-        MiscUtils.fixShowRectF(aspect, 1000, (int)(1000 / ratio), new RectF());
-        imageObject.setShowRectF(null);
+        RectF showRect = new RectF();
+        MiscUtils.fixShowRectF(aspect, 1000, (int)(1000 / ratio), showRect);
+        imageObject.setShowRectF(showRect);
     }
 
     public static float getImageAspect(PEImageObject imageObject) {

@@ -287,13 +287,16 @@ public class EditSession implements IVirtualImageInfo {
             if (data != null) {
                 byte[] bytes = Base64.decode(data, Base64.NO_WRAP);
                 Parcel parcel = Parcel.obtain();
-                parcel.unmarshall(bytes, 0, bytes.length);
-                parcel.setDataPosition(0);
-                session.readContent(parcel);
-                parcel.recycle();
+                try {
+                    parcel.unmarshall(bytes, 0, bytes.length);
+                    parcel.setDataPosition(0);
+                    session.readContent(parcel);
+                } finally {
+                    parcel.recycle();
+                }
             }
             return session;
-        } catch (JSONException | IllegalArgumentException e) {
+        } catch (JSONException | RuntimeException e) {
             e.printStackTrace();
             return null;
         }

@@ -31,7 +31,9 @@ public class BitmapUtils2 {
 
         Bitmap scaledBitmap = scaleBitmap(keyframePng, frameWidth, frameHeight);
         Bitmap targetBitmap = toRoundedBitmap(scaledBitmap, cornerRadius, cornerWidth, 0);
-        scaledBitmap.recycle();
+        if (scaledBitmap != keyframePng) {
+            scaledBitmap.recycle();
+        }
 
         // Fill and image are inset by cornerWidth on each side. For example, a 100x100 frame with
         // cornerWidth 4 draws into (4,4)-(96,96).

@@ -39,6 +39,7 @@ public class ProgressAnimator {
 
     public void startAnimation() {
         if (animator != null) {
+            animator.cancel();
             animator = null;
         }
         animator = ValueAnimator.ofFloat(startValue, endValue).setDuration(duration);

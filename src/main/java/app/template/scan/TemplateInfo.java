@@ -495,6 +495,7 @@ public class TemplateInfo {
 
             mIsEnding = json.optBoolean("isHasEndScene");
 
+            mediaInfoList.clear();
             JSONArray array = json.optJSONArray("mediaInfo");
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {

@@ -174,8 +174,7 @@ public class UploadModel {
 
             @Override
             public void writeTo(BufferedSink sink) {
-                try {
-                    Source source = Okio.source(file);
+                try (Source source = Okio.source(file)) {
                     Buffer buf = new Buffer();
                     long remaining = contentLength();
                     for (long readCount; (readCount = source.read(buf, 2048)) != -1; ) {

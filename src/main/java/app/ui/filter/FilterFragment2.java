@@ -112,6 +112,9 @@ public abstract class FilterFragment2 extends BaseFragment {
         filterConfig = filterInfo != null
                 ? filterInfo.getLookupConfig() : null;
         float multiplier = filterConfig != null ? filterConfig.getDefaultValue() : Float.NaN;
+        if (!Float.isNaN(multiplier)) {
+            strength = multiplier;
+        }
         int progress = Float.isNaN(multiplier) ? 100 : (int) (multiplier * 100.0f);
         strengthBar.setProgress(progress);
         strengthBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -179,6 +182,7 @@ public abstract class FilterFragment2 extends BaseFragment {
             @Override
             public void onConfirm() {
                 if (imageObject != null) {
+                    CollageTagUtils.getOrCreateImageTag(imageObject).setFilter(savedFilterInfo);
                     applyEffect(imageObject);
                 } else {
                     callback.getEditHandler().restoreFilter(filterInfo);

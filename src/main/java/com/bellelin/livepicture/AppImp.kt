@@ -54,6 +54,7 @@ class AppImp : BasicAppliction() {
         } catch (error: IllegalAccessError){
             error.printStackTrace()
         }catch (error: Exception){
+            error.printStackTrace()
         }
 
 

@@ -248,12 +248,12 @@ abstract class BaseActivityCompant: BaseActivity() {
         _binding = binding
 
         lifecycleScope.launch {
-            // A null result skips permission checking entirely and calls initViewModel a second
-            // time, now after the binding exists. A non-null list, even an empty one, goes through
+            // A null result skips permission checking entirely and goes straight to
+            // permissionsSuccess. A non-null list, even an empty one, goes through
             // checkPermission instead.
             initPermissions()?.let {
                 checkPermission(it)
-            }?:initViewModel()
+            }?:permissionsSuccess()
         }
     }
 

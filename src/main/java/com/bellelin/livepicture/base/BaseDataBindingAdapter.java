@@ -106,6 +106,9 @@ public abstract class BaseDataBindingAdapter<M, B extends ViewDataBinding>
             Set<Integer> integers = getChildClickViewIds();
             for (Integer viewId : integers) {
                 View view = holder.itemView.findViewById(viewId);
+                if (view == null) {
+                    continue;
+                }
                 if (!view.getRootView().isClickable()) {
                     view.getRootView().setClickable(true);
                 }
@@ -137,11 +140,17 @@ public abstract class BaseDataBindingAdapter<M, B extends ViewDataBinding>
 
     private void onItemClick(BaseBindingViewHolder holder, View view) {
         int position = holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         mOnItemClickListener.onItemClick(view, getItem(position), position);
     }
 
     private void onItemChildClick(BaseBindingViewHolder holder, View view) {
         int position = holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         mOnItemClickChildListener.onChildClick(view, getItem(position), position);
     }
 
@@ -151,6 +160,9 @@ public abstract class BaseDataBindingAdapter<M, B extends ViewDataBinding>
     private boolean onItemLongClick(BaseBindingViewHolder holder, View view) {
         if (mOnItemLongClickListener != null) {
             int position = holder.getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return false;
+            }
             mOnItemLongClickListener.onLongClick(getItem(position), position);
             return true;
         }

@@ -21,6 +21,7 @@ class RecyclerViewBindingAdapter {
             recyclerView: RecyclerView,
             adapter: ListAdapter<T, VH>, list: List<T>?
         ) {
+            val savedState = recyclerView.layoutManager?.onSaveInstanceState()
             //用同类型的新布局管理器替换原有的
             when (recyclerView.layoutManager) {
                 is GridLayoutManager -> {
@@ -35,9 +36,10 @@ class RecyclerViewBindingAdapter {
                 }
                 is LinearLayoutManager -> {
                     recyclerView.apply {
-                        // A LinearLayoutManager built from only a context is vertical, so any
-                        // other orientation is not carried over.
-                        layoutManager = LinearLayoutManager(context)
+                        // The orientation is read from the old manager so it is carried over.
+                        layoutManager = LinearLayoutManager(
+                            context, (layoutManager as LinearLayoutManager).orientation, false
+                        )
                     }
                 }
                 is StaggeredGridLayoutManager -> {
@@ -52,6 +54,7 @@ class RecyclerViewBindingAdapter {
                 }
             }
             recyclerView.adapter = adapter
+            savedState?.let { recyclerView.layoutManager?.onRestoreInstanceState(it) }
             // A null list leaves the adapter attached with its current items. Only a non-null list
             // is submitted.
             list ?: return
@@ -81,7 +84,9 @@ class RecyclerViewBindingAdapter {
                 }
                 is LinearLayoutManager -> {
                     recyclerView.apply {
-                        layoutManager = LinearLayoutManager(context)
+                        layoutManager = LinearLayoutManager(
+                            context, (layoutManager as LinearLayoutManager).orientation, false
+                        )
                     }
                 }
                 is StaggeredGridLayoutManager -> {
@@ -97,8 +102,8 @@ class RecyclerViewBindingAdapter {
             recyclerView.adapter = adaper
 
             adaper.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-                // Only range changes trigger a scroll, not insertions.
-                override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
+                // Only insertions trigger a scroll.
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                     // Top wins when both flags are set. With neither set, nothing scrolls.
                     if (autoScrollToTopWhenInsert) {
                         recyclerView.scrollToPosition(0)

@@ -130,6 +130,12 @@ public class DialogUpdateNameBindingImpl extends DialogUpdateNameBinding impleme
         }
         com.bellelin.livepicture.state.Dialog_UpdateNameViewModel viewModel = mViewModel;
         com.bellelin.livepicture.dialog.UpdateDraftNameDialog.ClickProxy clickProxy = mClickProxy;
+        if ((dirtyFlags & 0x5L) != 0 && viewModel != null) {
+            String name = viewModel.getName().getValue();
+            if (name != null && !name.equals(this.mboundView3.getText().toString())) {
+                this.mboundView3.setText(name);
+            }
+        }
         if ((dirtyFlags & 0x4L) != 0) {
             this.mboundView1.setOnClickListener(mCallback1);
             this.mboundView2.setOnClickListener(mCallback2);

@@ -588,7 +588,7 @@ class HomeFragment : BaseFragmentCompant() {
         appViewModel.showVipIcon.observe(this) {
             Log.e("guo", "HomeFragment")
             if (it) {
-                isVip()
+                notifyVipIcon(this, !isVip())
             }
         }
     }

@@ -53,7 +53,7 @@ abstract class BaseActivity : AppCompatActivity() {
         setContentView(getLayoutId())
         mPermissionsLauncher =
             registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
-                if (it.values.all { granted -> granted }) {
+                if (it.isNotEmpty() && it.values.all { granted -> granted }) {
                     permissionsSuccess()
                 } else {
                     onPermissionsFail()

@@ -72,12 +72,14 @@ class MusicDataAdapter(list: MutableList<MusicInfo>, val delete: Boolean = false
             }
             DownloadStatue.DOWN_FAIL -> {
                 downView.setImageResource(R.drawable.music_ic_fail)
+                helper.setVisible(R.id.ivDown, true)
                 helper.setVisible(R.id.btnUse, false)
             }
             DownloadStatue.DOWN_ING -> {
                 downView.loadGif(
                     R.drawable.music_ic_loading
                 )
+                helper.setVisible(R.id.ivDown, true)
                 helper.setVisible(R.id.btnUse, false)
             }
             DownloadStatue.DOWN_NONE -> {

@@ -207,7 +207,7 @@ abstract class BaseMusicFragment : BaseFragment(), DownLoadHelper.DownloadListen
      * shared items.
      */
     override fun downloadCompleted(key: String, filePath: String) {
-        val music = mDownList[key]
+        val music = mDownList.remove(key)
         //刷新状态
         if (music == null) {
             mDownList.remove(key)

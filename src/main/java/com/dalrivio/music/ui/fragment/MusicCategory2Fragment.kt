@@ -9,6 +9,7 @@ import android.widget.TextView
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -195,6 +196,12 @@ class MusicCategory2Fragment : BaseFragment(), DownLoadHelper.DownloadListener {
     override fun init() {
         initView()
         initRecycler()
+        // The empty-state view follows the item count once the refresh load has finished.
+        mMusicAdapter.addLoadStateListener { loadStates ->
+            if (loadStates.refresh is LoadState.NotLoading && view != null) {
+                noneMusic(mMusicAdapter.itemCount <= 0)
+            }
+        }
         // collectLatest drops work on older paging data once newer data arrives; an upstream error
         // shows the empty-state view.
         lifecycleScope.launch {

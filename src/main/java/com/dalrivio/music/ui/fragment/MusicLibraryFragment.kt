@@ -67,7 +67,7 @@ class MusicLibraryFragment : BaseFragment() {
         )
         requireView().findViewById<ViewPager2>(R.id.viewPagerSort).adapter = mSortFragmentAdapter
         // Keeps every sort page created off screen rather than rebuilding pages on swipe.
-        requireView().findViewById<ViewPager2>(R.id.viewPagerSort).offscreenPageLimit = list.size
+        requireView().findViewById<ViewPager2>(R.id.viewPagerSort).offscreenPageLimit = list.size.coerceAtLeast(1)
         requireView().findViewById<ViewPager2>(R.id.viewPagerSort)
             .registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
 

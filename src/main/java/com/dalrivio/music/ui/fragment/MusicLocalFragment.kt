@@ -64,6 +64,14 @@ class MusicLocalFragment : BaseFragment() {
         if (context is OnMusicListener) {
             mListener = context
         }
+        // Child pages restored from saved state are attached here too, so they get the listener.
+        childFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            when (fragment) {
+                is MusicFragment -> fragment.setListener(mListener)
+                is VideoFragment -> fragment.setListener(mListener)
+                is ImportFragment -> fragment.setListener(mListener)
+            }
+        }
     }
 
     companion object {

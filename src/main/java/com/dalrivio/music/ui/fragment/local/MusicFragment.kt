@@ -40,11 +40,11 @@ class MusicFragment : BaseFragment() {
 
         // onCompletion also runs when the flow fails or is cancelled, so loading is hidden in
         // every case.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             mViewModel.refreshMusic()
                 .onCompletion {
                     // hide the loading indicator once scanning has finished
-                    requireView().findViewById<CustomLoadingView>(R.id.loading).visibility = View.GONE
+                    view?.findViewById<CustomLoadingView>(R.id.loading)?.visibility = View.GONE
                 }
                 .collectLatest {
                     mViewModel.setMusicList(it)

@@ -41,9 +41,9 @@ object MediaStoreRepository {
                     ?: CommonUtils.getRandomId()
                 val name = it.getString(it.getColumnIndex(MediaStore.Audio.Media.TITLE))
                     ?: "unknown"
-                // Below API 29 the duration column is never read, so every duration is 0.
+                // The duration column is read on every API level.
                 val duration =
-                    if (Build.VERSION.SDK_INT >= 29) it.getInt(it.getColumnIndex(MediaStore.Audio.Media.DURATION)) else 0
+                    it.getInt(it.getColumnIndex(MediaStore.Audio.Media.DURATION))
                 // Falls back to "1907-01-01" when YEAR is null.
                 val date = it.getString(it.getColumnIndex(MediaStore.Audio.Media.YEAR))
                     ?: "1907-01-01"
@@ -66,9 +66,9 @@ object MediaStoreRepository {
                         "content://media/external/audio/media/$id/albumart"
                     UriUtils.getUriLegacyPath(context,Uri.parse(dataPath))
                 }
-                // Below API 30 the artist column is never read, so every author is "unknown".
+                // The artist column is read on every API level; a null artist is "unknown".
                 val author =
-                    if (Build.VERSION.SDK_INT < 30) "unknown" else it.getString(it.getColumnIndex(MediaStore.Audio.Media.ARTIST))
+                    it.getString(it.getColumnIndex(MediaStore.Audio.Media.ARTIST))
                         ?: "unknown"
                 // The format tag is always "mp3", whatever the file's real type.
                 val bean = NetworkData(id,author,name,duration,url,coverUrl,"mp3",date)
@@ -83,7 +83,7 @@ object MediaStoreRepository {
                     val name = it.getString(it.getColumnIndex(MediaStore.Audio.Media.TITLE))
                         ?: "unknown"
                     val duration =
-                        if (Build.VERSION.SDK_INT >= 29) it.getInt(it.getColumnIndex(MediaStore.Audio.Media.DURATION)) else 0
+                        it.getInt(it.getColumnIndex(MediaStore.Audio.Media.DURATION))
                     val date = it.getString(it.getColumnIndex(MediaStore.Audio.Media.YEAR))
                         ?: "1907-01-01"
                     val url = it.getString(it.getColumnIndex(MediaStore.Audio.Media.DATA))
@@ -104,7 +104,7 @@ object MediaStoreRepository {
                         UriUtils.getUriLegacyPath(context,Uri.parse(dataPath))
                     }
                     val author =
-                        if (Build.VERSION.SDK_INT < 30) "unknown" else it.getString(it.getColumnIndex(MediaStore.Audio.Media.ARTIST))
+                        it.getString(it.getColumnIndex(MediaStore.Audio.Media.ARTIST))
                             ?: "unknown"
                     val bean = NetworkData(id,author,name,duration,url,coverUrl,"mp3",date)
                     MusicInfo(bean).apply {
@@ -117,8 +117,7 @@ object MediaStoreRepository {
             }
             it.close()
 
-            // sortByDescending is stable, so rows with equal durations keep query order. Below API
-            // 29 every duration is 0, so the list stays in query order.
+            // sortByDescending is stable, so rows with equal durations keep query order.
             if (arrayList.size>1){
                 arrayList.sortByDescending { temp->
                     temp.networkData.duration

@@ -210,7 +210,7 @@ class ProjectDraft(val draft: Draft) {
                     } else {
                         continuation.resumeWithException(CoroutineException("Parsing failed"))
                     }
-                }
+                } ?: continuation.resumeWithException(CoroutineException("Parsing failed"))
             }
     }
 
@@ -585,7 +585,7 @@ class ProjectDraft(val draft: Draft) {
         config.put(KEY_UPLOAD_TIME, draft.updateTime)
         config.put(KEY_AUTHOR, draft.author)
 
-        config.put(KEY_ASP, asp)
+        config.put(KEY_ASP, if (asp.isNaN()) 0 else asp)
         config.put(
             KEY_MEDIA,
             mediaInfo.toTemplateJson() ?: return 1001

@@ -150,7 +150,7 @@ class CollageInfo(path: String) : BaseInfo() {
             }
 
             val name = srcF.name
-            val suffix = name.substring(name.lastIndexOf(".")).lowercase(Locale.ROOT)
+            val suffix = name.substring(name.lastIndexOf(".").coerceAtLeast(0)).lowercase(Locale.ROOT)
             var move = false
             if (srcF.exists()) {
                 val pathNew: String
@@ -163,11 +163,13 @@ class CollageInfo(path: String) : BaseInfo() {
                     val srcP: String? = FlowPathUtils.getFilePath(srcF)
                     val destP: String? = FlowPathUtils.getFilePath(rootPath, pathNew)
                     val bitmap = BitmapFactory.decodeFile(srcP)
-                    BitmapUtils.saveBitmapToFile(
-                        bitmap,
-                        100, destP
-                    )
-                    move = true
+                    if (bitmap != null) {
+                        BitmapUtils.saveBitmapToFile(
+                            bitmap,
+                            100, destP
+                        )
+                        move = destP != null && File(destP).exists()
+                    }
                 } else {
                     // Other files keep their lowercase suffix. The base name is the hash of the
                     // source file name.

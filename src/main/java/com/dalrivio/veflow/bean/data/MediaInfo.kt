@@ -210,12 +210,16 @@ class MediaInfo : BaseInfo() {
                     ".heic", ".heif" -> {
                         //需要转成jpg
                         val jpgFile = "$subdirectory/${name.hashCode()}.jpg"
-                        BitmapUtils.saveBitmapToFile(
-                            BitmapFactory.decodeFile(FlowPathUtils.getFilePath(file)),
-                            100,
-                            FlowPathUtils.getFilePath(rootPath, jpgFile)
-                        )
-                        isSuccess = true
+                        val bitmap = BitmapFactory.decodeFile(FlowPathUtils.getFilePath(file))
+                        val jpgPath = FlowPathUtils.getFilePath(rootPath, jpgFile)
+                        if (bitmap != null) {
+                            BitmapUtils.saveBitmapToFile(
+                                bitmap,
+                                100,
+                                jpgPath
+                            )
+                            isSuccess = jpgPath != null && jpgPath.fileExists()
+                        }
                         jpgFile
                     }
                     else -> {

@@ -96,12 +96,16 @@ class SkyInfo(sort: Sort, networkData: NetworkData) : BaseInfo() {
                     // The target name is the hash of the source file name, so equal names map to
                     // the same target file.
                     targetName = subdirectory + "/" + fileName.hashCode() + ".jpg"
-                    BitmapUtils.saveBitmapToFile(
-                        BitmapFactory.decodeFile(
-                            FlowPathUtils.getFilePath(file)
-                        ), 100, FlowPathUtils.getFilePath(rootPath, targetName)
+                    val bitmap = BitmapFactory.decodeFile(
+                        FlowPathUtils.getFilePath(file)
                     )
-                    success = true
+                    val targetPath: String? = FlowPathUtils.getFilePath(rootPath, targetName)
+                    if (bitmap != null) {
+                        BitmapUtils.saveBitmapToFile(
+                            bitmap, 100, targetPath
+                        )
+                    }
+                    success = bitmap != null && targetPath != null && targetPath.fileExists()
                 } else {
                     targetName = subdirectory + "/" + fileName.hashCode() + end
                     success = TemplateHelper.moveFile(file, File(rootPath, targetName))

@@ -315,6 +315,9 @@ class StickerInfo(styleInfo: StyleInfo) : BaseInfo() {
         localPath = info.localPath
         markName = info.name
         createLiteObjectList()
+        mediaObject?.flipType = flipType
+        setTimeline(timeLineStart, timeLineEnd)
+        refreshAnim()
         val asp = mediaObject?.let {
             it.width * 1f / it.height
         } ?: if (info.width > 0f && info.height > 0f) {

@@ -87,7 +87,7 @@ class SubtitleExtInfo(private val previewAsp: Float, var sort: Sort, var network
             // A missing scale makes optDouble return NaN, and that propagates into s below.
             val scale = json.optDouble(KEY_SCALE).toFloat()
             extInfo.captionExtObject.scale = scale
-            extInfo.captionExtObject.rotateCaption = json.optDouble(KEY_ANGLE).toFloat()
+            extInfo.captionExtObject.rotateCaption = -json.optDouble(KEY_ANGLE).toFloat()
 
             val contentArray = json.optJSONArray(KEY_CONTENT)
             if (contentArray != null && contentArray.length() > 0) {

@@ -224,7 +224,7 @@ class ToningInfo(
                     KEY_FILTER_LIGHT_SENSATION
                 ).toFloat(),
                 json.optDouble(KEY_FILTER_FADE).toFloat(),
-                if (abs(vignetteValue - 0f) < 0.01f) -1 else 65553,
+                if (vignetteValue.isNaN() || abs(vignetteValue - 0f) < 0.01f) -1 else 65553,
                 vignetteValue,
             )
         }

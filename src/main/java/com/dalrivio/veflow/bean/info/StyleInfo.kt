@@ -140,6 +140,7 @@ class StyleInfo(val sort: Sort?, val networkData: NetworkData?) {
         info.filterPng = filterPng
         info.blendMode = blendMode
         info.localPath = localPath
+        info.styleVideoInfo = styleVideoInfo
         return info
     }
 

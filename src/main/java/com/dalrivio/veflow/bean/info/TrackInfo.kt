@@ -163,7 +163,7 @@ class TrackInfo{
             if (trackInfo.pointFList.size == 1) {
                 trackInfo.type = FlowPathView.FlowMode.FIXED
             }
-            if (trackInfo.type == FlowPathView.FlowMode.SPORTS) {
+            if (trackInfo.type == FlowPathView.FlowMode.SPORTS && trackInfo.pointFList.isNotEmpty()) {
                 val lastPoint = trackInfo.pointFList[trackInfo.pointFList.size - 1]
                 // Walks back from the last point. Each point more than 5 off on either axis
                 // overwrites angle, so the lowest-index such point wins. If none qualifies, angle

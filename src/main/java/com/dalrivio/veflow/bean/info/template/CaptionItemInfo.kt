@@ -219,7 +219,7 @@ internal class CaptionItemInfo(
             // one matching the vertical flag.
             caption.setAlignment(alignment, alignment)
             caption.isBold = json.optBoolean(KEY_IS_BOLD)
-            caption.isOutline = json.optBoolean(KEY_IS_ITALIC)
+            caption.isItalic = json.optBoolean(KEY_IS_ITALIC)
             caption.isUnderline = json.optBoolean(KEY_IS_UNDERLINE)
             caption.isShadow = json.optBoolean(KEY_IS_SHADOW)
             if (caption.isShadow) {

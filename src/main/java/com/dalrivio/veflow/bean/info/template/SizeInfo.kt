@@ -50,12 +50,12 @@ internal class SizeInfo() {
      */
     fun readJson(json: JSONObject?): Boolean {
         // A null object returns false and keeps the defaults: width and height 1 at origin 0,0.
-        // Missing keys read as NaN.
+        // Missing keys read as those same defaults.
         if (null == json) return false
-        width = json.optDouble(KEY_SIZE_WIDTH).toFloat()
-        height = json.optDouble(KEY_SIZE_HEIGHT).toFloat()
-        x = json.optDouble(KEY_ORIGIN_X).toFloat()
-        y = json.optDouble(KEY_ORIGIN_Y).toFloat()
+        width = json.optDouble(KEY_SIZE_WIDTH, 1.0).toFloat()
+        height = json.optDouble(KEY_SIZE_HEIGHT, 1.0).toFloat()
+        x = json.optDouble(KEY_ORIGIN_X, 0.0).toFloat()
+        y = json.optDouble(KEY_ORIGIN_Y, 0.0).toFloat()
         return true
     }
 

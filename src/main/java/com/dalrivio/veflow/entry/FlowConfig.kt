@@ -1,9 +1,11 @@
 package com.dalrivio.veflow.entry
 
+import android.os.Parcel
 import android.os.Parcelable
 import android.view.Gravity
 
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parceler
+import kotlinx.parcelize.Parcelize
 
 @Parcelize
 class FlowConfig() : Parcelable {
@@ -173,6 +175,40 @@ class FlowConfig() : Parcelable {
         minVerFilter = builder.minVerFilter
         minVerEffect = builder.minVerEffect
         minVerSubtitle = builder.minVerSubtitle
+    }
+
+    companion object : Parceler<FlowConfig> {
+        override fun FlowConfig.write(parcel: Parcel, flags: Int) {
+            parcel.writeString(baseUrl)
+            parcel.writeString(baseUploadUrl)
+            parcel.writeString(uuid)
+            parcel.writeInt(if (enabledWatermark) 1 else 0)
+            parcel.writeString(watermarkPath)
+            parcel.writeInt(watermarkGravity)
+            parcel.writeInt(watermarkAdjX)
+            parcel.writeInt(watermarkAdjY)
+            parcel.writeInt(if (vipFunction) 1 else 0)
+            parcel.writeInt(minVerSticker)
+            parcel.writeInt(minVerFilter)
+            parcel.writeInt(minVerEffect)
+            parcel.writeInt(minVerSubtitle)
+        }
+
+        override fun create(parcel: Parcel): FlowConfig = FlowConfig().apply {
+            baseUrl = parcel.readString() ?: ""
+            baseUploadUrl = parcel.readString() ?: ""
+            uuid = parcel.readString() ?: ""
+            enabledWatermark = parcel.readInt() != 0
+            watermarkPath = parcel.readString() ?: ""
+            watermarkGravity = parcel.readInt()
+            watermarkAdjX = parcel.readInt()
+            watermarkAdjY = parcel.readInt()
+            vipFunction = parcel.readInt() != 0
+            minVerSticker = parcel.readInt()
+            minVerFilter = parcel.readInt()
+            minVerEffect = parcel.readInt()
+            minVerSubtitle = parcel.readInt()
+        }
     }
 
 }

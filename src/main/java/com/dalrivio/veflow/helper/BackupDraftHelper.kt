@@ -22,8 +22,11 @@ object BackupDraftHelper {
             ProjectDraft(info).apply {
                 recoverDraftJson()
             }
-        // A null template path ends the call silently, with neither callback run.
-        val draftPath = FlowPathUtils.getTemplatePath(projectDraft.draft.name, projectDraft.draft.updateTime) ?: return
+        // A null template path is reported through the failure callback.
+        val draftPath = FlowPathUtils.getTemplatePath(projectDraft.draft.name, projectDraft.draft.updateTime) ?: run {
+            failedCallback("template path is null")
+            return
+        }
         val draftZipPath = projectDraft.saveTemplate(draftPath)
         // A non-null result from saveTemplate is passed on as the failure message.
         if (draftZipPath != null) {

@@ -177,7 +177,7 @@ object DragHelper {
             val dx = abs(dragCenter.x - previewWidth / 2F) < TOLERANCE_PIXEL
             // Snapping lasts only while the element has been near the centre for less than
             // TOLERANCE_TIME since it last sat outside the band, because horTime is refreshed on
-            // every frame that does not snap. After 1300 ms inside the band the element moves
+            // every frame outside the band. After 1300 ms inside the band the element moves
             // freely, so it can be nudged off-centre.
             if (dx && (System.currentTimeMillis() - horTime) < TOLERANCE_TIME) {
                 // show is in normalised 0..1 preview units. (1 - width) / 2 centres it
@@ -189,7 +189,7 @@ object DragHelper {
                     show.right * previewWidth,
                     show.bottom * previewHeight
                 )
-            } else {
+            } else if (!dx) {
                 horTime = System.currentTimeMillis()
             }
             it.drawHorLine(dx)
@@ -202,7 +202,7 @@ object DragHelper {
                     show.right * previewWidth,
                     show.bottom * previewHeight
                 )
-            } else {
+            } else if (!dy) {
                 verTime = System.currentTimeMillis()
             }
             it.drawVerLine(dy)
@@ -436,10 +436,12 @@ object DragHelper {
      */
     fun release() {
         removeInputListener()
+        unRegisteredCaption()
         currentSubtitle = null
         currentSticker = null
         currentMosaic = null
         currentSubtitleTemplate = null
+        currentCollage = null
         dragView = null
     }
 

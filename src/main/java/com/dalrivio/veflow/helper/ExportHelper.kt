@@ -97,6 +97,8 @@ class ExportHelper(
             // registerExtra fails only when no matting config exists; that aborts only drafts with
             // skyInfo, others export without it.
             if (!registerExtra(draft) && draft.mediaInfo.skyInfo != null) {
+                mVirtualVideo?.release()
+                mVirtualVideo = null
                 cont.resumeWithException(CoroutineException(activity.getString(R.string.flow_model_fail)))
                 return@suspendCancellableCoroutine
             }

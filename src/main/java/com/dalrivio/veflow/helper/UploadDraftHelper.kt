@@ -40,6 +40,7 @@ import okio.Okio
 class UploadDraftHelper(var context: Context, private var owner: LifecycleOwner) :
     LifecycleObserver {
     private var mDraftSource: DraftSource = FlowSdkInit.draftSource
+    @Volatile
     private var mUploadIng = false
     private val mJob: CompletableJob = Job()
     private var mUploadScope = CoroutineScope(mJob)
@@ -66,7 +67,7 @@ class UploadDraftHelper(var context: Context, private var owner: LifecycleOwner)
             // Streams the file in 2 KB chunks and reports the accumulated progress
             override fun writeTo(sink: BufferedSink) {
                 try {
-                    val source = Okio.source(file)
+                    Okio.source(file).use { source ->
                     val sinkBuffer = Buffer()
 
                     var bytesRead: Long
@@ -77,8 +78,10 @@ class UploadDraftHelper(var context: Context, private var owner: LifecycleOwner)
                         info.progress += bytesRead
                         progressLiveData.postValue(info)
                     }
+                    }
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
+                    throw e
                 }
             }
         }
@@ -178,8 +181,8 @@ class UploadDraftHelper(var context: Context, private var owner: LifecycleOwner)
                 for (i in list) {
                     if (i.uploadStatue == UploadStatue.WAIT || i.uploadStatue == UploadStatue.FAIL_AGAIN) {
                         if (judgment()) {
+                            mUploadIng = true
                             mUploadScope.launch(Dispatchers.IO) {
-                                mUploadIng = true
                                 BackupDraftHelper.backupDraft(
                                     i.draft,
                                     { zip, cover ->

@@ -31,6 +31,11 @@ abstract class BaseExportActivity : BaseFlowActivity() {
         }
     }
 
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mExportReceiver)
+        super.onDestroy()
+    }
+
     private val mExportReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action

@@ -113,6 +113,7 @@ class CropActivity : BaseFlowActivity() {
                 setResult(RESULT_OK, FlowPathContracts.getIntent(mViewModel.shortVideo.draft.id))
                 finish()
             } else if (it is ProjectDraftError) {
+                hideLoading()
                 onToast(it.msg)
             }
         }

@@ -244,7 +244,6 @@ class AnimFragment : BaseFlowFragment(), OnCategoryListener {
                         }
                     }
                     animInfo.animDuration = floatArray[0]
-                    animInfo.animDuration = 3f
                     // The undo title reads "revise" when the media already holds any animation
                     // (animSize > 0) and "increase" otherwise.
                     undo =

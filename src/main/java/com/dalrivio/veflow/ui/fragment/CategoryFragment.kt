@@ -208,7 +208,7 @@ class CategoryFragment : BaseFragment(), DownLoadHelper.DownloadListener {
 
     fun scrollTo(end: Boolean) {
         val adapter = mAdapter ?: return
-        rvCategory.scrollToPosition(if (end) adapter.data.size else 0)
+        rvCategory.scrollToPosition(if (end) (adapter.itemCount - 1).coerceAtLeast(0) else 0)
     }
 
     fun setChecked(sort: Sort, position: Int) {

@@ -287,14 +287,14 @@ class CollageFragment : BaseFlowFragment() {
                     val matrix = Matrix()
                     matrix.setRotate(
                         -(collageInfo.mediaObject.showAngle).toFloat(),
-                        collageRectF.centerX(),
-                        collageRectF.centerY()
+                        collageRectF.centerX() * getWidth(),
+                        collageRectF.centerY() * getHeight()
                     )
                     // The tap is in preview pixels and showRectF is in 0..1 fractions, so divide
-                    // by the preview size first.
-                    val xy = floatArrayOf(x / getWidth(), y / getHeight())
+                    // by the preview size after rotating.
+                    val xy = floatArrayOf(x, y)
                     matrix.mapPoints(xy, xy)
-                    if (collageRectF.contains(xy[0], xy[1])) {
+                    if (collageRectF.contains(xy[0] / getWidth(), xy[1] / getHeight())) {
                         selectedCollage = collageInfo
                         break
                     }

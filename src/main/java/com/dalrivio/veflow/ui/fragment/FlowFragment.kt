@@ -64,6 +64,7 @@ class FlowFragment : BaseFlowFragment(), View.OnClickListener {
         mViewModel.shortVideo.mediaInfo.scene?.also { scene ->
             lifecycleScope.launch(Dispatchers.IO) {
                 val carryVideo = VirtualVideo()
+                try {
                 // A copy of the scene is added so the throwaway VirtualVideo never holds the scene
                 // the editor is using, and releasing it afterwards leaves the shared scene alone.
                 carryVideo.addScene(scene.copy())
@@ -73,7 +74,9 @@ class FlowFragment : BaseFlowFragment(), View.OnClickListener {
                     Bitmap.createBitmap((720 * ValueManager.previewAsp).toInt(), 720, Bitmap.Config.ARGB_8888)
                 carryVideo.getSnapshot(requireContext(), 0f, bitmap)
                 withContext(Dispatchers.Main) { mMagnifierView.mShowBitmap = bitmap }
-                carryVideo.release()
+                } finally {
+                    carryVideo.release()
+                }
             }
         }
 

@@ -413,7 +413,7 @@ class SegmentationFragment : BaseFlowFragment(), OnCategoryListener {
                 // new sky. saveUndo returns null after the first change in this fragment, so only
                 // one undo step is recorded per visit.
                 undo = saveUndo(
-                    if (mediaInfo.getAnimSize() > 0) {
+                    if (oldSky != null) {
                         getString(R.string.flow_undo_media) + " " + getString(R.string.flow_undo_revise) + " " + getString(R.string.flow_menu_sky)
                     } else {
                         getString(R.string.flow_undo_media) + " " + getString(R.string.flow_undo_increase) + " " + getString(R.string.flow_menu_sky)

@@ -198,19 +198,19 @@ class StickerFragment : BaseFlowFragment() {
                         val matrix = Matrix()
                         matrix.setRotate(
                             -info.angle,
-                            rectF.centerX(),
-                            rectF.centerY()
+                            rectF.centerX() * getWidth(),
+                            rectF.centerY() * getHeight()
                         )
-                        // The touch point is divided by the preview size so it is in the same 0..1
-                        // units as showRectF. For example, x = 540 with width 1080 gives 0.5. It
-                        // is then rotated back by -angle about the rect's centre, so a plain
-                        // contains() works on rotated stickers.
+                        // The touch point is rotated back by -angle about the rect's centre in
+                        // pixels, then divided by the preview size so it is in the same 0..1
+                        // units as showRectF. For example, x = 540 with width 1080 gives 0.5.
+                        // A plain contains() then works on rotated stickers.
                         val dst = FloatArray(2)
                         matrix.mapPoints(
                             dst,
-                            floatArrayOf(x / getWidth(), y / getHeight())
+                            floatArrayOf(x, y)
                         )
-                        if (rectF.contains(dst[0], dst[1])) {
+                        if (rectF.contains(dst[0] / getWidth(), dst[1] / getHeight())) {
                             current = info
                             break
                         }

@@ -35,7 +35,9 @@ import com.dalrivio.veflow.widget.mask.QuadrilateralRender
 import com.dalrivio.veflow.widget.mask.RectangleRender
 import kotlinx.android.synthetic.main.flow_fragment_mask.*
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class MaskFragment : BaseFlowFragment(),
     MaskView.OnMaskListener {
@@ -49,6 +51,7 @@ class MaskFragment : BaseFlowFragment(),
 
     private var mMaskView: MaskView? = null
     private var mListener: OnMenuListener? = null
+    private var mUnzipJob: Job? = null
 
     private val maxEclosion = 1
     private val maxThickness = 1
@@ -150,13 +153,16 @@ class MaskFragment : BaseFlowFragment(),
             // The preview is drawn right away. The mask is applied to the media only once the
             // resource is ready.
             maskRender(maskInfo)
+            mUnzipJob?.cancel()
             if (maskInfo.type != MaskType.NONE && !FlowPathUtils.isDownload(maskInfo.localPath)) {
                 // Unpack the mask resource before applying it
-                lifecycleScope.launch(Dispatchers.IO) {
+                mUnzipJob = viewLifecycleOwner.lifecycleScope.launch {
                     // Clearing the target folder first keeps files from an earlier extraction out
                     // of the new one. NONE is never unpacked.
-                    FileUtils.deleteAll(maskInfo.localPath);
-                    FileUtils.unzip(context, maskInfo.file, maskInfo.localPath)
+                    withContext(Dispatchers.IO) {
+                        FileUtils.deleteAll(maskInfo.localPath);
+                        FileUtils.unzip(context, maskInfo.file, maskInfo.localPath)
+                    }
                     setMaskInfo(maskInfo)
                 }
             } else {

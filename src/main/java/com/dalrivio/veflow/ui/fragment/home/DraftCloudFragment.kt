@@ -292,7 +292,10 @@ class DraftCloudFragment : BaseFragment(), DownLoadHelper.DownloadListener {
         lifecycleScope.launch(Dispatchers.IO) {
             val timeLong = FlowUtils.dateToLong(info.cloudDraft.updatetime)
             val draftPath =
-                FlowPathUtils.getTemplatePath(info.cloudDraft.title, timeLong) ?: return@launch
+                FlowPathUtils.getTemplatePath(info.cloudDraft.title, timeLong) ?: run {
+                    hideLoading()
+                    return@launch
+                }
             //ubid + time + name  解析
             val path = info.downPath
             if (path == null) {

@@ -55,6 +55,7 @@ class DraftFragment : BaseFragment() {
     }
 
     override fun init() {
+        mIsDestroy = false
         // The listener is taken from the host context only when it implements OnDraftListener;
         // otherwise every mListener call below does nothing.
         if (requireContext() is OnDraftListener) {
@@ -315,5 +316,7 @@ class DraftFragment : BaseFragment() {
         super.onDestroyView()
         // The observer in init reads this flag.
         mIsDestroy = true
+        mBackupView = null
+        mNotMedia = null
     }
 }

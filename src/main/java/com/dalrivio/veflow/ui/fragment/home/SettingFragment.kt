@@ -116,7 +116,7 @@ class SettingFragment : BaseFragment() {
                 // Two decimals are shown, so a size of 3.14159 reads "3.14M".
                 requireView().findViewById<TextView>(R.id.tvCacheSize).text = String.format(
                     "%.2fM",
-                    size
+                    size + glideSize
                 )
             }
         }

@@ -43,6 +43,7 @@ class UploadFragment: BaseFragment() {
 
     override fun init() {
 
+        mIsOnDestroy = false
         // When the host context implements OnDraftListener, back presses go to it. Otherwise
         // mListener stays null and onBackPressed falls back to the base class.
         if (requireContext() is OnDraftListener)
@@ -156,6 +157,7 @@ class UploadFragment: BaseFragment() {
         super.onDestroyView()
         // Stops the progress observer from touching the destroyed view.
         mIsOnDestroy = true
+        mNotMedia = null
     }
 
 }

@@ -67,6 +67,9 @@ class FadeFragment: BaseFlowFragment() {
 
         })
         requireView().findViewById<SeekBarExtView>(R.id.seekBarOut).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            // whether the video was playing when the drag started
+            var play = false
+
             override fun onProgressChanged(
                 seekBar: SeekBar?,
                 value: Int,
@@ -80,11 +83,13 @@ class FadeFragment: BaseFlowFragment() {
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
+                play = mListener?.editorView?.isPlaying?:false
                 mListener?.onVideoPause()
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 getFlowViewModel().onRefresh(ProjectDraftMusic)
+                if (play) mListener?.onVideoStart()
             }
 
         })

@@ -382,9 +382,9 @@ class MusicListFragment : BaseFlowFragment(), OnCategoryListener {
                     onToast(message)
                 } else {
                     // The copy runs on the IO dispatcher because it blocks. setMusic goes back to
-                    // Main because it touches views. The job is tied to lifecycleScope, so it
-                    // stops with the fragment.
-                    lifecycleScope.launch(Dispatchers.IO) {
+                    // Main because it touches views. The job is tied to the view's
+                    // lifecycleScope, so it stops with the fragment view.
+                    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                         FileUtils.syncCopyFile(
                             File(downPath),
                             File(localPath), null

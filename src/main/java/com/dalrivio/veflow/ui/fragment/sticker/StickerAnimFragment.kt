@@ -330,10 +330,19 @@ class StickerAnimFragment : BaseFlowFragment(), OnCategoryListener {
             // Unzipping runs off the main thread. setAnim then goes back to Main because it reads
             // and changes views.
             lifecycleScope.launch(Dispatchers.IO) {
-                FileUtils.unzip(destPath, localPath)
+                val success = try {
+                    FileUtils.unzip(destPath, localPath)
+                    FlowPathUtils.isDownload(localPath)
+                } catch (e: Exception) {
+                    false
+                }
                 withContext(Dispatchers.Main) {
-                    //下载成功
-                    setAnim(getAnimType(sort.name), info)
+                    if (success) {
+                        //下载成功
+                        setAnim(getAnimType(sort.name), info)
+                    } else {
+                        onToast(getString(R.string.flow_unknown_error))
+                    }
                 }
             }
         }

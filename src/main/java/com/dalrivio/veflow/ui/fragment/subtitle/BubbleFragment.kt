@@ -181,8 +181,11 @@ class BubbleFragment : BaseFlowFragment(), OnCategoryListener {
         // Cached categories are reused; otherwise refresh loads them and the observer builds the
         // pager.
         if (dataList.size > 0) {
-            initPager(dataList)
-            restoreSelected()
+            // A loaded list already held by bubbleLiveData is handed to the observer, which builds the pager.
+            if (mSubtitleViewModel.bubbleLiveData.value?.getOrNull() == null) {
+                initPager(dataList)
+                restoreSelected()
+            }
         } else {
             mSubtitleViewModel.refresh(flowConfig.minVerSubtitle.toString())
         }

@@ -21,10 +21,11 @@ internal suspend fun copyDownloadedTtf(
 
         // The copy runs on IO, and applying the font to the fragment switches to the main thread.
         withContext(Dispatchers.Main) {
-            // Apply the font only if it still belongs to the downloaded item
-            if (key == CommonUtils.getKey(
-                    category.networkData.id,
-                    category.networkData.file
+            // Apply the font only if the downloaded item is still the one selected
+            val current = fragment.currentTtf()
+            if (current != null && key == CommonUtils.getKey(
+                    current.networkData.id,
+                    current.networkData.file
                 )
             )
                 fragment.setTtf(ttfInfo)

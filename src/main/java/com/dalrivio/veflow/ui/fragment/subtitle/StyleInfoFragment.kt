@@ -60,7 +60,7 @@ class StyleInfoFragment : BaseFlowFragment(), DownLoadHelper.DownloadListener {
     private val mDownList = LinkedHashMap<String, BaseDownload>()
     /**
      * On success the entry is marked DOWN_SUCCESS, then dropped from the map. updateCategory runs
-     * on the IO dispatcher and is given the item currently selected in the font list.
+     * on the IO dispatcher and is given the item that was downloaded.
      */
     override fun downloadCompleted(key: String, filePath: String) {
         val baseDownload = mDownList[key]
@@ -72,7 +72,7 @@ class StyleInfoFragment : BaseFlowFragment(), DownLoadHelper.DownloadListener {
             return
         }
 
-        val info = mTtfAdapter.getCurrent()
+        val info = baseDownload as? CategoryInfo
         if (info != null) {
             lifecycleScope.launch(Dispatchers.IO) {
                 copyDownloadedTtf(info, filePath, key, this@StyleInfoFragment)
@@ -154,6 +154,8 @@ class StyleInfoFragment : BaseFlowFragment(), DownLoadHelper.DownloadListener {
     }
 
     private lateinit var mTtfAdapter: TtfAdapter
+
+    internal fun currentTtf() = mTtfAdapter.getCurrent()
 
     private fun initTtf() {
         mTtfAdapter = TtfAdapter(mTtfViewModel.dataList)

@@ -328,10 +328,10 @@ class SubtitleAnimFragment : BaseFlowFragment(),OnCategoryListener {
                     } else {
                         cycleDuration = if (type == AnimType.TYPE_GROUP) {
                             // Cycle time for a group animation comes from the cycle bar scaled
-                            // over the full video length. For example, progress 30 of max 100 on a
-                            // 10 s video gives 3 s. It is then replaced just below if an animation
+                            // over the cycle limit. For example, progress 30 of max 100 with a
+                            // 5 s limit gives 1.5 s. It is then replaced just below if an animation
                             // of this type already exists.
-                            barCycleDuration.progress * 1.0f / barCycleDuration.max * mMaxDuration
+                            barCycleDuration.progress * 1.0f / barCycleDuration.max * mMaxCycleDuration
                         } else {
                             0f
                         }
@@ -404,9 +404,9 @@ class SubtitleAnimFragment : BaseFlowFragment(),OnCategoryListener {
         barAnimDuration.isDrawLeft = anim != null
         barAnimDuration.isDrawRight = outAnim != null
         val cycleAn = groupAnim?.cycleDuration?: 1.0f
-        // The reverse mapping divides by the video length. For example, a 2 s cycle on a 10 s
-        // video with max 100 sets progress 20. With no group animation, 1 s is assumed.
-        barCycleDuration.progress = (cycleAn / mMaxDuration * barCycleDuration.max).toInt()
+        // The reverse mapping divides by the cycle limit. For example, a 2 s cycle with a 5 s
+        // limit and max 100 sets progress 40. With no group animation, 1 s is assumed.
+        barCycleDuration.progress = (cycleAn / mMaxCycleDuration * barCycleDuration.max).toInt()
         when(type){
             AnimType.TYPE_IN,AnimType.TYPE_OUT->{
                 barAnimDuration.visibility =

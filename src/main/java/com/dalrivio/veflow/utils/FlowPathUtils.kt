@@ -127,7 +127,7 @@ object FlowPathUtils {
                 file.delete()
             } else {
                 val files = file.listFiles()
-                if (!files.isNullOrEmpty() && file.length() > 0) {
+                if (!files.isNullOrEmpty()) {
                     for (f in files) {
                         deleteAll(f)
                     }
@@ -276,10 +276,11 @@ object FlowPathUtils {
             val customFilePath = getFilePath(file)
             val packageName = externalPath?.parent
             // A custom path counts as app-owned when it starts with the parent of
-            // getExternalFilesDir(null).
+            // getExternalFilesDir(null) or with filesDir.
             val containsParent = null != packageName && null != customFilePath && customFilePath.startsWith(packageName)
-            if (null == packageName || ((null == externalPath || !containsParent) &&
-                        (null == context.filesDir || !containsParent))
+            val containsFiles = null != customFilePath && null != context.filesDir && customFilePath.startsWith(context.filesDir.path)
+            if (((null == externalPath || !containsParent) &&
+                        (null == context.filesDir || !containsFiles))
             ) {
                 if (PackageManager.PERMISSION_GRANTED != context.checkSelfPermission(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE

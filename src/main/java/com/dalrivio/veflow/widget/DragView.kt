@@ -405,6 +405,10 @@ class DragView(context: Context?, attrs: AttributeSet?) : View(context, attrs) {
                     MODE_RIGHT -> mShowRect.right = max(local.x, mShowRect.left + mBtnRadius)
                     else -> mShowRect.bottom = max(local.y, mShowRect.top + mBtnRadius)
                 }
+                // keep the opposite side still on screen: the new centre turned by the start angle
+                val pts = floatArrayOf(mShowRect.centerX(), mShowRect.centerY())
+                Matrix().apply { setRotate(mStartAngle, cx, cy) }.mapPoints(pts)
+                mShowRect.offset(pts[0] - mShowRect.centerX(), pts[1] - mShowRect.centerY())
             }
             else -> return
         }

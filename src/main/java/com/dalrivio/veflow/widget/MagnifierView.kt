@@ -59,7 +59,7 @@ class MagnifierView : View {
                 mBitmapSrcRect.set((mFactorX * bitmap.width - bitmapboxes).toInt(), (mFactorY * bitmap.height - bitmapboxes).toInt(),
                         (mFactorX * bitmap.width + bitmapboxes).toInt(), (mFactorY * bitmap.height + bitmapboxes).toInt())
                 mBitmapDstRectF.set(0f, 0f, maxRadius * 2, maxRadius * 2)
-                val sc = canvas.save()
+                val sc = canvas.saveLayer(mBitmapDstRectF, null)
                 // The circle must be drawn first so SRC_IN keeps the bitmap only where the circle
                 // is.
                 canvas.drawCircle(maxRadius, maxRadius, maxRadius, mBitmapPaint)

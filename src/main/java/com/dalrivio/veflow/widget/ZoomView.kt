@@ -33,11 +33,9 @@ class ZoomView : View {
     private fun getCenter(event: MotionEvent): PointF {
         var center = PointF()
         val pointCount = event.pointerCount
-        val pId0 = event.getPointerId(0)
-        val pId1 = event.getPointerId(1)
-        if (pId0 <= pointCount && pId1 <= pointCount) {
-            val xlen = event.getX(event.getPointerId(0)) + event.getX(event.getPointerId(1))
-            val ylen = (event.getY(event.getPointerId(0)) + event.getY(event.getPointerId(1))) / 2
+        if (pointCount >= 2) {
+            val xlen = event.getX(0) + event.getX(1)
+            val ylen = (event.getY(0) + event.getY(1)) / 2
             center = PointF(xlen / 2, ylen)
         }
         return center
@@ -45,11 +43,9 @@ class ZoomView : View {
 
     private fun getDistance(event: MotionEvent): Double {
         val pointCount = event.pointerCount
-        val pId0 = event.getPointerId(0)
-        val pId1 = event.getPointerId(1)
-        if (pId0 <= pointCount && pId1 <= pointCount) {
-            val xlen = Math.abs(event.getX(event.getPointerId(0)).toInt() - event.getX(event.getPointerId(1)))
-            val ylen = Math.abs(event.getY(event.getPointerId(0)).toInt() - event.getY(event.getPointerId(1)))
+        if (pointCount >= 2) {
+            val xlen = Math.abs(event.getX(0).toInt() - event.getX(1))
+            val ylen = Math.abs(event.getY(0).toInt() - event.getY(1))
             return Math.sqrt((xlen * xlen + ylen * ylen).toDouble())
         }
         // Falling back to the start length makes the zoom ratio 1.

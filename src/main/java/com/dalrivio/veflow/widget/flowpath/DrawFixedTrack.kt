@@ -25,6 +25,7 @@ class DrawFixedTrack():DrawTrack() {
         val drawFixedTrack=DrawFixedTrack()
         drawFixedTrack.mPoint.set(mPoint.x,mPoint.y)
         drawFixedTrack.mEraseId=mEraseId
+        drawFixedTrack.mMoveId=mMoveId
         return drawFixedTrack
     }
     /**

@@ -193,6 +193,7 @@ class FlowPathView(context: Context) : View(context) {
             return
         }
         if (mRevoked.isEmpty()) return
+        selectAdjust(null)
         val step = mRevoked.removeAt(mRevoked.size - 1)
         if (step is DrawEraseTrack) {
             step.getEraseIdList().forEach { id -> mTracks.forEach { recoverErase(it, id, step.mId) } }

@@ -3,8 +3,8 @@
  * server), which can't be had. One JDK HttpServer; every base URL in the app reads the setting
  * "livepicture.server", which tests and the start point here. Catalogue from data/ beside this
  * folder (goods.json, sorts.json, files.json; files/ holds the media); uploads go to a temp dir and
- * are listed back. Every URL in a reply is built from the request's Host. Any method is taken (the
- * album SDK sends PATCH). Fields come from the query, a url-encoded body or a multipart body.
+ * are listed back. Every URL in a reply is built from the request's Host. Any method is taken.
+ * Fields come from the query, a url-encoded body or a multipart body.
  *
  * Account server, reply {code: 200 ok | 4xx, content, data}; the user is the header userId
  * (HeaderInterceptor) or the field userId:

@@ -60,7 +60,7 @@ object RetrofitCreator {
                     .addEncoded("ver", "148")
                     .addEncoded("lang", "cn")
                     .build()
-                request = request.newBuilder().patch(RequestBody).build()
+                request = request.newBuilder().post(RequestBody).build()
             } else if (TextUtils.equals(request.method(), "GET")) {
                 val originalHttpUrl: HttpUrl = request.url()
                 // GET requests get appkey and ver as query parameters, but no lang.

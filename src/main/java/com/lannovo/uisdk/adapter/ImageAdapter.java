@@ -214,13 +214,13 @@ public class ImageAdapter extends BaseRVAdapter<ImageAdapter.StickerViewHolder> 
 
     /**
      * Three states. A local path hides both the icon and the bar. No path with a running task
-     * (looked up by getMId()) shows the bar. No path and no task shows the download icon.
+     * (looked up by the hash of getFile()) shows the bar. No path and no task shows the download icon.
      */
     public final void bindItemState(StickerViewHolder holder, int position, ImageItem item) {
         holder.borderImage.setChecked(position == checkedIndex);
 
         if (TextUtils.isEmpty(item.getLocalPath())) {
-            long id = item.getMId();
+            long id = item.getFile().hashCode();
             if (downloadTasks.containsKey(id)) {
                 holder.downloadIcon.setVisibility(View.GONE);
                 holder.progressBar.setVisibility(View.VISIBLE);

@@ -74,8 +74,10 @@ public class LayerAdapter extends BaseRVAdapter<LayerAdapter.LayerViewHolder> {
             holder.icon.setVisibility(View.VISIBLE);
             ImageLoader.loadImage(requestManager, holder.icon, layerInfo.getCover());
         }
-        // Only types 121 and 115 set menuView, and only type 115 sets hiddenIcon. Type 115 data
-        // must be a CollageInfo.
+        // Only types 121 and 115 set a menuView label, and only type 115 can show hiddenIcon;
+        // other rows clear them. Type 115 data must be a CollageInfo.
+        holder.menuView.setText("");
+        holder.hiddenIcon.setVisibility(View.GONE);
         if (layerInfo.getType() == 121){
             holder.menuView.setText(R.string.lannovo_menu_background);
         }else if (layerInfo.getType() == 115){

@@ -69,6 +69,10 @@ public class MaskAdapter extends BaseRVAdapter<MaskAdapter.ViewHolder> {
         // Items with icon id 0 load no image.
         if (item.getIconId() != 0)
             ImageLoader.loadResource(requestManager, holder.iconView, item.getIconId());
+        else {
+            requestManager.clear(holder.iconView);
+            holder.iconView.setImageDrawable(null);
+        }
 
         // The lambda captures the position at bind time, so a new bind is needed after items move.
         holder.container.setOnClickListener(view -> selectItem(position, view));

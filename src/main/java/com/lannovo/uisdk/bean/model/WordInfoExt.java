@@ -61,6 +61,9 @@ public class WordInfoExt implements Parcelable {
         copy.identifier = identifier;
         copy.identifierScene = identifierScene;
         copy.groupId = groupId;
+        copy.parentWidth = parentWidth;
+        copy.parentHeight = parentHeight;
+        copy.previewAspect = previewAspect;
         return copy;
     }
 
@@ -164,6 +167,10 @@ public class WordInfoExt implements Parcelable {
         identifier = in.readString();
         identifierScene = in.readString();
         groupId = in.readInt();
+        parentWidth = in.readInt();
+        parentHeight = in.readInt();
+        previewAspect = in.readFloat();
+        flower = new Gson().fromJson(in.readString(), Flower.class);
     }
 
     @Override
@@ -179,6 +186,10 @@ public class WordInfoExt implements Parcelable {
         dest.writeString(identifier);
         dest.writeString(identifierScene);
         dest.writeInt(groupId);
+        dest.writeInt(parentWidth);
+        dest.writeInt(parentHeight);
+        dest.writeFloat(previewAspect);
+        dest.writeString(new Gson().toJson(flower));
     }
 
     @Override

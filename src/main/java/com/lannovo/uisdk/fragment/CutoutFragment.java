@@ -46,7 +46,7 @@ public class CutoutFragment extends BaseFragment {
     /**
      * Compared with exact float equality in onBackPressed.
      */
-    public float initialLowerRatio = 0F;
+    public float initialLowerRatio = 0.5F;
     //取消按钮
     public TextView cancelText;
     /**

@@ -62,7 +62,7 @@ public class ErasePenFragment extends Fragment {
         view.findViewById(R.id.ivSure).setOnClickListener(v -> callback.onSure());
         view.findViewById(R.id.btnErase).setOnClickListener(v -> {
             if (doodleView != null && !doodleView.isEmpty()) {
-                callback.processDemark();
+                callback.startDemark();
             }
         });
         if (doodleView != null) {

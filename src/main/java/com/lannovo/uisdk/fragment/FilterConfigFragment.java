@@ -179,7 +179,9 @@ public class FilterConfigFragment extends BaseFragment implements View.OnClickLi
             highlights = mediaParam.getHighlightsValue();
             shadows = mediaParam.getShadowsValue();
             // hasEdits gates both the reset dialog and the compare touch.
-            hasEdits = !Float.isNaN(brightness) || !Float.isNaN(contrast) || !Float.isNaN(saturation) || !Float.isNaN(sharpness) || !Float.isNaN(white) || !Float.isNaN(vignette);
+            hasEdits = !Float.isNaN(brightness) || !Float.isNaN(contrast) || !Float.isNaN(saturation) || !Float.isNaN(sharpness) || !Float.isNaN(white) || !Float.isNaN(vignette)
+                    || !Float.isNaN(temperature) || !Float.isNaN(tint) || !Float.isNaN(highlights) || !Float.isNaN(shadows)
+                    || !Float.isNaN(graininess) || !Float.isNaN(lightSensation) || !Float.isNaN(fade);
         }
         clearChecks();
         // Clearing mode first keeps the delayed brightness selection from being taken as a repeat
@@ -730,6 +732,7 @@ public class FilterConfigFragment extends BaseFragment implements View.OnClickLi
             this.contrast = backupParam.getContrast();
             this.saturation = this.backupParam.getSaturation();
             this.sharpness = backupParam.getSharpen();
+            this.white = backupParam.getWhite();
             this.vignette = backupParam.getVignette();
             this.temperature = backupParam.getTemperature();
             this.tint = backupParam.getTintValue();
@@ -836,6 +839,7 @@ public class FilterConfigFragment extends BaseFragment implements View.OnClickLi
             }
             saveParams();
             applyImage(imageObject);
+            hasEdits = true;
         } else {
             saveParams();
             dirty = true;

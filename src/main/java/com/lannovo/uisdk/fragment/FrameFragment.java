@@ -245,7 +245,8 @@ public class FrameFragment extends BaseFragment {
 
     /**
      * Controls stay hidden until the editor reports completion through editorListener. If the
-     * frame image is rejected with InvalidArgumentException, nothing changes.
+     * frame image is rejected with InvalidArgumentException, nothing changes and the controls are
+     * shown again.
      */
     public final void addFrameLayer(FrameItem item) {
         editor.setControlsVisible(false);
@@ -273,6 +274,7 @@ public class FrameFragment extends BaseFragment {
             }
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
+            editor.setControlsVisible(true);
         }
     }
 

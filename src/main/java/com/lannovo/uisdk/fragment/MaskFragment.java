@@ -326,7 +326,7 @@ public class MaskFragment extends BaseFragment {
             if (maskRender != null) {
                 RectF showRectF = new RectF();
                 int angle;
-                if (imageObject != null) {
+                if (imageObject != null && !imageObject.getShowRectF().isEmpty()) {
                     showRectF.set(imageObject.getShowRectF());
                     // The renderer gets the negated display angle.
                     angle = -imageObject.getShowAngle();

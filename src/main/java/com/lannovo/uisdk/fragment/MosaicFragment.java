@@ -763,9 +763,16 @@ public class MosaicFragment extends BaseFragment {
     @Override
     public void onCancel2() {
         //返回
-        if (onBackPressed() == 1) {
-            virtualImageView.refresh();
-            cropView.setVisibility(View.GONE);
+        onBackPressed();
+        virtualImageView.refresh();
+        cropView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (null != container && null != cropView) {
+            container.removeView(cropView);
         }
     }
 

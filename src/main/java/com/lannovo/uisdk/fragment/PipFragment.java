@@ -131,12 +131,13 @@ public class PipFragment extends BaseFragment {
                 if (Math.abs(last - progress) > step) {
                     // Progress 0..100 maps to alpha 0..1, so 40 becomes 0.4f.
                     applyAlphaFromSeekBar(PipFragment.this, progress / 100f);
+                    last = progress;
                 }
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-
+                last = seekBar.getProgress();
             }
 
             @Override
@@ -187,6 +188,7 @@ public class PipFragment extends BaseFragment {
             editor.getTimeline().addAndShow(imageObject, false, false);
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
+            return;
         }
         // A new layer starts fully opaque. Passing -2 selects the last item, which is the collage
         // just appended.
@@ -303,6 +305,8 @@ public class PipFragment extends BaseFragment {
                 }
             } catch (InvalidArgumentException e) {
                 e.printStackTrace();
+                editor.getEditSession().getCollageList().add(0, collageInfo);
+                return;
             }
             editor.startPlayback();
             // The old background is re-added 100 ms later, after playback restarts, and then
@@ -362,6 +366,8 @@ public class PipFragment extends BaseFragment {
                     itemRatio = peImageObject.getWidth() / (float) (peImageObject.getHeight() + 0);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    editor.getEditSession().getCollageList().add(index, collageInfo);
+                    return;
                 }
             }
 
@@ -434,6 +440,7 @@ public class PipFragment extends BaseFragment {
     public final void updateLayerControls(int position, LayerItem layerItem) {
         editor.getTimeline().release();
         ivDelete.setEnabled(true);
+        ivHide.setEnabled(true);
         int layerType = layerItem.getType();
         if (layerType == 121) {
             // The background can move up only when at least one collage exists, because
@@ -441,6 +448,8 @@ public class PipFragment extends BaseFragment {
             ivUp.setEnabled(layerAdapter.getItemCount() > 1);
             ivDown.setEnabled(false);
             ivHide.setChecked(false);
+            Object data = layerItem.getData();
+            setAlphaProgress(data instanceof PEScene ? ((PEScene) data).getPEImageObject().getAlpha() : 1.0f);
         } else if (layerType == 115) {
             ivDown.setEnabled(true);
             // Up is disabled for the last item, which is already on top.
@@ -507,7 +516,8 @@ public class PipFragment extends BaseFragment {
 
     public final void setLayerAlpha(float value) {
         // Acts on the currently selected adapter item, whichever layer that is.
-        LayerItem item = layerAdapter.getItem(layerAdapter.getSelectedPosition());
+        LayerItem item = getSelectedItem();
+        if (item == null) return;
         final int layerType = item.getType();
 
         // Background alpha goes to its scene's picture, and collage alpha goes to its image

@@ -204,9 +204,10 @@ public class SkyFragment extends AbsCanvasFragment {
     }
 
     public final void addTabs() {
+        tabLayout.removeAllTabs();
         final TabLayout.Tab first = tabLayout.newTab();
         first.setText(R.string.lannovo_none);
-        tabLayout.addTab(first);
+        tabLayout.addTab(first, false);
         for (final SortBean bean : sortList) {
             final TabLayout.Tab tab = tabLayout.newTab();
             tab.setText(bean.getName());
@@ -359,6 +360,7 @@ public class SkyFragment extends AbsCanvasFragment {
     public void onPathChosen(String path) {
         ImageOb tag = CollageTagUtils.getOrCreateImageTag(scene != null ? scene.getPEImageObject() : collageInfo.getImageObject());
         if (tag.getSkyResult() == 1) {
+            saveStep(128);
             setBackgroundPath(path);
             resetOtherStyles(null);
         } else {

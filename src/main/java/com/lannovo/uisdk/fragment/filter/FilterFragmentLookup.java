@@ -89,9 +89,11 @@ public class FilterFragmentLookup extends FilterFragment2 {
                 if (sortBeans.size() > 1) {
                     // Index 0 is the "none" entry, so a sort that is not found (-1) or is at 0
                     // falls back to index 1. The size check keeps index 1 in range.
-                    viewModel.selectSort(sortBeans.get(Math.max(1, selectPosition)));
+                    selectPosition = Math.max(1, selectPosition);
+                    viewModel.selectSort(sortBeans.get(selectPosition));
                 }
             } else if (sortBeans.size() > 1) {
+                selectPosition = 1;
                 viewModel.selectSort(sortBeans.get(1));
             }
             sortAdapter.setList(sortBeans, selectPosition);
@@ -108,6 +110,7 @@ public class FilterFragmentLookup extends FilterFragment2 {
             if (this.filterInfo != null) {
                 materialIndex = FilterUtils.indexOfLookup(items, this.filterInfo.getMaterialId());
             }
+            selectedPosition = materialIndex;
             lookupAdapter.updateItems(items, materialIndex);
             if (materialIndex >= 0) {
                 showStrengthBar();

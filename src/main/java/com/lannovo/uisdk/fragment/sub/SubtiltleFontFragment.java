@@ -49,7 +49,7 @@ public class SubtiltleFontFragment extends AbsBaseFragment {
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.lannovo_subtitle_ttf_layout, container, false);
         // Observing with the view lifecycle owner stops list callbacks once the view is destroyed,
-        // which matters because onDestroyView nulls the listener.
+        // which matters because onDestroy nulls the listener.
         viewModel = new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(getActivity().getApplication())).get(FontVM.class);
         viewModel.getFontList().observe(getViewLifecycleOwner(), list -> onFontsLoaded(list));
         return rootView;
@@ -61,8 +61,13 @@ public class SubtiltleFontFragment extends AbsBaseFragment {
         super.onDestroyView();
         rootView = null;
         viewModel = null;
-        listener = null;
         recyclerView = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        listener = null;
     }
 
     @Override

@@ -34,6 +34,12 @@ public class LinearManager extends LinearLayoutManager implements RecyclerView.O
     }
 
     @Override
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        view.removeOnChildAttachStateChangeListener(this);
+        super.onDetachedFromWindow(view, recycler);
+    }
+
+    @Override
     public void onChildViewAttachedToWindow(View view) {
         int position = getPosition(view);
         // Attaches during a finger drag are not reported; the settled page is reported from
@@ -61,9 +67,11 @@ public class LinearManager extends LinearLayoutManager implements RecyclerView.O
         scrollState = state;
         if (state == RecyclerView.SCROLL_STATE_IDLE) {//视图稳定
             View view = snapHelper.findSnapView(this);
-            int position = getPosition(view);
-            // The second argument is true only when the snapped page is the last item.
-            listener.onItemChecked(position, position == getItemCount() - 1);
+            if (view != null) {
+                int position = getPosition(view);
+                // The second argument is true only when the snapped page is the last item.
+                listener.onItemChecked(position, position == getItemCount() - 1);
+            }
         }
         super.onScrollStateChanged(state);
     }

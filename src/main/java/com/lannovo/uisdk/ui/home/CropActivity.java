@@ -83,6 +83,7 @@ public class CropActivity extends BasePlayerActivity {
             cropRect = new RectF(originalCropRect);
             imageObject.setShowAngle(originalShowAngle);
             imageObject.setFlipType(originalFlipType);
+            cropMode = originalCropMode;
             applyCropMode(originalCropMode);
 
             // Clip and show rects are cleared so the reloaded preview shows the whole image under
@@ -206,16 +207,20 @@ public class CropActivity extends BasePlayerActivity {
         // orientation. For 90 with width 1000, (100,200,400,600) becomes (200,600,600,900): width
         // and height swap. onSure applies the inverse mapping.
         RectF originalRect = imageObject.getClipRectF();
-        if (imageObject.getShowAngle() != 0) {
+        int showAngle = imageObject.getShowAngle();
+        if (imageObject.getFlipType() == FlipType.FLIP_TYPE_VERTICAL_HORIZONTAL) {
+            showAngle = (showAngle + 180) % 360;
+        }
+        if (showAngle != 0) {
             int width = imageObject.getWidth();
             int height = imageObject.getHeight();
             RectF rectF = new RectF();
 
-            if (imageObject.getShowAngle() == 90) {
+            if (showAngle == 90) {
                 rectF.set(originalRect.top, width - originalRect.right, originalRect.top + originalRect.height(), width - originalRect.right + originalRect.width());
-            } else if (imageObject.getShowAngle() == 180) {
+            } else if (showAngle == 180) {
                 rectF.set(width - originalRect.right, height - originalRect.bottom, width - originalRect.right + originalRect.width(), height - originalRect.bottom + originalRect.height());
-            } else if (imageObject.getShowAngle() == 270) {
+            } else if (showAngle == 270) {
                 rectF.set(height - originalRect.bottom, originalRect.left, height - originalRect.bottom + originalRect.height(), originalRect.left + originalRect.width());
             } else {
                 rectF.set(originalRect);
@@ -407,6 +412,7 @@ public class CropActivity extends BasePlayerActivity {
                 }
             }
         }
+        cropMode = imageInfo.getCropMode();
         Rect clipRect = imageObject.getClipRect();
         // The media aspect only reshapes a clip rect that is empty or covers the whole image, and
         // only when one was passed.

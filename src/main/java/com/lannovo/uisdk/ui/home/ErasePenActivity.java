@@ -182,7 +182,6 @@ public static Intent newIntent(Context context, PEImageObject imageObject) {
       saveAndFinish();
     } else {
       pendingSave = true;
-      startDemark();
       processDemark();
     }
   }
@@ -210,6 +209,7 @@ public static Intent newIntent(Context context, PEImageObject imageObject) {
     } else {
       currentImage = object;
       history.add(object);
+      redoStack.clear();
       if (pendingSave) {
         saveAndFinish();
       } else {

@@ -93,6 +93,10 @@ public class TemplateActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
+                if (position != currentPosition) {
+                    pagerAdapter.switchFragment(currentPosition, position);
+                    currentPosition = position;
+                }
                 sortAdapter.setChecked(position);
                 sortRecyclerView.scrollToPosition(position);
             }
@@ -327,7 +331,7 @@ public class TemplateActivity extends BaseActivity {
             viewPager.setCurrentItem(position, true);
         // Must use the old currentPosition before it is overwritten below, so the previous page is
         // paused.
-        if (pagerAdapter != null) pagerAdapter.switchFragment(currentPosition, position);
+        if (pagerAdapter != null && currentPosition != position) pagerAdapter.switchFragment(currentPosition, position);
         currentPosition = position;
         sortAdapter.setChecked(position);
     }

@@ -48,10 +48,10 @@ public class TemplateAdapter extends BaseRVAdapter<TemplateAdapter.TemplateHolde
     }
 
     /**
-     * "hh" is the 12-hour clock with no AM/PM marker, so morning and evening times print alike.
+     * "HH" is the 24-hour clock, so morning and evening times print apart.
      */
     public static String formatTime(long time) {
-        DateFormat df = new SimpleDateFormat("yyMMdd hh:mm", Locale.getDefault());
+        DateFormat df = new SimpleDateFormat("yyMMdd HH:mm", Locale.getDefault());
         return df.format(time);
     }
 
@@ -84,8 +84,10 @@ public class TemplateAdapter extends BaseRVAdapter<TemplateAdapter.TemplateHolde
         if (deleteMode) {
             holder.deleteView.setVisibility(View.VISIBLE);
             holder.deleteView.setOnClickListener(v -> onDeleteClick(position, v));
+            holder.itemView.setClickable(false);
         } else {
             holder.deleteView.setVisibility(View.GONE);
+            holder.itemView.setClickable(true);
             ((BaseRVAdapter.PositionClickListener) holder.itemView.getTag()).setPosition(position);
         }
 

@@ -149,6 +149,7 @@ public class TemplateDetailAdapter extends BaseRVAdapter<TemplateDetailAdapter.D
 
         if (FileUtils.isExist(new File(localPath))) {
             ThreadPoolUtils.execute(new ThreadPoolUtils.ThreadPoolRunnable() {
+                private boolean unzipped;
 
                 @Override
                 public void onBackground() {
@@ -173,13 +174,14 @@ public class TemplateDetailAdapter extends BaseRVAdapter<TemplateDetailAdapter.D
                             templateBase.cover = info.getCoverPath();
                         }
                         preloadVideo(position);
+                        unzipped = true;
                     }
                 }
 
                 @Override
                 public void onEnd() {
                     super.onEnd();
-                    if (listener != null)
+                    if (listener != null && unzipped)
                         listener.onItemClick(position, info);
 
                     // The listener is called before the key is removed, so the row still shows its
@@ -187,6 +189,8 @@ public class TemplateDetailAdapter extends BaseRVAdapter<TemplateDetailAdapter.D
                     removeDownloading(position);
                 }
             });
+        } else {
+            removeDownloading(position);
         }
     }
 
@@ -343,9 +347,8 @@ public class TemplateDetailAdapter extends BaseRVAdapter<TemplateDetailAdapter.D
             progress = 0;
             notifyDataSetChanged();
 
-            // The zip path comes from the MD5 of the template name, so templates with the same
-            // name share a file.
-            String md5 = MD5.getMD5(info.getName());
+            // The zip path comes from the MD5 of the template file URL.
+            String md5 = MD5.getMD5(info.getFile());
             String interDst = PathUtils2.getZipPath(md5);
 
             startDownload(pos, info.getFile(), interDst);

@@ -95,7 +95,8 @@ public class TemplateLocalFragment extends AbsBaseFragment {
 
             @Override
             public void onPageSelected(int position) {
-                // A swipe only recolours the tabs. currentTab is updated only by selectTab.
+                // A swipe recolours the tabs and records the page as currentTab.
+                currentTab = position;
                 updateTabColors(position);
             }
 
@@ -158,14 +159,15 @@ public class TemplateLocalFragment extends AbsBaseFragment {
 
     /**
      * The page is compared and set both before and after the manual pause/resume. The previous
-     * page comes from currentTab, so currentTab must be updated last.
+     * page is read from currentTab before the page changes.
      */
     public final void selectTab(int position) {
+        int former = currentTab;
         if (viewPager.getCurrentItem() != position) {
             viewPager.setCurrentItem(position, true);
         }
         if (pagerAdapter != null) {
-            pagerAdapter.switchFragment(currentTab, position);
+            pagerAdapter.switchFragment(former, position);
         }
         if (viewPager.getCurrentItem() != position) {
             viewPager.setCurrentItem(position, true);

@@ -74,7 +74,6 @@ public class TemplateWebFragment extends AbsBaseFragment {
         }
         // Records when the request was sent; handleRefresh compares against this time.
         lastRefreshTime = System.currentTimeMillis();
-        templates.clear();
         viewModel.requestTemplateShows(sortBean);
     }
 

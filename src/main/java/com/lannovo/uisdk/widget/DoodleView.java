@@ -62,6 +62,7 @@ public class DoodleView extends View {
         paths.clear();
         widths.clear();
         current = null;
+        invalidate();
     }
 
     /** The marks, opaque where drawn, transparent elsewhere; null before the view is laid out. */

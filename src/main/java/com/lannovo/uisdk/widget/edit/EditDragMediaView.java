@@ -477,13 +477,13 @@ public class EditDragMediaView extends View {
                             float distance = showRect.left - width + 1;
                             showRect.set(showRect.left - distance, showRect.top, showRect.right - distance, showRect.bottom);
                         } else if (showRect.right < 1) {
-                            float distance = showRect.right;
+                            float distance = showRect.right - 1;
                             showRect.set(showRect.left - distance, showRect.top, showRect.right - distance, showRect.bottom);
                         } else if (showRect.top > height - 1) {
                             float distance = showRect.top - height + 1;
                             showRect.set(showRect.left, showRect.top - distance, showRect.right, showRect.bottom - distance);
                         } else if (showRect.bottom < 1) {
-                            float distance = showRect.bottom;
+                            float distance = showRect.bottom - 1;
                             showRect.set(showRect.left, showRect.top - distance, showRect.right, showRect.bottom - distance);
                         }
                     }
@@ -538,13 +538,11 @@ public class EditDragMediaView extends View {
 
     /**
      * Returns the direction from pointer 0 to pointer 1 in whole degrees, from -180 to 180. It
-     * falls back to 0 when the id check fails.
+     * falls back to 0 when fewer than two pointers are present.
      */
     public final int getPointerAngle(MotionEvent event) {
         int pointerCount = event.getPointerCount();
-        int firstId = event.getPointerId(0);
-        int secondId = event.getPointerId(1);
-        if (firstId <= pointerCount && secondId <= pointerCount) {
+        if (pointerCount >= 2) {
             Point first = new Point((int) event.getX(0), (int) event.getY(0));
             Point second = new Point((int) event.getX(1), (int) event.getY(1));
             double dx = (double) (second.x - first.x);
@@ -558,19 +556,17 @@ public class EditDragMediaView extends View {
     }
 
     /**
-     * When the id check fails, this returns initialDistance, which yields a scale of 1 rather than
+     * With fewer than two pointers, this returns initialDistance, which yields a scale of 1 rather than
      * a division by zero.
      */
     public final double getPointerDistance(MotionEvent event) {
         int pointerCount = event.getPointerCount();
-        int firstId = event.getPointerId(0);
-        int secondId = event.getPointerId(1);
-        if (firstId <= pointerCount && secondId <= pointerCount) {
-            int first = (int) event.getX(event.getPointerId(0));
-            int second = (int) event.getX(event.getPointerId(1));
+        if (pointerCount >= 2) {
+            int first = (int) event.getX(0);
+            int second = (int) event.getX(1);
             int dx = Math.abs(first - second);
-            first = (int) event.getY(event.getPointerId(0));
-            second = (int) event.getY(event.getPointerId(1));
+            first = (int) event.getY(0);
+            second = (int) event.getY(1);
             int dy = Math.abs(first - second);
             return Math.sqrt((double) (dx * dx + dy * dy));
         } else {

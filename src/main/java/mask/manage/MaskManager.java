@@ -28,7 +28,7 @@ public class MaskManager {
 
     public HashMap<String, Integer> maskIds = new HashMap<>();
 
-    public void putMaskId(String maskName, int maskId) {
+    public synchronized void putMaskId(String maskName, int maskId) {
         maskIds.put(maskName, maskId);
     }
 
@@ -97,7 +97,7 @@ public class MaskManager {
      * Returns 0 when no id is stored for the name. loadMask writes the same value to reset a
      * MaskObject.
      */
-    public int getMaskId(String name) {
+    public synchronized int getMaskId(String name) {
         Integer id = maskIds.get(name);
         if (id == null)
             return 0;

@@ -72,7 +72,9 @@ public class HeartMask extends MaskBase {
         float r = Math.min(w, h);
 
         bounds.set(position.x - r, position.y - r, position.x + r, position.y + r);
-        canvas.drawBitmap(heartBitmap, null, bounds, paint);
+        if (heartBitmap != null) {
+            canvas.drawBitmap(heartBitmap, null, bounds, paint);
+        }
     }
 
 

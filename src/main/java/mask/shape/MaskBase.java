@@ -143,9 +143,9 @@ public abstract class MaskBase {
 
     public int pointerAngle(MotionEvent event) {
         int count = event.getPointerCount();
-        int i0 = event.getPointerId(0);
-        int i1 = event.getPointerId(1);
-        if (i0 > count || i1 > count) {
+        int i0 = event.findPointerIndex(event.getPointerId(0));
+        int i1 = event.findPointerIndex(event.getPointerId(1));
+        if (i0 < 0 || i1 < 0 || i0 >= count || i1 >= count) {
             return 0;
         }
 
@@ -165,13 +165,13 @@ public abstract class MaskBase {
 
     public double pointerDistance(MotionEvent event) {
         int count = event.getPointerCount();
-        int i0 = event.getPointerId(0);
-        int i1 = event.getPointerId(1);
-        if (i0 > count || i1 > count) {
+        int i0 = event.findPointerIndex(event.getPointerId(0));
+        int i1 = event.findPointerIndex(event.getPointerId(1));
+        if (i0 < 0 || i1 < 0 || i0 >= count || i1 >= count) {
             return 1;
         }
-        int dx = Math.abs((int) event.getX(event.getPointerId(i0)) - (int) event.getX(event.getPointerId(i1)));
-        int dy = Math.abs((int) event.getY(event.getPointerId(i0)) - (int) event.getY(event.getPointerId(i1)));
+        int dx = Math.abs((int) event.getX(i0) - (int) event.getX(i1));
+        int dy = Math.abs((int) event.getY(i0) - (int) event.getY(i1));
         return Math.sqrt(dx * dx + dy * dy);
     }
 
@@ -416,6 +416,7 @@ public abstract class MaskBase {
                     startAngle = pointerAngle(event);
                     break;
                 case MotionEvent.ACTION_POINTER_UP:
+                    break;
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     multiTouch = false;

@@ -68,7 +68,9 @@ public class StarMask extends MaskBase {
         // stretched.
         float r = Math.min(w, h);
         bounds.set(position.x - r, position.y - r, position.x + r, position.y + r);
-        canvas.drawBitmap(starBitmap, null, bounds, paint);
+        if (starBitmap != null) {
+            canvas.drawBitmap(starBitmap, null, bounds, paint);
+        }
     }
 
     /**

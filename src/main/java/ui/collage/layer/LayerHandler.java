@@ -179,7 +179,9 @@ public class LayerHandler implements LayerControl {
      * Reads collageInfo when the task runs, not when it was posted.
      */
     private void applyCurrent() {
-        applyLayout(collageInfo);
+        if (dragView != null && collageInfo != null) {
+            applyLayout(collageInfo);
+        }
     }
 
     public void display(CollageInfo info, boolean showDelete,

@@ -56,6 +56,7 @@ public class AddMenuPopup {
         anchorView.getLocationInWindow(result);// 获取在当前窗体内的绝对坐标
         // Subtracting h puts the popup's bottom edge at the anchor's top, 10px from the left.
         popupWindow.showAtLocation(anchorView, Gravity.LEFT | Gravity.TOP, 10, result[1] - h);
+        startAnimation();
         popupWindow.setOnDismissListener(this::onPopupDismissed);
     }
 
@@ -70,7 +71,7 @@ public class AddMenuPopup {
     boolean reversed = false;
 
     /**
-     * Each dismiss starts a 500ms run with progress going from 0.8 to 1.
+     * Each show and each dismiss starts a 500ms run with progress going from 0.8 to 1.
      */
     public void startAnimation() {
         animator.configure(0.8f, 1f, 500);

@@ -11,6 +11,7 @@ import com.vecore.utils.UriUtils;
 
 import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class BitmapLoader {
 
@@ -20,16 +21,37 @@ public class BitmapLoader {
      */
     public static Bitmap decodeBitmap(Context context, String path,
                                       BitmapFactory.Options options) {
-        FileDescriptor fileDescriptor = openDescriptor(context, path);
+        ParcelFileDescriptor parcelFileDescriptor = openParcelDescriptor(context, path);
         Bitmap bitmap = null;
 
-        if (fileDescriptor != null) {
-            bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor, null,
-                    options);
+        if (parcelFileDescriptor != null) {
+            try {
+                bitmap = BitmapFactory.decodeFileDescriptor(
+                        parcelFileDescriptor.getFileDescriptor(), null, options);
+            } finally {
+                try {
+                    parcelFileDescriptor.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         } else {
             bitmap = BitmapFactory.decodeFile(path, options);
         }
         return bitmap;
+    }
+
+    private static ParcelFileDescriptor openParcelDescriptor(Context context,
+                                                             String pathOrUri) {
+        try {
+            if (UriUtils.isUri(pathOrUri)) {
+                return context.getContentResolver()
+                        .openFileDescriptor(Uri.parse(pathOrUri), "r");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
     }
 
     /**

@@ -159,9 +159,9 @@ abstract class BaseActivityCompant: BaseActivity() {
         mPermissionsContract = registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions()
         ) {
-            // Success requires every requested permission to be granted. An empty result map also
-            // counts as success.
-            var isSuccess = true
+            // Success requires every requested permission to be granted. An empty result map (the
+            // request was cancelled) is no success.
+            var isSuccess = it.isNotEmpty()
             for (entry in it.entries) {
                 if (!entry.value) {
                     isSuccess = false

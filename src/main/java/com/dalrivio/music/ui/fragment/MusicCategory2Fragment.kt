@@ -157,7 +157,7 @@ class MusicCategory2Fragment : BaseFragment(), DownLoadHelper.DownloadListener {
     }
 
     override fun downloadCompleted(key: String, filePath: String) {
-        val music = mDownList[key]
+        val music = mDownList.remove(key)
         if (null == music) {
             mDownList.remove(key)
             mMusicAdapter.notifyDataSetChanged()

@@ -37,11 +37,11 @@ class VideoFragment : BaseFragment() {
     override fun init() {
         initRecycler()
         loading.setBackground(0)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             mViewModel.refreshVideo().onCompletion {
                 // onCompletion runs whether the flow finishes, fails or is cancelled, so the
                 // loading view is hidden in every case.
-                loading.visibility = View.GONE
+                view?.findViewById<View>(R.id.loading)?.visibility = View.GONE
             }.collectLatest {
                 mViewModel.setVideoList(it)
                 if (it.size <= 0) {

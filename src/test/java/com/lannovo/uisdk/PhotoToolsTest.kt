@@ -308,14 +308,29 @@ class PhotoToolsTest {
         assertTrue((0 until saved.width).all { x -> (0 until saved.height).all { y -> Color.blue(saved.getPixel(x, y)) < 100 } })
     }
 
-    @Test
-    fun lookupFilterIsKeptAndUndone() {
+    /** Opens the filter panel and picks its first filter, once downloaded. */
+    private fun pickFirstFilter(): kotlin.Pair<com.lannovo.uisdk.fragment.filter.FilterFragmentLookup, ImageOb> {
         click(R.id.menu_filter)
         val panel = editor.currentFragment as com.lannovo.uisdk.fragment.filter.FilterFragmentLookup
         com.bellelin.livepicture.ui.Screens.waitFor("the filters") { panel.lookupAdapter.itemCount > 0 }
         panel.filterList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val tag = editor.editState.scene.peImageObject.tag as ImageOb
         com.bellelin.livepicture.ui.Screens.waitFor("the filter's download") { tag.filter != null }
+        return panel to tag
+    }
+
+    @Test
+    fun lookupFilterCancelledIsTakenOff() {
+        pickFirstFilter()
+        click(R.id.ivCancel)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertNull((editor.editState.scene.peImageObject.tag as ImageOb).filter)
+    }
+
+    @Test
+    fun lookupFilterIsKeptAndUndone() {
+        val (panel, tag) = pickFirstFilter()
         drag(panel.strengthBar, 40)
         click(R.id.ivSure)
         assertEquals("fl11", tag.filter.materialId)

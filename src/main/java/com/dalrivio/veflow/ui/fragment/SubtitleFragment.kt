@@ -242,17 +242,17 @@ class SubtitleFragment : BaseFlowFragment() {
                         val matrix = Matrix()
                         matrix.setRotate(
                             -info.captionExtObject.rotateCaption,
-                            showRectF.centerX(),
-                            showRectF.centerY()
+                            showRectF.centerX() * getWidth(),
+                            showRectF.centerY() * getHeight()
                         )
                         val pts = FloatArray(2)
-                        // Touch coordinates are normalized to 0..1 because showRectF is stored as
-                        // a fraction of the preview. Rotating the point by the negative caption
-                        // angle about the rect centre lets a plain contains() test a rotated
-                        // caption: x=540 on a 1080-wide preview gives 0.5.
-                        matrix.mapPoints(pts, floatArrayOf(x / getWidth(), y / getHeight()))
+                        // Rotating the point by the negative caption angle about the rect centre,
+                        // in pixels, lets a plain contains() test a rotated caption. The point is
+                        // then normalized to 0..1 because showRectF is stored as a fraction of the
+                        // preview: x=540 on a 1080-wide preview gives 0.5.
+                        matrix.mapPoints(pts, floatArrayOf(x, y))
 
-                        if (showRectF.contains(pts[0], pts[1])) {
+                        if (showRectF.contains(pts[0] / getWidth(), pts[1] / getHeight())) {
                             selectSubtitle = info
                             break
                         }

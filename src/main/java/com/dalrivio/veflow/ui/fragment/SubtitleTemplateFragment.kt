@@ -220,13 +220,13 @@ class SubtitleTemplateFragment : BaseFlowFragment() {
                         val rectF = item.captionExtObject.showRectF
                         val matrix = Matrix()
                         // The tap point is rotated by the negative caption angle around the box
-                        // centre, so an axis-aligned contains() test works on a rotated box.
-                        matrix.setRotate(-item.captionExtObject.rotateCaption, rectF.centerX(), rectF.centerY())
-                        // Screen pixels become preview fractions, the same space as showRectF; x =
-                        // 540 on a 1080-wide preview gives 0.5.
-                        val pointF = floatArrayOf(x / getWidth(), y / getHeight())
+                        // centre, in pixels, so an axis-aligned contains() test works on a rotated box.
+                        matrix.setRotate(-item.captionExtObject.rotateCaption, rectF.centerX() * getWidth(), rectF.centerY() * getHeight())
+                        val pointF = floatArrayOf(x, y)
                         matrix.mapPoints(pointF)
-                        if (rectF.contains(pointF[0], pointF[1])) {
+                        // Screen pixels then become preview fractions, the same space as showRectF;
+                        // x = 540 on a 1080-wide preview gives 0.5.
+                        if (rectF.contains(pointF[0] / getWidth(), pointF[1] / getHeight())) {
                             info = item
                             break
                         }

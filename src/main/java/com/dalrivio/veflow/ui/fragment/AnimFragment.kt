@@ -405,9 +405,15 @@ class AnimFragment : BaseFlowFragment(), OnCategoryListener {
                         // Unzipping runs on IO. setAnim goes back to Main because it touches
                         // views.
                         lifecycleScope.launch(Dispatchers.IO) {
-                            FileUtils.unzip(this@apply, animInfo.localPath)
+                            val success = try {
+                                FileUtils.unzip(this@apply, animInfo.localPath)
+                                FlowPathUtils.isDownload(animInfo.localPath)
+                            } catch (e: Exception) {
+                                false
+                            }
                             withContext(Dispatchers.Main) {
-                                setAnim(getAnimType(sort.name), animInfo)
+                                if (success) setAnim(getAnimType(sort.name), animInfo)
+                                else onToast(getString(R.string.flow_unknown_error))
                             }
                         }
                     } ?: run {

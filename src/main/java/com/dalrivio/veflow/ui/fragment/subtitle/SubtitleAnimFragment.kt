@@ -463,9 +463,15 @@ class SubtitleAnimFragment : BaseFlowFragment(),OnCategoryListener {
                 // Unzipping runs off the main thread. The animation is applied back on the main
                 // thread once the files are in place.
                 lifecycleScope.launch(Dispatchers.IO) {
-                    FileUtils.unzip(category.downPath,animInfo.localPath)
+                    val success = try {
+                        FileUtils.unzip(category.downPath,animInfo.localPath)
+                        FlowPathUtils.isDownload(animInfo.localPath)
+                    } catch (e: Exception) {
+                        false
+                    }
                     withContext(Dispatchers.Main){
-                        setAnim(getAnimType(sort.nameEn),animInfo)
+                        if (success) setAnim(getAnimType(sort.nameEn),animInfo)
+                        else onToast(getString(R.string.flow_unknown_error))
                     }
                 }
             }

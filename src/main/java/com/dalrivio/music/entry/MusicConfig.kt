@@ -1,8 +1,10 @@
 package com.dalrivio.music.entry
 
 import android.annotation.SuppressLint
+import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parceler
+import kotlinx.parcelize.Parcelize
 
 @SuppressLint("ParcelCreator")
 @Parcelize
@@ -25,6 +27,16 @@ class MusicConfig() : Parcelable {
         }
         fun get(): MusicConfig {
             return MusicConfig(this@Builder)
+        }
+    }
+
+    companion object : Parceler<MusicConfig> {
+        override fun MusicConfig.write(parcel: Parcel, flags: Int) {
+            parcel.writeString(baseUrl)
+        }
+
+        override fun create(parcel: Parcel): MusicConfig = MusicConfig().apply {
+            baseUrl = parcel.readString() ?: ""
         }
     }
 }

@@ -269,8 +269,11 @@ class SegmentationFragment : BaseFlowFragment(), OnCategoryListener {
         // Data already held by the activity-scoped view model is reused. Otherwise refresh() loads
         // it, and the sortLiveData observer builds the pager.
         if (mSegmentationViewModel.dataList.size > 0) {
-            initPager(mSegmentationViewModel.dataList)
-            restoreSelected()
+            // A loaded list already held by sortLiveData is handed to the observer, which builds the pager.
+            if (mSegmentationViewModel.sortLiveData.value?.getOrNull() == null) {
+                initPager(mSegmentationViewModel.dataList)
+                restoreSelected()
+            }
         } else {
             mSegmentationViewModel.refresh()
         }

@@ -63,8 +63,11 @@ class TemplateFragment : BaseFlowFragment(), OnCategoryListener {
         // screen does not refetch them.
         val dataList = mSubtitleTemplateViewModel.dataList
         if (dataList.isNotEmpty()) {
-            initPager(dataList)
-            restoreSelected()
+            // A loaded list already held by sortLiveData is handed to the observer, which builds the pager.
+            if (mSubtitleTemplateViewModel.sortLiveData.value?.getOrNull() == null) {
+                initPager(dataList)
+                restoreSelected()
+            }
         } else {
             mSubtitleTemplateViewModel.refresh(config.minVerSubtitle.toString())
         }

@@ -79,8 +79,11 @@ class StyleFragment : BaseFlowFragment(), OnCategoryListener {
         // of fetching again.
         val sortList = mStickerViewModel.dataList
         if (sortList.size > 0) {
-            initPager(sortList)
-            restoreSelected()
+            // A loaded list already held by sortLiveData is handed to the observer, which builds the pager.
+            if (mStickerViewModel.sortLiveData.value?.getOrNull() == null) {
+                initPager(sortList)
+                restoreSelected()
+            }
         } else {
             //访问云端数据
             mStickerViewModel.refresh(config.minVerSticker.toString())

@@ -113,8 +113,11 @@ class MusicListFragment : BaseFlowFragment(), OnCategoryListener {
         // recreated. A network refresh happens only when it is empty.
         val list = mMusicViewModel.dataList
         if (list.size > 0) {
-            initPager(list)
-            restoreSelected()
+            // A loaded list already held by sortLiveData is handed to the observer, which builds the pager.
+            if (mMusicViewModel.sortLiveData.value?.getOrNull() == null) {
+                initPager(list)
+                restoreSelected()
+            }
         } else {
             mMusicViewModel.refresh(config.minVerSticker.toString())
         }

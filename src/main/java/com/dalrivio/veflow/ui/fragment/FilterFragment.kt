@@ -317,8 +317,11 @@ class FilterFragment : BaseFlowFragment(), OnCategoryListener {
         // is empty.
         val dataList = mFilterViewModel.dataList
         if (dataList.size > 0) {
-            initPager(dataList)
-            restoreSelected()
+            // A loaded list already held by sortLiveData is handed to the observer, which builds the pager.
+            if (mFilterViewModel.sortLiveData.value?.getOrNull() == null) {
+                initPager(dataList)
+                restoreSelected()
+            }
         } else {
             mFilterViewModel.refresh(flowConfig.minVerFilter.toString())
         }

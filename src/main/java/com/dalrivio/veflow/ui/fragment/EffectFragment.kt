@@ -87,8 +87,11 @@ class EffectFragment : BaseFlowFragment(), OnCategoryListener {
         // refresh is skipped.
         val dataList = mEffectViewModel.dataList
         if (dataList.size > 0) {
-            initPager(dataList)
-            restoreSelected()
+            // A loaded list already held by sortLiveData is handed to the observer, which builds the pager.
+            if (mEffectViewModel.sortLiveData.value?.getOrNull() == null) {
+                initPager(dataList)
+                restoreSelected()
+            }
             return
         }
         mEffectViewModel.refresh(config.minVerEffect.toString())

@@ -362,8 +362,11 @@ class AnimFragment : BaseFlowFragment(), OnCategoryListener {
         // instead of fetched again.
         val dataList = mAnimViewModel.dataList
         if (dataList.size > 0) {
-            initPager(dataList)
-            restoreSelected()
+            // A loaded list already held by sortLiveData is handed to the observer, which builds the pager.
+            if (mAnimViewModel.sortLiveData.value?.getOrNull() == null) {
+                initPager(dataList)
+                restoreSelected()
+            }
         } else mAnimViewModel.refresh()
         // The initial bar state matches the in-animation page.
         showTime(AnimType.TYPE_IN)

@@ -120,7 +120,10 @@ class SubtitleAnimFragment : BaseFlowFragment(),OnCategoryListener {
         // A list already loaded in the shared view model is reused; only an empty one triggers a
         // request.
         if (mSubtitleViewModel.getAnimList().size > 0){
-            initPager(mSubtitleViewModel.getAnimList())
+            // A loaded list already held by animLiveData is handed to the observer, which builds the pager.
+            if (mSubtitleViewModel.animLiveData.value?.getOrNull() == null) {
+                initPager(mSubtitleViewModel.getAnimList())
+            }
         }else{
             mSubtitleViewModel.refreshAnim()
         }

@@ -80,7 +80,10 @@ class StickerAnimFragment : BaseFlowFragment(), OnCategoryListener {
         }
         // A cached list is reused as is; the network is asked only when nothing was loaded before.
         if (mStickerViewModel.animList.size > 0) {
-            initPager(mStickerViewModel.animList)
+            // A loaded list already held by animLiveData is handed to the observer, which builds the pager.
+            if (mStickerViewModel.animLiveData.value?.getOrNull() == null) {
+                initPager(mStickerViewModel.animList)
+            }
         } else {
             mStickerViewModel.refreshAnim()
         }

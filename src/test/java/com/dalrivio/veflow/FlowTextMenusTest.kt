@@ -77,12 +77,18 @@ class FlowTextMenusTest : FlowMenusBase() {
         assertEquals(Color.BLACK, kept.outlineColor)
     }
 
-    @Test
-    fun subtitleTemplateIsAppliedReplacedUndoneAndKept() {
+    /** Opens the subtitle template menu and applies its first template. */
+    private fun addTemplate(): SubtitleTemplateFragment {
         val template = menu(R.id.menuSubtitleTemplate, SubtitleTemplateFragment::class.java)
         template.click(R.id.btnAdd)
         template.pickItem()
         waitFor("template applied") { model.shortVideo.subtitleTemplateList.isNotEmpty() }
+        return template
+    }
+
+    @Test
+    fun subtitleTemplateIsAppliedReplacedUndoneAndKept() {
+        val template = addTemplate()
         // the template list is closed, opened again on the added template and the second one picked
         repeat(2) { if (find(template.childFragmentManager, TemplateFragment::class.java) != null) template.click(R.id.btnSure) }
         template.click(R.id.btnEdit)
@@ -96,6 +102,16 @@ class FlowTextMenusTest : FlowMenusBase() {
         assertEquals("tt11", model.shortVideo.subtitleTemplateList.single().networkData.id)
         assertEquals("tt11", saved().subtitleTemplateList.single().networkData.id)
         assertEquals("tt11", backedUp().subtitleTemplateList.single().networkData.id)
+    }
+
+    @Test
+    fun rotatedSubtitleTemplateKeepsItsAngleThroughABackup() {
+        val template = addTemplate()
+        // turned by 30 degrees, as the frame's rotate handle sets it
+        model.shortVideo.subtitleTemplateList.single().captionExtObject.rotateCaption = 30f
+        template.leave()
+        assertEquals(30f, saved().subtitleTemplateList.single().captionExtObject.rotateCaption, 0.01f)
+        assertEquals(30f, backedUp().subtitleTemplateList.single().captionExtObject.rotateCaption, 0.01f)
     }
 
     @Test

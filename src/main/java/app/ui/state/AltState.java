@@ -1,6 +1,6 @@
 package app.ui.state;
 
-public final class AltState implements o.c {
+public final class AltState implements TabState {
     /**
      * Shared instance of a class with no fields of its own.
      */

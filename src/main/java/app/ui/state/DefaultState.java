@@ -1,6 +1,6 @@
 package app.ui.state;
 
-public final class DefaultState implements o.c {
+public final class DefaultState implements TabState {
 
     /**
      * Shared instance of a class with no fields of its own.

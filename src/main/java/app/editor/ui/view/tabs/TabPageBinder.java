@@ -4,6 +4,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
+import app.ui.state.TabState;
+
 /**
  * Keeps a TabLayout whose tabs the caller has already added and a ViewPager2 on the same page.
  * Tabs that stand in front of the pages (such as a "none" tab) have no page: the last page's tab
@@ -20,7 +22,7 @@ public class TabPageBinder {
         void onTabSelected(TabLayout.Tab tab);
     }
 
-    public TabPageBinder(TabLayout tabLayout, ViewPager2 viewPager, boolean smoothScroll, o.c state,
+    public TabPageBinder(TabLayout tabLayout, ViewPager2 viewPager, boolean smoothScroll, TabState state,
                          OnTabSelectedListener listener) {
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;

@@ -6,7 +6,7 @@ import androidx.databinding.BindingAdapter
 
 import com.bumptech.glide.RequestManager
 
-import f.j.a.g.a
+import com.bellelin.livepicture.utils.ImageLoadUtils
 
 import kotlin.jvm.JvmStatic
 
@@ -37,7 +37,7 @@ class ImageViewBindingAdapter {
         ) {
             // Without a glide value nothing is loaded and the view keeps its current image.
             if (glide == null) return
-            a.a(
+            ImageLoadUtils.loadImage(
                 glide,
                 imageView,
                 pathVideoConver,

@@ -12,14 +12,13 @@ import com.qiyukf.unicorn.api.UICustomization
 import com.qiyukf.unicorn.api.Unicorn
 import com.qiyukf.unicorn.api.YSFOptions
 import com.qiyukf.unicorn.api.YSFUserInfo
-import f.j.a.g.a
 import org.json.JSONObject
 
 private val appName = "照片动起来"
 
 fun KFInit() {
     Unicorn.init(Utils.getApp(), "YOUR_QIYU_APP_KEY", options(),
-            a.a_2(Utils.getApp()))
+            ImageLoadUtils.unicornImageLoader(Utils.getApp()))
 }
 
 /**

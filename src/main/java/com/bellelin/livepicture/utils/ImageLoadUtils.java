@@ -1,4 +1,4 @@
-package f.j.a.g;
+package com.bellelin.livepicture.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -11,8 +11,8 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.qiyukf.unicorn.api.UnicornImageLoader;
 
 /** The app's image loading: Glide for the lists, and the loader handed to the customer-service SDK. */
-public final class a {
-    private a() {
+public final class ImageLoadUtils {
+    private ImageLoadUtils() {
     }
 
     /**
@@ -20,7 +20,7 @@ public final class a {
      * loading when placeholder is set, the given size when both sides are above 0, rounded corners
      * of that many pixels, and full-colour ARGB when argb is set.
      */
-    public static void a(RequestManager glide, ImageView imageView, String path, boolean placeholder,
+    public static void loadImage(RequestManager glide, ImageView imageView, String path, boolean placeholder,
                          int width, int height, int roundedCorner, int defaultImage, boolean argb) {
         RequestBuilder<Bitmap> request = glide.asBitmap().load(path);
         if (placeholder && defaultImage != 0) request = request.placeholder(defaultImage).error(defaultImage);
@@ -31,7 +31,7 @@ public final class a {
     }
 
     /** The image loader for the customer-service chat. */
-    public static UnicornImageLoader a_2(Context context) {
+    public static UnicornImageLoader unicornImageLoader(Context context) {
         return new UnicornImageLoader() {
         };
     }

@@ -31,7 +31,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * True when no user is signed in (no stored userId).
      */
-    public boolean isLogin() {
+    public boolean needsLogin() {
         return getMmkv().decodeInt("userId", -1) == -1;
     }
 

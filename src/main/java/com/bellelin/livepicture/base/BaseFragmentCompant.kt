@@ -125,7 +125,7 @@ abstract class BaseFragmentCompant : Fragment() {
         return activityProvider!!.get(modelClass)
     }
 
-    fun isLogin():Boolean{
+    fun needsLogin():Boolean{
         if (mmkv.decodeInt("userId",-1) == -1){
             return true
         }

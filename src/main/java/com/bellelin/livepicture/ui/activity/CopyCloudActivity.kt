@@ -70,7 +70,7 @@ class CopyCloudActivity : BaseActivityCompant() {
         when (view.id) {
             R.id.iv_more -> {
                 DraftHomeMoreDialog(this, _download = {
-                    if (isLogin()) {
+                    if (needsLogin()) {
                         startActivity(Intent(this, LoginActivity::class.java))
                         return@DraftHomeMoreDialog
                     }
@@ -190,7 +190,7 @@ class CopyCloudActivity : BaseActivityCompant() {
         when (view.id) {
             2131296872 -> {
                 DraftHomeMoreDialog(this, _download = {
-                    if (isLogin()) {
+                    if (needsLogin()) {
                         startActivity(Intent(this, LoginActivity::class.java))
                         // This path closes the activity after redirecting, unlike the flow list
                         // menu, which stays open.

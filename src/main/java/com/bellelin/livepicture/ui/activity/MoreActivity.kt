@@ -106,7 +106,7 @@ class MoreActivity : BaseActivityCompant() {
 
 
         fun unlogin() {
-            if (isLogin()) {
+            if (needsLogin()) {
                 startActivity(Intent(this@MoreActivity, LoginActivity::class.java))
                 return
             }
@@ -125,7 +125,7 @@ class MoreActivity : BaseActivityCompant() {
         }
 
         fun destoryUser() {
-            if (isLogin()) {
+            if (needsLogin()) {
                 startActivity(Intent(this@MoreActivity, LoginActivity::class.java))
                 return
             }

@@ -128,7 +128,7 @@ class VipActivity : BaseActivityCompant(), CustomAdapt {
         }
 
         fun clickPay() {
-            if (isLogin()) {
+            if (needsLogin()) {
                 startActivity(Intent(this@VipActivity, LoginActivity::class.java))
                 finish()
                 return

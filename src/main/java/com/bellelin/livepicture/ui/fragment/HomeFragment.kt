@@ -72,7 +72,7 @@ class HomeFragment : BaseFragmentCompant() {
      */
     inner class ClickProxy {
         fun create() {
-            if (isLogin()) {
+            if (needsLogin()) {
                 //没有登录先去登录
                 startActivity(Intent(context, LoginActivity::class.java))
                 return
@@ -88,7 +88,7 @@ class HomeFragment : BaseFragmentCompant() {
         }
 
         fun copy() {
-            if (isLogin()) {
+            if (needsLogin()) {
                 //没有登录先去登录
                 startActivity(Intent(context, LoginActivity::class.java))
                 return
@@ -111,7 +111,7 @@ class HomeFragment : BaseFragmentCompant() {
     }
 
     fun clickItemGridIcon() = { str: String ->
-        if (isLogin()) {
+        if (needsLogin()) {
             //没有登录先去登录
             startActivity(Intent(context, LoginActivity::class.java))
         } else {
@@ -202,7 +202,7 @@ class HomeFragment : BaseFragmentCompant() {
     }
 
     fun clickCloudItem() = { item: DraftCloudInfo, position: Int, child: View ->
-        if (isLogin()) {
+        if (needsLogin()) {
             //没有登录先去登录
             startActivity(Intent(context, LoginActivity::class.java))
         } else {
@@ -247,7 +247,7 @@ class HomeFragment : BaseFragmentCompant() {
     }
 
     fun clickWorksItem() = { view: View, item: BackupInfo, position: Int, ->
-        if (isLogin()) {
+        if (needsLogin()) {
             //没有登录先去登录
             startActivity(Intent(context, LoginActivity::class.java))
         } else {
@@ -262,7 +262,7 @@ class HomeFragment : BaseFragmentCompant() {
             //更多操作
             DraftHomeMoreDialog(requireContext(), {
                 //下载
-                if (isLogin()) {
+                if (needsLogin()) {
                     //没有登录先去登录
                     startActivity(Intent(context, LoginActivity::class.java))
                 } else if (!isVip()) {
@@ -315,7 +315,7 @@ class HomeFragment : BaseFragmentCompant() {
     }
 
     fun clickExampleItem(): (CategoryInfo, Int) -> Unit = { item: CategoryInfo, position: Int ->
-        if (isLogin()) {
+        if (needsLogin()) {
             //没有登录先去登录
             startActivity(Intent(context, LoginActivity::class.java))
         } else {

@@ -95,7 +95,7 @@ class MyFragment : BaseFragmentCompant(), CustomAdapt {
 
         /* 我的草稿 --拷贝到云*/
         fun myDraft() {
-            if (isLogin()) {
+            if (needsLogin()) {
                 startActivity(Intent(context, LoginActivity::class.java))
             } else {
                 startActivity(Intent(context, CopyCloudActivity::class.java))
@@ -115,7 +115,7 @@ class MyFragment : BaseFragmentCompant(), CustomAdapt {
 
         /* 客服 */
         fun service() {
-            if (isLogin())
+            if (needsLogin())
                 startActivity(Intent(context, LoginActivity::class.java))
             else
                 myVm.request.loadUserVipInfo()
@@ -136,7 +136,7 @@ class MyFragment : BaseFragmentCompant(), CustomAdapt {
 
         /* 登陆 */
         fun login() {
-            if (isLogin()) {
+            if (needsLogin()) {
                 startActivity(Intent(context, LoginActivity::class.java))
             }
         }

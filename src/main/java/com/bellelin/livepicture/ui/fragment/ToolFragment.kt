@@ -65,20 +65,20 @@ class ToolFragment : BaseFragmentCompant(), CustomAdapt {
             })
 
     fun photo2VideoClick(): (ToolDataHelper.ToolBean, Int) -> Unit = { it, position ->
-        if (isLogin()) startActivity(Intent(context, LoginActivity::class.java)) else {
+        if (needsLogin()) startActivity(Intent(context, LoginActivity::class.java)) else {
             // The start action goes first in the pair and the failure toast second.
             appViewModel.permission.value = kotlin.Pair(::startFlow, ::permissionFail)
         }
     }
 
     fun moretoolClick(): (ToolDataHelper.ToolBean, Int) -> Unit = { it, position ->
-        if (isLogin()) startActivity(Intent(context, LoginActivity::class.java)) else {
+        if (needsLogin()) startActivity(Intent(context, LoginActivity::class.java)) else {
             startActivity(Intent(context, CopyCloudActivity::class.java))
         }
     }
 
     fun photoEditClick(): (ToolDataHelper.ToolBean, Int) -> Unit = { it, position ->
-        if (isLogin()) startActivity(Intent(context, LoginActivity::class.java)) else {
+        if (needsLogin()) startActivity(Intent(context, LoginActivity::class.java)) else {
             appViewModel.permission.value = kotlin.Pair(::startEdit, ::permissionFail)
         }
     }

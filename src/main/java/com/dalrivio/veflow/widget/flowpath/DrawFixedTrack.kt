@@ -20,7 +20,7 @@ class DrawFixedTrack():DrawTrack() {
     }
 
     // an erased or moved track is no longer drawn or hit-tested
-    private fun isNotInvalid()=(mMoveId!=null||mEraseId!=null)
+    private fun isInvalid()=(mMoveId!=null||mEraseId!=null)
     fun copy():DrawFixedTrack{
         val drawFixedTrack=DrawFixedTrack()
         drawFixedTrack.mPoint.set(mPoint.x,mPoint.y)
@@ -33,7 +33,7 @@ class DrawFixedTrack():DrawTrack() {
      * erased points never hit.
      */
     fun isInPoint(x: Float, y: Float):Boolean{
-        if (isNotInvalid()){
+        if (isInvalid()){
             return false
         }
         if (abs(mPoint.x-x)<30&&abs(mPoint.y-y)<30){
@@ -47,7 +47,7 @@ class DrawFixedTrack():DrawTrack() {
      * already moved or erased point.
      */
     fun setErase(id: String?, x: Float, y: Float, obliged:Boolean=false):Boolean{
-        if (isNotInvalid()){
+        if (isInvalid()){
             return false
         }
         if (id!=null){
@@ -78,7 +78,7 @@ class DrawFixedTrack():DrawTrack() {
      * Coordinates are divided by the view size, e.g. (540, 960) in 1080x1920 gives (0.5, 0.5).
      */
     override fun getTrackInfo(w: Float, h: Float): TrackInfo? {
-        if (isNotInvalid()){
+        if (isInvalid()){
             return null
         }
         val trackInfo=TrackInfo()
@@ -88,7 +88,7 @@ class DrawFixedTrack():DrawTrack() {
     }
 
     override fun draw(canvas: Canvas) {
-        if (isNotInvalid()){
+        if (isInvalid()){
             return
         }
         mPaint.color= Color.parseColor("#fe2c55")
@@ -96,7 +96,7 @@ class DrawFixedTrack():DrawTrack() {
     }
 
     override fun drawMask(canvas: Canvas) {
-        if (isNotInvalid()){
+        if (isInvalid()){
             return
         }
         mPaint.color= Color.WHITE

@@ -32,7 +32,7 @@ class DrawRailingTrack():DrawTrack() {
         mPaintPoint.style= Paint.Style.FILL
     }
     // an erased or moved track is no longer drawn or hit-tested
-    private fun isNotInvalid()=(mMoveId!=null||mEraseId!=null)
+    private fun isInvalid()=(mMoveId!=null||mEraseId!=null)
     /**
      * Clipping to the path bounds makes the region the area the path encloses, so a hit is
      * anywhere inside that shape, not just on the line. Touch coordinates are truncated to int.
@@ -72,7 +72,7 @@ class DrawRailingTrack():DrawTrack() {
      * moved or erased.
      */
     fun getRailing(zoom:Float):List<PointF>?{
-        if (isNotInvalid()){
+        if (isInvalid()){
             return null
         }
         val list=ArrayList<PointF>()
@@ -85,7 +85,7 @@ class DrawRailingTrack():DrawTrack() {
      * Returns the index of the first point within 30 px on both axes, or -1.
      */
     fun isInPoint(x: Float, y: Float): Int{
-        if (isNotInvalid()){
+        if (isInvalid()){
             return -1
         }
         val iterator=mPointFList.iterator()
@@ -100,7 +100,7 @@ class DrawRailingTrack():DrawTrack() {
         return -1
     }
     fun isPointIsInPath(x: Float, y: Float):Boolean{
-        if (isNotInvalid()){
+        if (isInvalid()){
             return false
         }
         return pointIsInPath(x, y,mPath)
@@ -140,7 +140,7 @@ class DrawRailingTrack():DrawTrack() {
     }
 
     fun setErase(id: String?, x: Float, y: Float, obliged:Boolean=false):Boolean{
-        if (isNotInvalid()){
+        if (isInvalid()){
             return false
         }
         if (id!=null){
@@ -187,7 +187,7 @@ class DrawRailingTrack():DrawTrack() {
         }
     }
     override fun draw(canvas: Canvas) {
-        if (isNotInvalid()){
+        if (isInvalid()){
             return
         }
         canvas.drawPath(mPath,mPaint)
@@ -196,7 +196,7 @@ class DrawRailingTrack():DrawTrack() {
         }
     }
     override fun getTrackInfo(w: Float, h: Float): TrackInfo? {
-        if (isNotInvalid()){
+        if (isInvalid()){
             return null
         }
         val trackInfo=TrackInfo()

@@ -98,7 +98,7 @@ class DrawSportsTrack : DrawTrack() {
     /**
      * 已被擦除或正在移动时为 true
      */
-    private fun isNotInvalid(): Boolean {
+    private fun isInvalid(): Boolean {
         return (null != mEraseId) || (null != mMoveId)
     }
 
@@ -133,7 +133,7 @@ class DrawSportsTrack : DrawTrack() {
      * Needs at least one point; an empty list throws here.
      */
     override fun draw(canvas: Canvas) {
-        if (isNotInvalid()) {
+        if (isInvalid()) {
             return
         }
         canvas.drawPath(mPath, mPaint)
@@ -171,7 +171,7 @@ class DrawSportsTrack : DrawTrack() {
      * null while erased or moving.
      */
     override fun getTrackInfo(w: Float, h: Float): TrackInfo? {
-        if (isNotInvalid()) {
+        if (isInvalid()) {
             return null
         }
         val trackInfo = TrackInfo()
@@ -203,7 +203,7 @@ class DrawSportsTrack : DrawTrack() {
     }
 
     fun isPointIsInPath(x: Float, y: Float): Boolean {
-        return if (isNotInvalid()) {
+        return if (isInvalid()) {
             false
         } else {
             pointIsInPath(x, y, mPath)
@@ -257,7 +257,7 @@ class DrawSportsTrack : DrawTrack() {
      * liquify coordinates.
      */
     override fun startTrack(liquify: VisualFilterConfig.Liquify, zoom: Float) {
-        if (isNotInvalid()) {
+        if (isInvalid()) {
             return
         }
         val radius = liquify.getWidth().coerceAtLeast(liquify.getHeight()) * mRadiusScope
@@ -321,7 +321,7 @@ class DrawSportsTrack : DrawTrack() {
      * Refused while already erased or moving, or when id is null. obliged skips the hit test.
      */
     fun setErase(id: String?, x: Float, y: Float, obliged: Boolean = false): Boolean {
-        if (isNotInvalid()) {
+        if (isInvalid()) {
             return false
         }
         if (null != id) {

@@ -17,22 +17,22 @@ internal class ColorInfo(color: Int) {
     /**
      * Red.
      */
-    var red = Color.red(color) * 1.0f / 255
+    var red = Color.red(color) * 1.0f / COLOR_MAX
 
     /**
      * Green.
      */
-    var green = Color.green(color) * 1.0f / 255
+    var green = Color.green(color) * 1.0f / COLOR_MAX
 
     /**
      * Blue.
      */
-    var blue = Color.blue(color) * 1.0f / 255
+    var blue = Color.blue(color) * 1.0f / COLOR_MAX
 
     /**
      * Alpha.
      */
-    var alpha = Color.alpha(color) * 1.0f / 255
+    var alpha = Color.alpha(color) * 1.0f / COLOR_MAX
 
     /**
      * Gets color.
@@ -42,10 +42,10 @@ internal class ColorInfo(color: Int) {
 
             // Components are kept as 0..1 floats and scaled back here. For example, 128 is stored
             // as about 0.502 and rounds back to 128.
-            val a: Int = (255 * alpha).roundToInt()
-            val r: Int = (255 * red).roundToInt()
-            val g: Int = (255 * green).roundToInt()
-            val b: Int = (255 * blue).roundToInt()
+            val a: Int = (COLOR_MAX * alpha).roundToInt()
+            val r: Int = (COLOR_MAX * red).roundToInt()
+            val g: Int = (COLOR_MAX * green).roundToInt()
+            val b: Int = (COLOR_MAX * blue).roundToInt()
             return Color.argb(a, r, g, b)
         }
 
@@ -61,10 +61,10 @@ internal class ColorInfo(color: Int) {
         blue = json.optDouble(KEY_BLUE).toFloat()
         alpha = json.optDouble(KEY_ALPHA).toFloat()
 
-        val a: Int = (255 * alpha).roundToInt()
-        val r: Int = (255 * red).roundToInt()
-        val g: Int = (255 * green).roundToInt()
-        val b: Int = (255 * blue).roundToInt()
+        val a: Int = (COLOR_MAX * alpha).roundToInt()
+        val r: Int = (COLOR_MAX * red).roundToInt()
+        val g: Int = (COLOR_MAX * green).roundToInt()
+        val b: Int = (COLOR_MAX * blue).roundToInt()
         return Color.argb(a, r, g, b)
     }
 

@@ -339,6 +339,14 @@ object FlowPathUtils {
         return path != null && path.fileExists()
     }
 
+    /** Unpacks a downloaded zip into folder; true when the folder is there afterwards. */
+    fun unzipDownload(zipPath: String?, folder: String?): Boolean = try {
+        FileUtils.unzip(zipPath, folder)
+        isDownload(folder)
+    } catch (e: Exception) {
+        false
+    }
+
     /**
      * Any existing destination is deleted first. The destination path is returned whenever the
      * source is a file, whatever renameTo returns.

@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
-import com.vecore.base.lib.utils.FileUtils
 import com.dalrivio.veflow.R
 import com.dalrivio.veflow.bean.Sort
 import com.dalrivio.veflow.bean.data.AnimInfo
@@ -408,12 +407,7 @@ class AnimFragment : BaseFlowFragment(), OnCategoryListener {
                         // Unzipping runs on IO. setAnim goes back to Main because it touches
                         // views.
                         lifecycleScope.launch(Dispatchers.IO) {
-                            val success = try {
-                                FileUtils.unzip(this@apply, animInfo.localPath)
-                                FlowPathUtils.isDownload(animInfo.localPath)
-                            } catch (e: Exception) {
-                                false
-                            }
+                            val success = FlowPathUtils.unzipDownload(this@apply, animInfo.localPath)
                             withContext(Dispatchers.Main) {
                                 if (success) setAnim(getAnimType(sort.name), animInfo)
                                 else onToast(getString(R.string.flow_unknown_error))

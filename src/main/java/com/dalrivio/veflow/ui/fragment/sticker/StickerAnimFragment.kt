@@ -7,7 +7,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.vecore.base.lib.utils.FileUtils
 import com.dalrivio.veflow.R
 import com.dalrivio.veflow.bean.Sort
 import com.dalrivio.veflow.bean.data.AnimInfo
@@ -333,12 +332,7 @@ class StickerAnimFragment : BaseFlowFragment(), OnCategoryListener {
             // Unzipping runs off the main thread. setAnim then goes back to Main because it reads
             // and changes views.
             lifecycleScope.launch(Dispatchers.IO) {
-                val success = try {
-                    FileUtils.unzip(destPath, localPath)
-                    FlowPathUtils.isDownload(localPath)
-                } catch (e: Exception) {
-                    false
-                }
+                val success = FlowPathUtils.unzipDownload(destPath, localPath)
                 withContext(Dispatchers.Main) {
                     if (success) {
                         //下载成功

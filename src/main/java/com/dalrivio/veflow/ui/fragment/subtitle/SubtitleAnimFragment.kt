@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
-import com.vecore.base.lib.utils.FileUtils
 import com.dalrivio.veflow.R
 import com.dalrivio.veflow.bean.Sort
 import com.dalrivio.veflow.bean.data.AnimInfo
@@ -466,12 +465,7 @@ class SubtitleAnimFragment : BaseFlowFragment(),OnCategoryListener {
                 // Unzipping runs off the main thread. The animation is applied back on the main
                 // thread once the files are in place.
                 lifecycleScope.launch(Dispatchers.IO) {
-                    val success = try {
-                        FileUtils.unzip(category.downPath,animInfo.localPath)
-                        FlowPathUtils.isDownload(animInfo.localPath)
-                    } catch (e: Exception) {
-                        false
-                    }
+                    val success = FlowPathUtils.unzipDownload(category.downPath, animInfo.localPath)
                     withContext(Dispatchers.Main){
                         if (success) setAnim(getAnimType(sort.nameEn),animInfo)
                         else onToast(getString(R.string.flow_unknown_error))

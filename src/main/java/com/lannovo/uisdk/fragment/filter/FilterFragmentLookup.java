@@ -104,12 +104,11 @@ public class FilterFragmentLookup extends FilterFragment2 {
         // The loading dialog is dismissed even when items are null.
         SysAlertDialog.cancelLoadingDialog();
         if (items != null) {
-            // The list is replaced, so old positions no longer apply.
-            selectedPosition = -1;
             int materialIndex = -1;
             if (this.filterInfo != null) {
                 materialIndex = FilterUtils.indexOfLookup(items, this.filterInfo.getMaterialId());
             }
+            // The list is replaced, so the selection is the current filter's place in it, if any.
             selectedPosition = materialIndex;
             lookupAdapter.updateItems(items, materialIndex);
             if (materialIndex >= 0) {

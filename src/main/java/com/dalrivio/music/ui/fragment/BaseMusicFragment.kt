@@ -210,7 +210,6 @@ abstract class BaseMusicFragment : BaseFragment(), DownLoadHelper.DownloadListen
         val music = mDownList.remove(key)
         //刷新状态
         if (music == null) {
-            mDownList.remove(key)
             mMusicAdapter.notifyDataSetChanged()
             return
         }

@@ -159,7 +159,6 @@ class MusicCategory2Fragment : BaseFragment(), DownLoadHelper.DownloadListener {
     override fun downloadCompleted(key: String, filePath: String) {
         val music = mDownList.remove(key)
         if (null == music) {
-            mDownList.remove(key)
             mMusicAdapter.notifyDataSetChanged()
             return
         }

@@ -142,15 +142,12 @@ public abstract class MaskBase {
     }
 
     public int pointerAngle(MotionEvent event) {
-        int count = event.getPointerCount();
-        int i0 = event.findPointerIndex(event.getPointerId(0));
-        int i1 = event.findPointerIndex(event.getPointerId(1));
-        if (i0 < 0 || i1 < 0 || i0 >= count || i1 >= count) {
+        if (event.getPointerCount() < 2) {
             return 0;
         }
 
-        Point start = new Point((int) event.getX(i0), (int) event.getY(i0));
-        Point end = new Point((int) event.getX(i1), (int) event.getY(i1));
+        Point start = new Point((int) event.getX(0), (int) event.getY(0));
+        Point end = new Point((int) event.getX(1), (int) event.getY(1));
 
         return (int) (Math.atan2(end.y - start.y, end.x - start.x) * 180 / Math.PI);
     }
@@ -164,14 +161,11 @@ public abstract class MaskBase {
 
 
     public double pointerDistance(MotionEvent event) {
-        int count = event.getPointerCount();
-        int i0 = event.findPointerIndex(event.getPointerId(0));
-        int i1 = event.findPointerIndex(event.getPointerId(1));
-        if (i0 < 0 || i1 < 0 || i0 >= count || i1 >= count) {
+        if (event.getPointerCount() < 2) {
             return 1;
         }
-        int dx = Math.abs((int) event.getX(i0) - (int) event.getX(i1));
-        int dy = Math.abs((int) event.getY(i0) - (int) event.getY(i1));
+        int dx = Math.abs((int) event.getX(0) - (int) event.getX(1));
+        int dy = Math.abs((int) event.getY(0) - (int) event.getY(1));
         return Math.sqrt(dx * dx + dy * dy);
     }
 

@@ -1,6 +1,5 @@
 package util.media;
 
-import android.content.ContentResolver;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -10,7 +9,6 @@ import android.os.ParcelFileDescriptor;
 import com.vecore.utils.UriUtils;
 
 import java.io.FileDescriptor;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public class BitmapLoader {
@@ -61,20 +59,7 @@ public class BitmapLoader {
      */
     public static FileDescriptor openDescriptor(Context context,
                                                 String pathOrUri) {
-        FileDescriptor fd = null;
-        try {
-            if (UriUtils.isUri(pathOrUri)) {
-                ContentResolver cr = context.getContentResolver();
-                ParcelFileDescriptor parcelFileDescriptor = cr
-                        .openFileDescriptor(Uri.parse(pathOrUri), "r");
-
-                fd = parcelFileDescriptor.getFileDescriptor();
-            }
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return fd;
+        ParcelFileDescriptor parcelFileDescriptor = openParcelDescriptor(context, pathOrUri);
+        return parcelFileDescriptor == null ? null : parcelFileDescriptor.getFileDescriptor();
     }
 }

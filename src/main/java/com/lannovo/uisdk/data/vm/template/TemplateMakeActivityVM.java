@@ -44,6 +44,8 @@ public class TemplateMakeActivityVM extends AndroidViewModel {
      * exportImage's end callback notifies on this object, and exportAndUpload waits on it.
      */
     public Object lock = new Object();
+    /** Set under lock when the cover export ends, so a wait that starts late does not block. */
+    private boolean coverExported;
     /**
      * One title per ReplaceMedia title row, in the same order as those rows. It is rebuilt by
      * buildReplaceList.
@@ -184,6 +186,7 @@ public class TemplateMakeActivityVM extends AndroidViewModel {
                 Log.e("TemplateMakeActivityVM", "onExportEnd: " + retCode);
                 image.release();
                 synchronized (lock) {
+                    coverExported = true;
                     lock.notifyAll();
                 }
             }
@@ -197,11 +200,14 @@ public class TemplateMakeActivityVM extends AndroidViewModel {
      */
     public final void exportAndUpload(TemplateInfo mVideoInfo, int id, int width, int height, String category) {
         String templateCoverPath = mVideoInfo.getTemplateBase().getCoverPath(mVideoInfo.getLocalPath());
+        synchronized (lock) {
+            coverExported = false;
+        }
         exportImage(id, width, height, templateCoverPath);
         // wait until the cover export has finished before uploading
         synchronized (lock) {
             try {
-                lock.wait();
+                while (!coverExported) lock.wait();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

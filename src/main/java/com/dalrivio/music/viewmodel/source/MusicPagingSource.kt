@@ -34,25 +34,25 @@ class MusicPagingSource(
         val list = arrayListOf<MusicInfo>()
         // -1 means the last page is not known yet
         var lastPage = -1
-        if (category != null) {
-            withContext(Dispatchers.IO) {
-                val mediaData = NetworkRepository.getMusicData(category, page)
-                // Each network item takes its favourite flag and browse count from the stored row
-                // with the same id, or false and 0 when none is stored.
-                mediaData.pageData.dataList.forEach {
-                    val mediaInfo = getMediaInfo(it.id)
-                    val item = MusicInfo(it)
-                    item.collect = mediaInfo?.collect == true
-                    item.browsed = mediaInfo?.browsed ?: 0
-                    item.category = category
-                    item.downStatue = if (MusicPathUtils.isDownload(item.localPath))
-                        DownloadStatue.DOWN_SUCCESS else DownloadStatue.DOWN_NONE
-                    list.add(item)
-                }
-                lastPage = mediaData.pageData.lastPage
-            }
-        }
         return try {
+            if (category != null) {
+                withContext(Dispatchers.IO) {
+                    val mediaData = NetworkRepository.getMusicData(category, page)
+                    // Each network item takes its favourite flag and browse count from the stored
+                    // row with the same id, or false and 0 when none is stored.
+                    mediaData.pageData.dataList.forEach {
+                        val mediaInfo = getMediaInfo(it.id)
+                        val item = MusicInfo(it)
+                        item.collect = mediaInfo?.collect == true
+                        item.browsed = mediaInfo?.browsed ?: 0
+                        item.category = category
+                        item.downStatue = if (MusicPathUtils.isDownload(item.localPath))
+                            DownloadStatue.DOWN_SUCCESS else DownloadStatue.DOWN_NONE
+                        list.add(item)
+                    }
+                    lastPage = mediaData.pageData.lastPage
+                }
+            }
             // Paging only appends, since prevKey is null. Page 3 with lastPage 5 gives next key 4,
             // and page 5 gives null, which ends paging.
             LoadResult.Page(

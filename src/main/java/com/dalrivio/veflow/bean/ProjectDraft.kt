@@ -662,12 +662,15 @@ class ProjectDraft(val draft: Draft) {
     }
 
     /**
-     * The returned project wraps the same Draft object, so the author, id and localpath set below
-     * are visible through this instance too. Only the draft is carried over, and every section of
-     * the copy starts at its default.
+     * The returned project wraps a new Draft with this one's fields, so the author, id and
+     * localpath set below leave this instance alone; its sections are copied through the draft
+     * JSON.
      */
     fun onCopy(): ProjectDraft {
-        val project = ProjectDraft(draft)
+        val project = ProjectDraft(
+            Draft(draft.ver, draft.name, draft.localpath, draft.createTime, draft.updateTime, draft.author)
+        )
+        project.toProjectDraft(toDraftJson())
         project.draft.author = FlowSdkInit.flowConfig.uuid
         project.draft.id = 0L
         // The new folder is keyed by createTime. If no path is returned, localpath keeps its old

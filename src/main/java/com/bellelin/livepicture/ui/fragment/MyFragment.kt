@@ -71,7 +71,7 @@ class MyFragment : BaseFragmentCompant(), CustomAdapt {
                 val unicorn = requireContext()
                 val info = YSFUserInfo()
                 info.userId = "${mmkv.decodeInt("userId", 0)}" // userId 用户唯一标识
-                info.authToken = "auth-token-from-user-server"
+                info.authToken = uerInfo.token
                 // The user info is formatted with uerInfo into the string handed to Unicorn as
                 // data.
                 val listString = it.toKFString(uerInfo)

@@ -3,6 +3,7 @@ package com.bellelin.livepicture.net
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import java.util.concurrent.TimeUnit
 
 object RetrofitUtils {
@@ -27,10 +28,12 @@ object RetrofitUtils {
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .build()
-        // Uses BASE_URL, so ApiService paths resolve against it.
+        // Uses BASE_URL, so ApiService paths resolve against it. A String reply (login) is the
+        // raw text; the beans go through Gson.
         apiService = Retrofit.Builder()
                 .client(client)
                 .baseUrl(UrlConstant.BASE_URL)
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(ApiService::class.java)

@@ -1,6 +1,8 @@
 package com.bellelin.livepicture.ui
 
 import androidx.viewpager.widget.ViewPager
+import com.bellelin.livepicture.net.RetrofitUtils
+import com.bellelin.livepicture.net.UrlConstant
 import com.bellelin.livepicture.ui.Screens.idle
 import com.bellelin.livepicture.ui.Screens.signIn
 import com.bellelin.livepicture.ui.Screens.tap
@@ -14,7 +16,10 @@ import com.bellelin.livepicture.ui.fragment.MyFragment
 import com.bellelin.livepicture.utils.ComplianceGuidelines
 import com.bellelin.livepicture.wxapi.WXPayEntryActivity
 import com.bellelin.publicmodel.UserInfoBean
+import com.qiyukf.unicorn.api.Unicorn
+import com.qiyukf.unicorn.api.YSFUserInfo
 import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -63,6 +68,8 @@ class AccountTest {
         assertNull(shadowOf(login).nextStartedActivity)
 
         val user = signIn()
+        // the raw login call gives the server's reply as text
+        assertTrue(runBlocking { RetrofitUtils.apiService.login(UrlConstant.GET_GOODS) }.startsWith("{"))
         assertEquals(user.userId, mmkv.decodeInt("userId", -1))
         assertEquals(0, user.vipGrade)
         val main = myTab()
@@ -102,6 +109,9 @@ class AccountTest {
         waitFor("the service chat") {
             ShadowLog.getLogsForTag("Unicorn").any { it.msg.contains("service chat") && it.msg.contains("user ${user.userId}") }
         }
+        // the service is told the signed-in user's own token
+        val set = Unicorn::class.java.getDeclaredField("sUser").apply { isAccessible = true }.get(null) as YSFUserInfo
+        assertEquals(user.token, set.authToken)
         tap(my, "开通会员")
         assertEquals(VipActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         tap(my, "更多设置")

@@ -255,7 +255,7 @@ public class CaptionConfig {
             shadowDistance = (float) obj.optDouble("shadowDistance", 0);
             shadowAngle = (float) obj.optDouble("shadowAngle", 0);
             if (obj.has("shadowAlpha")) {
-                shadowAlpha = (float) obj.optDouble("shadowAlpha");
+                shadowAlpha = (float) obj.optDouble("shadowAlpha", shadowColor.alpha);
             } else {
                 shadowAlpha = shadowColor.alpha;
             }

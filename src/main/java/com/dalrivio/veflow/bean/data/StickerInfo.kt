@@ -94,7 +94,7 @@ class StickerInfo(styleInfo: StyleInfo) : BaseInfo() {
                 styleVideoInfo?.apply {
                     mediaObject = MediaObject(videoPath)
                     thumbPath?.let { this@StickerInfo.markCover = it }
-                    blendEffectObject
+                    mediaObject?.blendParameters = blendEffectObject
                     // Only a video with no stored rectangle gets a default size. Scales are
                     // fractions of preview width and height; with asp 2 and prasp 1 the wider
                     // branch gives 0.6 by 0.3, centred to [0.2, 0.35, 0.8, 0.65].

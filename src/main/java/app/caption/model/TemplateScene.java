@@ -15,6 +15,7 @@ import com.vecore.models.VisualFilterConfig;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -78,8 +79,8 @@ public class TemplateScene {
                         replaceMedia.setMediaObject(imageObject);
                     }
                     // The background follows type: 0 takes the colour, 1 an image resolved against
-                    // scenesPath, 2 a copy of this overlay's own media. Any other value leaves no
-                    // background.
+                    // scenesPath, 2 a copy of this overlay's own media with the blur filter. Any
+                    // other value leaves no background.
                     if (type == 0) {
                         if (color != null) {
                             replaceMedia.setLayerIndex(color.toArgb(scenesPath));
@@ -99,6 +100,8 @@ public class TemplateScene {
                         try {
                             //高斯模糊
                             PEImageObject image = new PEImageObject(imageObject.getMediaPath());
+                            image.changeFilterList(Collections.singletonList(
+                                    new VisualFilterConfig(65548, blurIntensity)));
                             replaceMedia.setMaskImage(image);
                         } catch (InvalidArgumentException e) {
                             e.printStackTrace();
@@ -151,6 +154,8 @@ public class TemplateScene {
                             image.setAspectRatioFitMode(AspectRatioFitMode.KEEP_ASPECTRATIO);
                             image.setClipRectF(mediaObject.getClipRectF());
                             image.setShowAngle(mediaObject.getShowAngle());
+                            image.changeFilterList(Collections.singletonList(
+                                    new VisualFilterConfig(65548, blurIntensity)));
                             scene.setBackground(image);
                         } catch (InvalidArgumentException e) {
                             e.printStackTrace();

@@ -101,6 +101,7 @@ public class TemplateSticker {
             sticker.setDisf(scale);
             sticker.setCategory(networkCategoryId, styleInfo.mlocalpath + "/" + styleInfo.code + ".png");
             sticker.setResourceId(networkResourceId);
+            sticker.setTimelineRange(AppUtils.secondsToMs(timelineFrom), AppUtils.secondsToMs(timelineTo));
             // The stored angle has the opposite sign to the sticker's rotation; fromSticker
             // negates it back.
             sticker.setRotateAngle(-angle);

@@ -129,6 +129,11 @@ public class StickerInfo {
         return end;
     }
 
+    public void setTimelineRange(long start, long end) {
+        this.start = start;
+        this.end = end;
+    }
+
     public float getParentWidth() {
         return parentWidth;
     }

@@ -41,6 +41,19 @@ public class FilterItem {
     }
 
     /**
+     * Reads back what toJson writes; false only for null input.
+     */
+    public boolean fromJson(JSONObject json) {
+        if (json == null)
+            return false;
+        lookUpFilterPath = json.optString("lookUpFilterPath");
+        lookUpFilterIntensity = (float) json.optDouble("lookUpFilterIntensity", 0);
+        networkCategoryId = json.optString("networkCategoryId");
+        networkResourceId = json.optString("networkResourceId");
+        return true;
+    }
+
+    /**
      * Built once and cached, so later calls ignore path. An empty lookup path falls back to config
      * 0 instead of a lookup file.
      */

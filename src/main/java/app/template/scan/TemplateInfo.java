@@ -543,6 +543,17 @@ public class TemplateInfo {
                 }
             }
 
+            filterList.clear();
+            array = json.optJSONArray("customFilters");
+            if (array != null) {
+                for (int i = 0; i < array.length(); i++) {
+                    final FilterItem item = new FilterItem();
+                    if (item.fromJson(array.optJSONObject(i))) {
+                        filterList.add(item);
+                    }
+                }
+            }
+
             overlayList.clear();
             array = json.optJSONArray("overlays");
             if (array != null) {

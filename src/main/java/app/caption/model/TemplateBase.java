@@ -70,8 +70,7 @@ public class TemplateBase {
     }
 
     /**
-     * The need counts and draft are not read here, so they keep their prior values, which for a
-     * new object is 0 and true. A missing string gives "", a missing int 0, and a missing duration
+     * A missing string gives "", a missing int 0, a missing draft false, and a missing duration
      * NaN.
      */
     public void parseJson(JSONObject json) {
@@ -85,6 +84,10 @@ public class TemplateBase {
 
         cover = json.optString("cover");
         video = json.optString("video");
+        pictureNeed = json.optInt("picture_need");
+        videoNeed = json.optInt("video_need");
+        textNeed = json.optInt("text_need");
+        draft = json.optBoolean("draft");
 
         duration = (float) json.optDouble("duration");
 

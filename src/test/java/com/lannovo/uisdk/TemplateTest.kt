@@ -131,6 +131,10 @@ class TemplateTest {
         // opening it parses the template and finds its one photo slot
         rows(made.view!!.findViewById(R.id.rv_ae))[0].performClick()
         assertEquals(1, list.replaceMedias.size)
+        // a view made again shows the new pages, not the ones the child manager kept
+        list.supportFragmentManager.beginTransaction().detach(local).commitNow()
+        list.supportFragmentManager.beginTransaction().attach(local).commitNow()
+        idleUntil { local.pagerAdapter.fragments[0] !== made && local.pagerAdapter.fragments[0].view != null }
     }
 
     @Test

@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import app.template.scan.TemplateScanner;
@@ -83,7 +84,17 @@ public class TemplateLocalFragment extends AbsBaseFragment {
      * listener.
      */
     public final void initPager() {
-        pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
+        // Pages the child manager kept from an earlier view would be found by their tags and
+        // shown in place of the new ones, so they are removed first.
+        FragmentManager fm = getChildFragmentManager();
+        if (!fm.getFragments().isEmpty()) {
+            FragmentTransaction transaction = fm.beginTransaction();
+            for (Fragment page : fm.getFragments()) {
+                transaction.remove(page);
+            }
+            transaction.commitNowAllowingStateLoss();
+        }
+        pagerAdapter = new TabPagerAdapter(fm);
         viewPager.setAdapter(pagerAdapter);
         // Keeps the other page alive, so its list and edit state survive a tab switch.
         viewPager.setOffscreenPageLimit(2);

@@ -299,11 +299,11 @@ public class CutoutFragment extends BaseFragment {
         if (listener != null) {
             listener.onSure();
             if (secondaryMode) {
-                degreeLower2.setProgress(50);
-                degreeUpper2.setProgress(50);
-            } else {
                 degreeLower1.setProgress(50);
                 degreeUpper1.setProgress(50);
+            } else {
+                degreeLower2.setProgress(50);
+                degreeUpper2.setProgress(50);
             }
         }
     }

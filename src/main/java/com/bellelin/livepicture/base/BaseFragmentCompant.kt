@@ -258,7 +258,7 @@ abstract class BaseFragmentCompant : Fragment() {
         }
         return super.onCreateAnimation(transit, enter, nextAnim)
     }
-    fun loadInitData(){
+    open fun loadInitData(){
 
     }
     private var animationLoaded = false

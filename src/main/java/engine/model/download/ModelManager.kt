@@ -111,7 +111,7 @@ class ModelManager {
     }
 
     private fun baseUrl(): String {
-        val url = System.getProperty("livepicture.server") ?: "http://pesystem.56show.com/"
+        val url = System.getProperty("livepicture.server") ?: "https://pesystem.56show.com/"
         return if (url.endsWith("/")) url else "$url/"
     }
 

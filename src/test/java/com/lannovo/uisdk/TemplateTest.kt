@@ -138,6 +138,24 @@ class TemplateTest {
     }
 
     @Test
+    fun aTemplateKeepsItsBlurBackgroundFiltersAndFlagsWhenLoaded() {
+        val dir = File(RuntimeEnvironment.getApplication().cacheDir, "blurred")
+        FileUtils.unzip("stubs/server/data/files/template/postcard.zip", dir.path)
+        val config = File(dir, "config.json")
+        val json = org.json.JSONObject(config.readText())
+        json.getJSONArray("scenes").getJSONObject(0).getJSONObject("background").put("type", 2).put("blurIntensity", 0.5)
+        json.put("customFilters", org.json.JSONArray().put(org.json.JSONObject().put("lookUpFilterIntensity", 0.8)))
+        config.writeText(json.toString())
+
+        assertTrue(TemplateManager.getInstance().loadTemplate(dir.path))
+        val info = TemplateManager.getInstance().templateInfo
+        assertEquals(false, info.templateBase.draft)
+        assertEquals(listOf(0.8f), info.filterList.map { it.lookUpFilterIntensity })
+        val blur = TemplateManager.getInstance().loadMediaList()[0].maskImage.filterList.single()
+        assertEquals(65548 to 0.5f, blur.id to blur.defaultValue)
+    }
+
+    @Test
     fun aPullListsATemplateUploadedSinceThePageLoaded() {
         val all = openList().pagerAdapter.fragments[0] as TemplateWebFragment
         idleUntil { all.templates.size >= 2 }

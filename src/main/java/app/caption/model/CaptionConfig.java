@@ -254,11 +254,7 @@ public class CaptionConfig {
             shadowBlur = (float) obj.optDouble("shadowBlur", 0);
             shadowDistance = (float) obj.optDouble("shadowDistance", 0);
             shadowAngle = (float) obj.optDouble("shadowAngle", 0);
-            if (obj.has("shadowAlpha")) {
-                shadowAlpha = (float) obj.optDouble("shadowAlpha", shadowColor.alpha);
-            } else {
-                shadowAlpha = shadowColor.alpha;
-            }
+            shadowAlpha = (float) obj.optDouble("shadowAlpha", shadowColor.alpha);
         }
         opacity = (float) obj.optDouble("opacity", 1.0);
         angle = obj.optInt("angle");
